@@ -1,0 +1,33 @@
+package com.talrator.hritik.video.compressor.customviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import com.talrator.hritik.proton.video.compressor.R;
+import com.google.android.gms.internal.base.zao;
+
+import unnamed.DrawableLoader;
+import unnamed.StyledButton;
+import unnamed.TypefaceLoader;
+
+/**
+ * Primary button style: primary background drawable, bold font, 16 sp text in colorOnPrimary, and
+ * text case kept as written.
+ */
+public final class ButtonPrimary extends StyledButton {
+    public ButtonPrimary(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Drawable background = DrawableLoader.load(this.getContext(), R.drawable.bg_button_primary);
+        this.setBackground(background);
+        Typeface typeface = TypefaceLoader.load(this.getContext(), R.font.bold);
+        this.setTypeface(typeface);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font size
+        // setting.
+        this.setTextSize(2, 16.0F);
+        int textColor = zao.b(this.getContext(), R.color.colorOnPrimary);
+        this.setTextColor(textColor);
+        this.setAllCaps(false);
+    }
+}

@@ -1,0 +1,823 @@
+package com.talrator.hritik.video.compressor.service;
+
+import android.app.Notification;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.talrator.hritik.video.compressor.App;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import unnamed.Analytics;
+import unnamed.CollectionUtils2;
+import unnamed.CollectionsKt;
+import unnamed.CommandBuilder;
+import unnamed.CompressionBinder;
+import unnamed.CompressionCoroutine;
+import unnamed.CompressionJob;
+import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineResultHandler;
+import unnamed.CoroutineScopeFactory;
+import unnamed.CrashReporter;
+import unnamed.CustomSizeTarget;
+import unnamed.DebugLog;
+import unnamed.DispatchRunnable;
+import unnamed.DocumentHelper;
+import unnamed.ErrorBundleFunction;
+import unnamed.EventTracker;
+import unnamed.FFmpegError;
+import unnamed.FfmpegStartEvent;
+import unnamed.ForegroundCompat;
+import unnamed.ForegroundStarter;
+import unnamed.FragmentRef;
+import unnamed.IdGenerator2;
+import unnamed.IndexProgression;
+import unnamed.Intrinsics;
+import unnamed.InvalidParametersError;
+import unnamed.JsonConverter;
+import unnamed.LifecycleAwareService;
+import unnamed.ListWrapper;
+import unnamed.MainDispatcherHolder;
+import unnamed.MatchIterator;
+import unnamed.MatchResult;
+import unnamed.MatchSequence;
+import unnamed.NoSpaceError;
+import unnamed.NoSuchFileError;
+import unnamed.NotificationBehavior;
+import unnamed.NotificationBuilderFactory;
+import unnamed.ObjectRef;
+import unnamed.OptimalCancelEvent;
+import unnamed.ReadError;
+import unnamed.RegexFinder;
+import unnamed.RemoteConfigClient;
+import unnamed.RetryCounter;
+import unnamed.ServiceEvent;
+import unnamed.ServiceStartTask;
+import unnamed.SessionResultHandler;
+import unnamed.StartEvent;
+import unnamed.StringUtils;
+import unnamed.TaskCoroutine;
+import unnamed.TaskDispatcher;
+import unnamed.UnknownFFmpegError;
+import unnamed.UnsupportedInputError;
+import unnamed.VideoEventExtras;
+import unnamed.VideoFileUtils;
+import unnamed.VideoInfo;
+import unnamed.VideoOptions;
+
+public final class CompressionService extends LifecycleAwareService {
+    /**
+     * Static flag shared across instances. It is set on start and cleared on stop, on destroy, and
+     * on explicit stopService.
+     */
+    public static boolean isRunning;
+    public static VideoInfo defaultVideo;
+    public static VideoOptions defaultQuality;
+
+    public final CompressionBinder binder;
+    public final String logTag;
+    public long ffmpegSessionId;
+    public LinkedBlockingQueue compressionQueue;
+    public CompressionJob currentJob;
+    public ArrayList completedJobs;
+    public boolean isProcessing;
+    public final int maxParallelJobs;
+    public int maxRetries;
+    public final String successEvent;
+    public int retryCounter;
+    public int automaticRetryCount;
+    public FragmentRef errorHandler;
+    public PowerManager.WakeLock wakeLock;
+    public final int notificationId;
+    public final Handler handler;
+    public final DispatchRunnable progressRunnable;
+    public volatile int negativeRatioFoundAt;
+    public volatile boolean isNegativeRatioFound;
+    public boolean progressReported;
+    public long startTimeMillis;
+    public volatile boolean isAutoCancelled;
+    public boolean isFallbackUsed;
+
+    public CompressionService() {
+        logTag = "CompressionService";
+        // -1 means no FFmpeg session has been started yet.
+        ffmpegSessionId = -1L;
+        maxParallelJobs = 10;
+        notificationId = 2545;
+        binder = new CompressionBinder(this);
+        handler = new Handler();
+        progressRunnable = new DispatchRunnable(3, this);
+        successEvent = "compression_successful";
+        maxRetries = 2;
+    }
+
+    /**
+     * Checks run in this order and the first match wins. A log containing several known messages
+     * therefore maps to the earliest one listed, and anything unmatched maps to
+     * UnknownFFmpegError.
+     */
+    public static FFmpegError mapErrorToReason(String errorLog) {
+        if (StringUtils.contains(errorLog, "No such file or directory", false)) {
+            return NoSuchFileError.INSTANCE;
+        } else if (StringUtils.contains(errorLog, "No space left on device", false)) {
+            return NoSpaceError.INSTANCE;
+        } else if (StringUtils.contains(errorLog, "incorrect parameters such as bit_rate, rate, width or height", false)) {
+            return InvalidParametersError.INSTANCE;
+        } else if (StringUtils.contains(errorLog, "Invalid data found when processing input", false)) {
+            return UnsupportedInputError.INSTANCE;
+        } else {
+            return StringUtils.contains(errorLog, "Bad file descriptor", false)
+                    ? ReadError.INSTANCE
+                    : UnknownFFmpegError.INSTANCE;
+        }
+    }
+
+    // True when the error log reports an audio channel-layout mismatch.
+    public static boolean isRematrixError(String errorLog) {
+        // The log is lowercased because the phrases it is checked against are written in
+        // lowercase.
+        String lower = errorLog.toLowerCase(Locale.ROOT);
+        return StringUtils.contains(lower, "rematrix is needed", false)
+                || StringUtils.contains(lower, "unsupported channel layout", false);
+    }
+
+    // On Android 11+ (SDK 30+), detects errors caused by missing write permission on the output.
+    public static boolean isPermissionDenied(String errorLog) {
+        // On SDK levels below 30 this always returns false, so permission-based retries never
+        // happen there.
+        if (Build.VERSION.SDK_INT >= 30) {
+            String lower = errorLog.toLowerCase(Locale.ROOT);
+            boolean outputPermissionDenied = StringUtils.contains(lower, "error opening output", false)
+                    && StringUtils.contains(lower, "permission denied", false);
+            boolean notPermitted = StringUtils.contains(lower, "operation not permitted", false);
+            if (outputPermissionDenied || notPermitted) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Removes partial output after a failed run. Document-file outputs are deleted through the
+     * content resolver only on SDK 30+; below that the method returns without deleting anything.
+     * Any exception is reported and swallowed, so cleanup never throws to the caller.
+     */
+    public static final void deleteIncompleteFile(CompressionJob compressionJob, CompressionService service, ObjectRef outputPath) {
+        Object options = compressionJob.options;
+        try {
+            if (((VideoOptions) options).useDocumentFile && ((VideoOptions) options).documentUri != null) {
+                if (Build.VERSION.SDK_INT >= 30) {
+                    ContentResolver contentResolver = service.getContentResolver();
+                    String documentUri = ((VideoOptions) options).documentUri;
+                    DocumentHelper.deleteDocument(contentResolver, Uri.parse(documentUri));
+                }
+                return;
+            }
+
+            //noinspection ResultOfMethodCallIgnored
+            new File((String) outputPath.element).delete();
+        } catch (Exception e) {
+            boolean ready = App.ready;
+            Analytics.getTracker().sendEvent("incomplete_file_delete_failed", null);
+            e.printStackTrace();
+            CrashReporter.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * Each filesystem probe has its own try block, so one failing check does not drop the
+     * remaining fields from the event.
+     */
+    public static final void addAnalyticsExtras(CompressionService service, CompressionJob compressionJob, String videoExtension, ObjectRef outputPath, Bundle event) {
+        try {
+            List videoExtensions = VideoFileUtils.VIDEO_EXTENSIONS;
+            String outputDirectory = VideoFileUtils.getDefaultOutputDirectory();
+            event.putBoolean("can_write_to_path", new File(outputDirectory).canWrite());
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReporter.getInstance().recordException(e);
+        }
+
+        event.putInt("automatic_retry_count", service.automaticRetryCount);
+
+        try {
+            String filePath = ((VideoInfo) compressionJob.video).filePath;
+            if (filePath != null && filePath.length() != 0) {
+                event.putBoolean("is_readable", new File(((VideoInfo) compressionJob.video).filePath).canRead());
+            }
+        } catch (Exception e) {
+            // On failure this key holds the string "NA" instead of a boolean, so readers of the
+            // event must accept both types.
+            event.putString("is_readable", "NA");
+            CrashReporter.getInstance().recordException(e);
+        }
+
+        event.putString("extension", videoExtension);
+        event.putString("unmodified_extension", ((VideoInfo) compressionJob.video).getOriginalExtension());
+        event.putString("mime_type", service.getContentResolver().getType(((VideoInfo) compressionJob.video).getContentUri()));
+        event.putString("name", ((VideoInfo) compressionJob.video).fileName);
+        event.putString("bucket", ((VideoInfo) compressionJob.video).bucket);
+        String inputPath = ((VideoInfo) compressionJob.video).filePath;
+        if (inputPath != null && inputPath.length() != 0) {
+            event.putString("input_path", ((VideoInfo) compressionJob.video).filePath);
+        }
+
+        event.putString("input_uri", ((VideoInfo) compressionJob.video).uri);
+        event.putString("output_path", (String) outputPath.element);
+        event.putLong("original_file_size", ((VideoInfo) compressionJob.video).fileSize);
+        event.putLong("video_duration", ((VideoInfo) compressionJob.video).duration);
+        event.putInt("original_height", ((VideoInfo) compressionJob.video).height);
+        event.putInt("original_width", ((VideoInfo) compressionJob.video).width);
+        event.putBoolean("copy_meta", ((VideoOptions) compressionJob.options).copyMetadata);
+        event.putBoolean("forced_stereo_downmix", ((VideoOptions) compressionJob.options).forceStereoDownmix);
+        event.putBoolean("forced_even_dimensions", ((VideoOptions) compressionJob.options).forceEvenDimensions);
+        event.putBoolean("remove_audio", ((VideoOptions) compressionJob.options).removeAudio);
+        Double volume = ((VideoOptions) compressionJob.options).volume;
+        // A volume of -1 marks that no volume was set.
+        event.putDouble("volume", volume != null ? volume.doubleValue() : -1.0);
+        Double changedVolume = ((VideoOptions) compressionJob.options).volume;
+        event.putBoolean("is_volume_changed", changedVolume != null && changedVolume.doubleValue() != 1.0);
+        Integer selectedWidth = ((VideoOptions) compressionJob.options).width;
+        event.putInt("selected_width", selectedWidth != null ? selectedWidth.intValue() : 0);
+        Integer selectedHeight = ((VideoOptions) compressionJob.options).height;
+        event.putInt("selected_height", selectedHeight != null ? selectedHeight.intValue() : 0);
+        event.putBoolean("is_custom_file_size", ((VideoOptions) compressionJob.options).isCustomFileSize);
+        VideoOptions sizeOptions = (VideoOptions) compressionJob.options;
+        if (sizeOptions.isCustomFileSize) {
+            // The value is divided by 8. For example, 80000 becomes 10000.
+            event.putLong("custom_file_size", sizeOptions.customSizeKbits / 8L);
+        }
+
+        event.putString("quality_title", ((VideoOptions) compressionJob.options).qualityTitle);
+        event.putString("selection_source", ((VideoOptions) compressionJob.options).selectionSource);
+        VideoOptions ratioOptions = (VideoOptions) compressionJob.options;
+        // True when the requested size is larger than the original file, meaning the output is
+        // expected to grow.
+        event.putBoolean("is_negative_ratio_expected", ratioOptions.isCustomFileSize && ((VideoInfo) compressionJob.video).fileSize < ratioOptions.customSizeKbits / 8L);
+        event.putBoolean("is_negative_ratio_found", service.isNegativeRatioFound);
+        event.putInt("negative_ratio_found_at", service.negativeRatioFoundAt);
+        event.putString("output_filename", ((VideoOptions) compressionJob.options).outputFileName);
+        event.putBoolean("is_output_filename_changed", !Intrinsics.areEqual(((VideoOptions) compressionJob.options).outputFileName, ((VideoInfo) compressionJob.video).fileName));
+
+        try {
+            event.putInt("retry_count", RetryCounter.countRetries(((VideoInfo) compressionJob.video).uri));
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
+
+        event.putBoolean("is_custom_resolution", ((VideoOptions) compressionJob.options).isCustomResolution);
+        event.putString("campaign", App.userId);
+        event.putBoolean("trying_with_uri", false);
+        String failedReason = ((VideoOptions) compressionJob.options).failedReason;
+        if (failedReason != null && failedReason.length() != 0) {
+            event.putString("failed_reason", ((VideoOptions) compressionJob.options).failedReason);
+        }
+
+        try {
+            List videoExtensions = VideoFileUtils.VIDEO_EXTENSIONS;
+            String outputDirectory = VideoFileUtils.getDefaultOutputDirectory();
+            File outputDir = new File(outputDirectory);
+            event.putBoolean("output_path_canWrite", outputDir.canWrite());
+            event.putBoolean("output_path_canRead", outputDir.canRead());
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
+
+        event.putString("moov_test", ((VideoOptions) compressionJob.options).moovTest);
+    }
+
+    // Called when the foreground service time limit is reached: cancels FFmpeg and stops the service.
+    public final void onServiceTimeout() {
+        boolean ready = App.ready;
+        Analytics.getTracker().sendEvent("compression_service_timeout", new ServiceEvent(this, 0));
+        CrashReporter.getInstance().log("CompressionService.onTimeout: FGS time limit reached, stopping service");
+        CrashReporter.getInstance().recordException(new Throwable("CompressionService foreground service timeout"));
+        try {
+            // A failed cancel is only recorded; the service is still stopped afterward.
+            FFmpegKitConfig.nativeFFmpegCancel(ffmpegSessionId);
+        } catch (Exception cancelErr) {
+            CrashReporter.getInstance().recordException(cancelErr);
+        }
+        stopAndReleaseService();
+    }
+
+    // Cancels FFmpeg when the output has already reached the configured share (default 97%)
+    // of the original size, since compressing further would not make it smaller.
+    public final void autoCancelIfOptimal(CompressionJob compressionJob, long outputFileSize, long originalFileSize, int progressPercent) {
+        // This runs only once per service, because nothing here clears isAutoCancelled. It also
+        // does nothing when the original size is 0 or unknown, since no ratio can be formed.
+        if (!this.isAutoCancelled && compressionJob != null && originalFileSize > 0L) {
+            boolean ready = App.ready;
+            Analytics.ensureInit();
+            if (!App.getPreferences().getBoolean("allow_size_increase", false)) {
+                VideoOptions options = (VideoOptions) compressionJob.options;
+                // This check is skipped when a custom target larger than the original was
+                // requested, because a bigger output is then expected.
+                if (!options.isCustomFileSize || originalFileSize >= options.customSizeKbits / 8L) {
+                    long configuredRatio = RemoteConfigClient.getInstance().getLong("optimal_cancel_ratio_pct");
+                    Long validRatio = configuredRatio;
+                    // A remote value outside 1..100 is treated as unset, and the ratio falls back
+                    // to 97.
+                    if (1L > configuredRatio || configuredRatio >= 101L) {
+                        validRatio = null;
+                    }
+                    long ratioPct = validRatio != null ? validRatio.longValue() : 97L;
+
+                    // This compares by cross-multiplication to avoid a division. With an original
+                    // of 1000 and a ratio of 97, cancellation happens once the output reaches 970
+                    // or more.
+                    if (100L * outputFileSize >= originalFileSize * ratioPct) {
+                        this.isAutoCancelled = true;
+                        Analytics.getTracker().sendEvent("compression_auto_cancelled_optimal", new OptimalCancelEvent(originalFileSize, outputFileSize, progressPercent, ratioPct));
+                        CrashReporter.getInstance().log("Auto-cancel: output already optimal at " + progressPercent + "% progress");
+
+                        try {
+                            FFmpegKitConfig.nativeFFmpegCancel(this.ffmpegSessionId);
+                        } catch (Exception e) {
+                            CrashReporter.getInstance().recordException(e);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each dequeued job resets the per-run flags before its command is built. When the queue is
+     * empty, no job starts and a background coroutine is launched instead.
+     */
+    public final void startNextCompression() {
+        if (!this.compressionQueue.isEmpty()) {
+            isRunning = true;
+            CompressionJob compressionJob = (CompressionJob) this.compressionQueue.remove();
+            this.currentJob = compressionJob;
+            isRunning = true;
+            this.isProcessing = true;
+            this.startTimeMillis = System.currentTimeMillis();
+            this.isFallbackUsed = false;
+            this.progressReported = false;
+
+            VideoInfo video = (VideoInfo) compressionJob.video;
+            String videoExtension = video.getExtension();
+
+            // Strip surrogate pairs (emoji) from the output file name.
+            if (!RemoteConfigClient.getInstance().getBoolean("disable_handle_emojis")) {
+                VideoOptions emojiOptions = (VideoOptions) compressionJob.options;
+                String fileName = emojiOptions.outputFileName;
+                for (int i = 0; i < fileName.length(); i++) {
+                    char ch = fileName.charAt(i);
+                    // 55296..57343 is the UTF-16 surrogate range U+D800–U+DFFF. Dropping both
+                    // halves removes every character outside the Basic Multilingual Plane, not
+                    // only emoji.
+                    if (55296 <= ch && ch < 57344) {
+                        String originalName = emojiOptions.outputFileName;
+                        StringBuilder builder = new StringBuilder();
+                        int length = originalName.length();
+                        for (int j = 0; j < length; j++) {
+                            char current = originalName.charAt(j);
+                            if (55296 > current || current >= 57344) {
+                                builder.append(current);
+                            }
+                        }
+
+                        String nameWithoutEmoji = builder.toString();
+                        // If the name consisted only of such characters, a generated name with the
+                        // input's extension is used so the output never has an empty file name.
+                        if (nameWithoutEmoji.length() == 0) {
+                            emojiOptions.outputFileName = "(" + IdGenerator2.INSTANCE.generate() + ") Proton Compressed Video." + videoExtension;
+                        } else {
+                            emojiOptions.outputFileName = nameWithoutEmoji;
+                        }
+                        // The first surrogate found triggers one full filtering pass, so scanning
+                        // further is unnecessary.
+                        break;
+                    }
+                }
+            }
+
+            VideoOptions options = (VideoOptions) compressionJob.options;
+            CommandBuilder sessionBuilder = new CommandBuilder(this, video, options);
+            ObjectRef outputPath = new ObjectRef();
+            Object builtOutputPath = sessionBuilder.outputPath;
+            outputPath.element = (String) builtOutputPath;
+            long originalSize = video.fileSize;
+            SessionResultHandler listener = new SessionResultHandler(this, compressionJob, outputPath, originalSize, videoExtension);
+            boolean ready = App.ready;
+            EventTracker tracker = Analytics.getTracker();
+            tracker.setEventName(this.successEvent);
+            Analytics.getTracker().logEvent(this.successEvent);
+            String outPath = (String) builtOutputPath;
+            String customArgs = (String) sessionBuilder.extraArgs;
+            String vfArgs = (String) sessionBuilder.videoArgs;
+            String header = (String) sessionBuilder.inputOptions;
+            String input = (String) sessionBuilder.sourcePath;
+            String inputExtension = video.getExtension();
+            long durationSec = video.duration;
+            String cmd;
+            // WebM input always takes this VP9 command, even when a custom file size was
+            // requested, because this branch is checked first.
+            if (StringUtils.contains(inputExtension, "webm", false)) {
+                String audioArgsVp9 = options.audioArgs(false);
+                cmd = "-y  -i \"" + input + "\" " + header + " -c:v libvpx-vp9 -crf 27 " + vfArgs + " -b:v 0 -deadline realtime -cpu-used 4 " + audioArgsVp9 + " " + customArgs + " \"" + outPath + "\"";
+            } else if (options.isCustomFileSize) {
+                long targetKbits = options.customSizeKbits;
+                CustomSizeTarget target;
+                if (durationSec > 0L && targetKbits > 0L) {
+                    // Integer division turns the size budget into a per-second rate. For example,
+                    // 80000 kbits over 100 s gives 800 kbps: 672 kbps for video and 128 for audio.
+                    // A duration or target of 0 yields no target, and the command falls back to
+                    // the default command.
+                    long totalKbps = targetKbits / durationSec;
+                    if (totalKbps > 0L) {
+                        // Reserve 128 kbps for audio unless that leaves too little for video.
+                        long audioKbps = 128L;
+                        long videoKbps = totalKbps - 128L;
+                        // When the 128 kbps audio reserve would leave 128 kbps or less for video,
+                        // the rate is split 60/40 instead. For example, 200 kbps total gives video
+                        // floor(120) = 120 and audio 80.
+                        if (videoKbps <= 128L) {
+                            videoKbps = (long) Math.floor(totalKbps * 0.6);
+                            audioKbps = totalKbps - videoKbps;
+                        }
+                        long videoBitrate = Math.max(1L, videoKbps);
+                        long audioBitrate = Math.max(1L, audioKbps);
+                        if (videoBitrate >= 1L) {
+                            target = new CustomSizeTarget(videoBitrate, audioBitrate, totalKbps);
+                        } else {
+                            target = null;
+                        }
+                    } else {
+                        target = null;
+                    }
+                } else {
+                    target = null;
+                }
+
+                if (target == null) {
+                    CrashReporter crashReporter = CrashReporter.getInstance();
+                    crashReporter.log("buildCustomFileSizeCommand: non-viable target (kbits=" + options.customSizeKbits + ", durationSec=" + durationSec + ") \u2014 falling back to CRF general command");
+                    crashReporter.recordException(new IllegalStateException("Custom file size target not representable"));
+                    cmd = sessionBuilder.buildDefaultCommand();
+                } else {
+                    List supportedProtonExtensions = VideoFileUtils.VIDEO_EXTENSIONS;
+                    long videoKbits = target.videoKbits;
+                    long maxrate = target.maxrateKbits;
+                    // The buffer size is half the max rate. For example, a maxrate of 800k gives a
+                    // bufsize of 400k.
+                    long bufsize = maxrate / 2L;
+                    String audioFilterArgs = (String) sessionBuilder.audioFilterArgs;
+                    long audioKbits = target.audioKbits;
+                    String audioExtraArgs = (String) sessionBuilder.audioExtraArgs;
+                    cmd = "-y  -i \"" + input + "\" " + header + " -vcodec libx264 -preset veryfast -b:v " + videoKbits + "k -maxrate " + maxrate + "k -bufsize " + bufsize + "k " + vfArgs + " " + audioFilterArgs + " -b:a " + audioKbits + "k " + audioExtraArgs + " " + customArgs + " \"" + outPath + "\"";
+                }
+            } else {
+                cmd = sessionBuilder.buildDefaultCommand();
+            }
+
+            Analytics.getTracker().sendEvent("compression_ffmpeg_started", new FfmpegStartEvent(cmd, this, compressionJob, videoExtension, outputPath));
+            // The session id is kept so the timeout and auto-cancel paths can cancel this exact
+            // FFmpeg session.
+            this.ffmpegSessionId = CoroutineResultHandler.executeAsync(cmd, listener).sessionId;
+            if (this.automaticRetryCount > 0) {
+                Analytics.getTracker().sendEvent("automatic_retry_started", new StartEvent(this, compressionJob, videoExtension, outputPath, 0));
+            } else {
+                Analytics.getTracker().sendEvent("compression_started", new StartEvent(this, compressionJob, videoExtension, outputPath, 1));
+            }
+            // Removing pending callbacks before posting keeps only one progress loop running per
+            // job.
+            this.handler.removeCallbacks(this.progressRunnable);
+            this.handler.post(this.progressRunnable);
+            return;
+        }
+
+        CoroutineLauncher.launch(CoroutineScopeFactory.coroutineScope(CoroutineDispatchers.background), null, new TaskCoroutine(this, null, 1), 3);
+    }
+
+    public final boolean shouldAutoRetry(String errorLog) {
+        boolean isRetryEnabled = RemoteConfigClient.getInstance().getBoolean("automatic_retry_enabled");
+        int retryLimit = (int) RemoteConfigClient.getInstance().getLong("automatic_retry_limit");
+        if (retryLimit > 0) {
+            // Side effect: a positive remote limit permanently replaces maxRetries on this
+            // service. A zero or negative value leaves the current limit unchanged.
+            this.maxRetries = retryLimit;
+        }
+
+        boolean shouldRetryOnRematrix;
+        // Each of the three specific retries below is refused when the current job already has the
+        // matching workaround set (stereo downmix, even dimensions, document-file output), because
+        // a retry would run with the same setting. These three do not check
+        // automatic_retry_enabled; only the generic string match further down requires it.
+        if (isRematrixError(errorLog)) {
+            CompressionJob job = this.currentJob;
+            VideoOptions options;
+            if (job != null && (options = (VideoOptions) job.options) != null && options.forceStereoDownmix) {
+                shouldRetryOnRematrix = false;
+            } else {
+                shouldRetryOnRematrix = this.automaticRetryCount < this.maxRetries;
+            }
+        } else {
+            shouldRetryOnRematrix = false;
+        }
+
+        String lowerLog = errorLog.toLowerCase(Locale.ROOT);
+        boolean shouldRetryOnEvenDimError;
+        if (StringUtils.contains(lowerLog, "not divisible by 2", false)) {
+            CompressionJob job = this.currentJob;
+            VideoOptions options;
+            if (job != null && (options = (VideoOptions) job.options) != null && options.forceEvenDimensions) {
+                shouldRetryOnEvenDimError = false;
+            } else {
+                shouldRetryOnEvenDimError = this.automaticRetryCount < this.maxRetries;
+            }
+        } else {
+            shouldRetryOnEvenDimError = false;
+        }
+
+        boolean shouldRetryOnPermission;
+        if (isPermissionDenied(errorLog)) {
+            CompressionJob job = this.currentJob;
+            VideoOptions options;
+            if (job != null && (options = (VideoOptions) job.options) != null && options.useDocumentFile) {
+                shouldRetryOnPermission = false;
+            } else {
+                shouldRetryOnPermission = this.automaticRetryCount < this.maxRetries;
+            }
+        } else {
+            shouldRetryOnPermission = false;
+        }
+
+        String automaticRetryErrorString = RemoteConfigClient.getInstance().getString("automatic_retry_error_string");
+        // An empty remote string falls back to the single default phrase.
+        if (automaticRetryErrorString.length() == 0) {
+            automaticRetryErrorString = "Operation not permitted";
+        }
+
+        // Split the configured error strings on ';'.
+        String[] delimiters = {";"};
+        String delimiter = delimiters[0];
+        List retryErrorStrings;
+        if (delimiter.length() == 0) {
+            List delimiterList = Arrays.asList(delimiters);
+            RegexFinder ranges = new RegexFinder(automaticRetryErrorString, new ListWrapper(delimiterList), 0);
+            MatchSequence sequence = new MatchSequence(ranges);
+            ArrayList parts = new ArrayList<>(CollectionUtils2.sizeOrDefault(sequence, 10));
+            retryErrorStrings = parts;
+            Iterator iterator = sequence.iterator();
+            while (true) {
+                MatchIterator matches = (MatchIterator) iterator;
+                if (!matches.hasNext()) {
+                    break;
+                }
+                IndexProgression range = (MatchResult) matches.next();
+                parts.add(automaticRetryErrorString.subSequence(range.first, range.last + 1).toString());
+            }
+        } else {
+            // This splits on every ';', keeping empty pieces. For example, "a;b;" becomes ["a",
+            // "b", ""].
+            int index = StringUtils.indexOf(automaticRetryErrorString, delimiter, 0, false);
+            if (index != -1) {
+                ArrayList parts = new ArrayList<>(10);
+                int start = 0;
+                do {
+                    parts.add(automaticRetryErrorString.subSequence(start, index).toString());
+                    start = delimiter.length() + index;
+                    index = StringUtils.indexOf(automaticRetryErrorString, delimiter, start, false);
+                } while (index != -1);
+                parts.add(automaticRetryErrorString.subSequence(start, automaticRetryErrorString.length()).toString());
+                retryErrorStrings = parts;
+            } else {
+                retryErrorStrings = CollectionsKt.listOf(automaticRetryErrorString.toString());
+            }
+        }
+
+        if (!shouldRetryOnRematrix && !shouldRetryOnEvenDimError && !shouldRetryOnPermission) {
+            if (isRetryEnabled && this.automaticRetryCount < this.maxRetries) {
+                for (Object retryError : retryErrorStrings) {
+                    // Both sides are lowercased, so configured phrases match regardless of case.
+                    String lowerError = errorLog.toLowerCase(Locale.ROOT);
+                    String lowerRetryError = ((String) retryError).toLowerCase(Locale.ROOT);
+                    if (StringUtils.contains(lowerError, lowerRetryError, false)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * isRunning is cleared first. The wake lock is released only if it is held, because releasing
+     * an unheld reference-counted wake lock throws.
+     */
+    public final void stopAndReleaseService() {
+        isRunning = false;
+        if (this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
+
+        if (Build.VERSION.SDK_INT >= 24) {
+            ForegroundCompat.stopForegroundCompat(this);
+        } else {
+            this.stopForeground(true);
+        }
+
+        this.stopSelf();
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        super.onBind(intent);
+        return this.binder;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Object powerService = this.getSystemService("power");
+        // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen may turn off
+        // during encoding.
+        PowerManager.WakeLock lock = ((PowerManager) powerService).newWakeLock(1, "App:ProtonWakeLock");
+        this.wakeLock = lock;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        isRunning = false;
+        DebugLog.INSTANCE.log("onDestroy");
+        boolean ready = App.ready;
+        Analytics.getTracker().sendEvent("compression_service_destroyed", new ServiceEvent(this, 2));
+    }
+
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        boolean ready = App.ready;
+        Analytics.getTracker().sendEvent("on_low_memory", new ServiceEvent(this, 1));
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        boolean ready = App.ready;
+        Analytics.getTracker().sendEvent("compression_service_started", null);
+        isRunning = true;
+
+        ObjectRef video = new ObjectRef();
+        Bundle videoExtras;
+        Serializable serializedVideo;
+        // Intent extras may be absent, and so may the intent itself after a sticky restart.
+        if (intent != null && (videoExtras = intent.getExtras()) != null) {
+            serializedVideo = videoExtras.getSerializable("key_video");
+        } else {
+            serializedVideo = null;
+        }
+        VideoInfo videoInfo = serializedVideo instanceof VideoInfo ? (VideoInfo) serializedVideo : null;
+        // A missing extra, or one of the wrong type, falls back to the static default.
+        video.element = videoInfo == null ? defaultVideo : videoInfo;
+
+        ObjectRef quality = new ObjectRef();
+        Bundle qualityExtras;
+        Serializable serializedQuality;
+        if (intent != null && (qualityExtras = intent.getExtras()) != null) {
+            serializedQuality = qualityExtras.getSerializable("key_quality");
+        } else {
+            serializedQuality = null;
+        }
+        VideoOptions videoOptions = serializedQuality instanceof VideoOptions ? (VideoOptions) serializedQuality : null;
+        quality.element = videoOptions == null ? defaultQuality : videoOptions;
+
+        // A failure to build or post the notification is reported but does not stop the service
+        // from proceeding to compression.
+        try {
+            int sdk = Build.VERSION.SDK_INT;
+            Notification.Builder builder;
+            if (sdk >= 26) {
+                builder = NotificationBuilderFactory.create(this);
+            } else {
+                builder = new Notification.Builder(this);
+            }
+            if (sdk >= 31) {
+                NotificationBehavior.setForegroundBehavior(builder);
+            }
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(com.talrator.hritik.proton.video.compressor.R.drawable.foreground_without_dots);
+            builder.setContentTitle("Compressing");
+            builder.setContentText("Compressor Running");
+            Notification notification = builder.build();
+            if (sdk >= 29) {
+                ForegroundStarter.startWithType(this, this.notificationId, notification);
+            } else {
+                this.startForeground(this.notificationId, notification);
+            }
+        } catch (Exception e) {
+            boolean appReady = App.ready;
+            Analytics.getTracker().sendEvent("foreground_notification_failed", new ErrorBundleFunction(e, video, quality, 2));
+            CrashReporter.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+
+        FFmpegKitConfig.h = new TaskDispatcher(4, this);
+        // The saved job is restored only when the video or the quality could not be obtained from
+        // the intent or the static defaults.
+        if (video.element == null || quality.element == null) {
+            // Restore the last job saved in preferences, e.g. after the app was killed.
+            CompressionJob job;
+            try {
+                JsonConverter converter = new JsonConverter();
+                Analytics.ensureInit();
+                String videoJson = App.getPreferences().getString("video", "");
+                Analytics.ensureInit();
+                String qualityJson = App.getPreferences().getString("quality", "");
+                if (videoJson != null && videoJson.length() != 0 && qualityJson != null && qualityJson.length() != 0) {
+                    VideoInfo savedVideo = (VideoInfo) converter.fromJson(VideoInfo.class, videoJson);
+                    VideoOptions savedOptions = (VideoOptions) converter.fromJson(VideoOptions.class, qualityJson);
+                    if (savedVideo != null && savedOptions != null) {
+                        job = new CompressionJob(savedVideo, savedOptions);
+                    } else {
+                        job = null;
+                    }
+                } else {
+                    job = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                job = null;
+            }
+
+            video.element = job != null ? (VideoInfo) job.video : null;
+            VideoOptions restoredOptions = job != null ? (VideoOptions) job.options : null;
+            quality.element = restoredOptions;
+            Object restoredVideo = video.element;
+            // Gives up once the video's URI has four or more recorded retries, or when nothing
+            // could be restored. It returns 2 (START_NOT_STICKY) so the system does not keep
+            // restarting a job that keeps getting killed.
+            if (restoredVideo == null || restoredOptions == null || RetryCounter.countRetries(((VideoInfo) restoredVideo).uri) >= 4) {
+                boolean appReady = App.ready;
+                Analytics.getTracker().sendEvent("compression_failed_due_to_app_kill", new VideoEventExtras(0, video));
+                CoroutineLauncher.launch(CoroutineScopeFactory.coroutineScope(MainDispatcherHolder.dispatcher), null, new ServiceStartTask(this, null, 0), 3);
+                this.stopAndReleaseService();
+                return 2;
+            }
+
+            String uri = ((VideoInfo) video.element).uri;
+            boolean appReady = App.ready;
+            Analytics.ensureInit();
+            // The retry count lives in preferences keyed by the video URI itself. It is
+            // incremented before the job runs, so a kill during this attempt still counts toward
+            // the limit of four.
+            int retries = App.getPreferences().getInt(uri, 0);
+            Analytics.ensureInit();
+            App.getPreferences().edit().putInt(uri, retries + 1).apply();
+            Analytics.getTracker().sendEvent("retrying_compression_due_to_app_kill", new VideoEventExtras(1, video));
+            CoroutineLauncher.launch(CoroutineScopeFactory.coroutineScope(MainDispatcherHolder.dispatcher), null, new CompressionCoroutine(this, video, null, 2), 3);
+        }
+
+        // The queue and completed list are rebuilt on every start command. Any job still pending
+        // from an earlier start is dropped and replaced by this single job.
+        this.compressionQueue = new LinkedBlockingQueue<>();
+        this.compressionQueue.add(new CompressionJob(video.element, quality.element));
+        this.completedJobs = new ArrayList<>();
+        // 3540000 ms is 59 minutes. The lock releases itself after that even if it is never
+        // released explicitly.
+        this.wakeLock.acquire(3540000L);
+        this.startNextCompression();
+        // Return value 1 is START_STICKY, so the system may recreate the service with a null
+        // intent. That null-intent path is what sends control into the preferences restore above.
+        return 1;
+    }
+
+    @Override
+    public final void onTimeout(int startId) {
+        super.onTimeout(startId);
+        onServiceTimeout();
+    }
+
+    @Override
+    public final void onTimeout(int startId, int fgsType) {
+        super.onTimeout(startId, fgsType);
+        onServiceTimeout();
+    }
+
+    @Override
+    public final boolean stopService(Intent name) {
+        isRunning = false;
+        return super.stopService(name);
+    }
+}

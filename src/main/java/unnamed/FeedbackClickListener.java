@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.talrator.hritik.video.compressor.App;
+import com.talrator.hritik.video.compressor.ui.fragments.CompressionResultsFragment;
+
+/**
+ * One listener type serves several views. The action value picks the branch, and any value other
+ * than 0 to 6 falls to default, which records a GOOD rating.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final int action;
+    public final CompressionResultsFragment fragment;
+
+    public FeedbackClickListener(CompressionResultsFragment compressionResultsFragment, int i) {
+        this.action = i;
+        this.fragment = compressionResultsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        final CompressionResultsFragment compressionResultsFragment = this.fragment;
+        boolean isDebug;
+        switch (i) {
+            case 0:
+                isDebug = App.isBuildDebug;
+                Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 1));
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                // Visibility 8 is View.GONE, so the emoji row also gives up its layout space after
+                // one rating.
+                ResultsBinding resultsBinding = compressionResultsFragment.binding;
+                ((LinearLayout) ((RatingBinding) resultsBinding.ratingBinding).emojiLayout).setVisibility(8);
+                FeedbackTracker.logRating(FeedbackRating.EXCELLENT);
+                return;
+            case 1:
+                ResultsBinding resultsBinding2 = compressionResultsFragment.binding;
+                CharSequence text = ((EditText) resultsBinding2.feedbackInput).getText();
+                // The untrimmed text is checked here. After a submit has set isReviewRequested,
+                // closing does not log feedback_submitted a second time.
+                if (text.length() > 0 && !compressionResultsFragment.isReviewRequested) {
+                    isDebug = App.isBuildDebug;
+                    Analytics.getInstance().logEvent("feedback_submitted", new FeedbackEventParams(compressionResultsFragment, 6));
+                }
+                // finish() runs whether or not anything was logged.
+                compressionResultsFragment.U().finish();
+                return;
+            case 2:
+                ResultsBinding resultsBinding3 = compressionResultsFragment.binding;
+                // Whitespace-only input counts as empty. It warns and returns without logging or
+                // hiding anything.
+                if (StringUtils.trim(((EditText) resultsBinding3.feedbackInput).getText().toString()).toString().length() == 0) {
+                    Toast.makeText(compressionResultsFragment.W(), "Please write something", 0).show();
+                    return;
+                }
+                isDebug = App.isBuildDebug;
+                Analytics.getInstance().logEvent("feedback_submitted", new FeedbackEventParams(compressionResultsFragment, 0));
+                // This is set before the layout is hidden so that the close branch later skips its
+                // own feedback_submitted event.
+                compressionResultsFragment.isReviewRequested = true;
+                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                Analytics.flush();
+                // apply() writes the flag asynchronously. The flag records that feedback was
+                // given.
+                App.getPreferences().edit().putBoolean("feedback_submitted", true).apply();
+                ResultsBinding resultsBinding4 = compressionResultsFragment.binding;
+                ((LinearLayout) resultsBinding4.feedbackLayout).setVisibility(8);
+                return;
+            case 3:
+                isDebug = App.isBuildDebug;
+                Analytics.getInstance().logEvent("share_app_clicked", new ShareEventParams(3));
+                Intent intent = new Intent();
+                // A plain-text ACTION_SEND intent carries the share message with its referrer
+                // parameters.
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", "Try Proton Video Compressor\n\nMost powerful and fast video compressor to easily compress large video files without loosing quality\n\nhttps://play.google.com/store/apps/details?id=com.example.videocompressor&referrer=utm_source%3Dapp_share%26utm_medium%3Dresults_screen");
+                intent.setType("text/plain");
+                compressionResultsFragment.b0(intent);
+                return;
+            case 4:
+                isDebug = App.isBuildDebug;
+                Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 5));
+                // Only the two low ratings open the feedback form and store a label in
+                // errorMessage. The other ratings just thank the user.
+                compressionResultsFragment.showFeedback(true);
+                Toast.makeText(compressionResultsFragment.W(), "Sorry to hear that. Please share your feedback with us", 0).show();
+                ResultsBinding resultsBinding5 = compressionResultsFragment.binding;
+                ((LinearLayout) ((RatingBinding) resultsBinding5.ratingBinding).emojiLayout).setVisibility(8);
+                FeedbackTracker.logRating(FeedbackRating.VERY_BAD);
+                compressionResultsFragment.errorMessage = "very_bad";
+                return;
+            case 5:
+                isDebug = App.isBuildDebug;
+                Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 4));
+                compressionResultsFragment.showFeedback(true);
+                Toast.makeText(compressionResultsFragment.W(), "Sorry to hear that. Please share your feedback with us", 0).show();
+                ResultsBinding resultsBinding6 = compressionResultsFragment.binding;
+                ((LinearLayout) ((RatingBinding) resultsBinding6.ratingBinding).emojiLayout).setVisibility(8);
+                FeedbackTracker.logRating(FeedbackRating.BAD);
+                compressionResultsFragment.errorMessage = "bad";
+                return;
+            case 6:
+                isDebug = App.isBuildDebug;
+                Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 2));
+                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                ResultsBinding resultsBinding7 = compressionResultsFragment.binding;
+                ((LinearLayout) ((RatingBinding) resultsBinding7.ratingBinding).emojiLayout).setVisibility(8);
+                FeedbackTracker.logRating(FeedbackRating.OKOK);
+                return;
+            default:
+                isDebug = App.isBuildDebug;
+                Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 3));
+                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                ResultsBinding resultsBinding8 = compressionResultsFragment.binding;
+                ((LinearLayout) ((RatingBinding) resultsBinding8.ratingBinding).emojiLayout).setVisibility(8);
+                FeedbackTracker.logRating(FeedbackRating.GOOD);
+                return;
+        }
+    }
+}

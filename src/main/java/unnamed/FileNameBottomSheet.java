@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talrator.hritik.proton.video.compressor.R;
+import com.talrator.hritik.video.compressor.App;
+import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
+import com.talrator.hritik.video.compressor.customviews.ButtonSecondary;
+
+/**
+ * Bottom sheet for editing an output file name. It needs both the "original" and "extension"
+ * arguments, and reports the user's input plus both values back.
+ */
+public final class FileNameBottomSheet extends BaseBottomSheetFragment {
+    public DialogBinding binding;
+    public String originalName = "";
+    public String extension = "";
+    public BundleFiller sharedViewModel;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A missing key falls back to "". The getClass() call throws only when the key is present
+        // but holds null.
+        String m = requireArguments().getString("original", "");
+        m.getClass();
+        this.originalName = m;
+        String m2 = requireArguments().getString("extension", "");
+        m2.getClass();
+        this.extension = m2;
+        // The field cannot be prefilled or the result reported without both values, so the sheet
+        // closes at once if either is empty.
+        if (this.originalName.length() == 0 || this.extension.length() == 0) {
+            this.dismiss();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        layoutInflater.getClass();
+        // The required children are looked up in order. id always holds the last one tried, so the
+        // error below names the view that was missing.
+        View inflate = layoutInflater.inflate(R.layout.bottom_sheet_custom_file_name, viewGroup, false);
+        int id = R.id.cancel;
+        ButtonSecondary buttonSecondary = (ButtonSecondary) ViewBindings.findChildViewById(inflate, R.id.cancel);
+        if (buttonSecondary != null) {
+            id = R.id.cardView;
+            if (((CardView) ViewBindings.findChildViewById(inflate, R.id.cardView)) != null) {
+                id = R.id.done;
+                ButtonPrimary buttonPrimary = (ButtonPrimary) ViewBindings.findChildViewById(inflate, R.id.done);
+                if (buttonPrimary != null) {
+                    id = R.id.error;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.error);
+                    if (textView != null) {
+                        id = R.id.fileName;
+                        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.fileName);
+                        if (editText != null) {
+                            ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                            id = R.id.textView12;
+                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.textView12)) != null) {
+                                this.binding = new DialogBinding(buttonSecondary, buttonPrimary, textView, editText, constraintLayout);
+                                return constraintLayout;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required child is absent. The fragment then has no view, and binding
+        // stays unset.
+        ErrorLog.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        return null;
+    }
+
+    @Override
+    public final void onStart() {
+        called = true;
+        boolean ready = App.ready;
+        Analytics.getInstance().logEvent("output_filename_change_bottom_sheet_view", new BottomSheetEventParams(6, this));
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        view.getClass();
+        DialogBinding dialogBinding = binding;
+        if (dialogBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((EditText) dialogBinding.fileName).setText(StringUtils2.replace(this.originalName, "." + this.extension, ""));
+        DialogBinding dialogBinding2 = binding;
+        if (dialogBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((ButtonSecondary) dialogBinding2.cancel).setOnClickListener(new FileNameClickListener(this, 0));
+        DialogBinding dialogBinding3 = binding;
+        if (dialogBinding3 != null) {
+            ((ButtonPrimary) dialogBinding3.done).setOnClickListener(new FileNameClickListener(this, 1));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog onCreateDialog = super.onCreateDialog(bundle);
+        Window window = onCreateDialog.getWindow();
+        if (window != null) {
+            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the window rather than
+            // covering the name field.
+            window.setSoftInputMode(16);
+        }
+        return onCreateDialog;
+    }
+
+    /**
+     * Logs the message, then shows it under the field. This throws if called before onCreateView
+     * has set binding.
+     */
+    public final void showError(String str) {
+        boolean ready = App.ready;
+        Analytics.getInstance().logEvent("custom_filename_error_shown", new BundleFiller2(str, 4, this));
+        DialogBinding dialogBinding = binding;
+        if (dialogBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextView) dialogBinding.error).setVisibility(0);
+        DialogBinding dialogBinding2 = binding;
+        if (dialogBinding2 != null) {
+            ((TextView) dialogBinding2.error).setText(str);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        dialogInterface.getClass();
+        boolean ready = App.ready;
+        Analytics.getInstance().logEvent("custom_filename_bottom_sheet_closed", new ClosedCallback(4));
+    }
+
+    /**
+     * Fills the result bundle with the raw input, the name without extension, and the original
+     * name and extension as received.
+     */
+    public static final void putResultArguments(String str, String str2, FileNameBottomSheet this$, Bundle bundle) {
+        bundle.putString("user_input", str);
+        bundle.putString("name_without_extension", str2);
+        bundle.putString("original_name", this$.originalName);
+        bundle.putString("extension", this$.extension);
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.talrator.hritik.video.compressor.App;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Action 0 closes the sheet; any other action validates the typed name and hands it to the sheet's
+ * callback.
+ */
+public final class FileNameClickListener implements View.OnClickListener {
+    public final int action;
+    public final FileNameBottomSheet sheet;
+
+    public FileNameClickListener(FileNameBottomSheet sheet, int action) {
+        this.action = action;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                boolean onResume = App.onResume;
+                EventParams params = new EventParams(5);
+                Analytics.tracker().logEvent("custom_filename_bottom_sheet_closed", params);
+                sheet.closeSheet();
+                return;
+            }
+            default: {
+                FileNameBottomSheet sheet = this.sheet;
+                SheetBinding binding = sheet.binding;
+                if (binding == null) {
+                    KotlinChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                // The name is trimmed first, so input that is only whitespace ends up empty.
+                String input = CharSequences.trim(((EditText) binding.fileNameInput).getText().toString()).toString();
+                List entries = StorageUtils.entries;
+                // Strip any known video extension the user typed
+                Iterator iterator = ((Iterable) ListUtils.listOf(new String[]{".mp4", ".mkv", ".ts", ".avi", ".mov",
+                        ".mpeg", ".webm", ".3gp", ".qt", ".m4v", ".wmv"})).iterator();
+                String name = input;
+                // One pass in list order; each extension the name ends with is removed, so
+                // "clip.mp4" becomes "clip".
+                while (iterator.hasNext()) {
+                    String extension = (String) iterator.next();
+                    if (name.endsWith(extension)) {
+                        name = TextReplacer.replace(name, extension, "");
+                    }
+                }
+                int length = name.length();
+                int i = 0;
+                // Also reached when the input was only an extension, such as ".mp4".
+                if (length == 0) {
+                    boolean onResume = App.onResume;
+                    Analytics.tracker().logEvent("custom_filename_done_clicked",
+                            new FileNameInputParams(input, name, sheet, 0));
+                    sheet.showError("Please enter a file name");
+                } else {
+                    List entriesAgain = StorageUtils.entries;
+                    ArrayList invalidChars = new ArrayList<>();
+                    for (; i < name.length(); i++) {
+                        char charAt = name.charAt(i);
+                        // Rejects control characters 0 to 31, DEL and characters that common
+                        // filesystems reserve. Each occurrence is collected, so "a::b" reports ":
+                        // :".
+                        if (charAt >= '\0' && charAt <= '\u001f' || charAt == '"' || charAt == '*' || charAt == '/'
+                                || charAt == ':' || charAt == '<' || charAt == '\\' || charAt == '|'
+                                || charAt == '\u007f' || charAt == '>' || charAt == '?') {
+                            invalidChars.add(String.valueOf(charAt));
+                        }
+                    }
+                    if (!invalidChars.isEmpty()) {
+                        boolean onResume = App.onResume;
+                        Analytics.tracker().logEvent("custom_filename_done_clicked",
+                                new FileNameResultParams(invalidChars, input, name, sheet, 0));
+                        sheet.showError("Invalid file name. Should not contain: "
+                                .concat(CollectionJoiner.joinToString(invalidChars, " ", null, null, null, 62)));
+                    } else {
+                        // The sheet's own extension is always appended, for example "clip" and
+                        // "mp4" give "clip.mp4".
+                        String fileName = StringConcat.concat(name, ".", sheet.extension);
+                        List entriesForDir = StorageUtils.entries;
+                        String outputDir = StorageUtils.outputDir();
+                        File file = new File(outputDir, fileName);
+                        if (file.exists()) {
+                            boolean onResume = App.onResume;
+                            Analytics.tracker().logEvent("custom_filename_done_clicked",
+                                    new FileNameInputParams(input, name, sheet, 1));
+                            sheet.showError("File with this name already exists");
+                        } else {
+                            // Check that a file with this name can actually be created
+                            try {
+                                // Creates and then deletes a probe file to check that the
+                                // filesystem accepts the name. A false return is not treated as an
+                                // error; only an exception rejects the name.
+                                if (file.createNewFile()) {
+                                    file.delete();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                boolean onResume = App.onResume;
+                                Analytics.tracker().logEvent("custom_filename_done_clicked",
+                                        new FileNameResultParams(e, input, name, sheet, 1));
+                                sheet.showError("Unable to rename. Please try with a different name");
+                                return;
+                            }
+                            // The callback is optional, and the sheet closes whether or not one is
+                            // set.
+                            FileNameCallback callback = sheet.callback;
+                            if (callback != null) {
+                                callback.onFileNameChosen(fileName);
+                            }
+                            boolean onResume = App.onResume;
+                            Analytics.tracker().logEvent("custom_filename_done_clicked",
+                                    new FileNameResultParams(fileName, sheet, input, name));
+                            sheet.closeSheet();
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that exposes a Lifecycle observers can follow.
+ */
+public interface LifecycleOwner {
+    Lifecycle getLifecycle();
+}

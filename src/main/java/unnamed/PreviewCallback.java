@@ -1,0 +1,330 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talrator.hritik.proton.video.compressor.R;
+import com.talrator.hritik.video.compressor.ui.activities.PreviewActivity;
+
+import java.io.File;
+
+/**
+ * Handles several callbacks for PreviewActivity, chosen by kind: 0 builds the thumbnail strip, 1
+ * fills one thumbnail, 2 shows a message, 3 to 5 fill a Bundle, 6 switches layouts by playback
+ * state, and any other value shows progress.
+ */
+public final class PreviewCallback implements BundleFunction {
+    public final int kind;
+    public final PreviewActivity activity;
+
+    public PreviewCallback(PreviewActivity previewActivity, int i) {
+        this.kind = i;
+        this.activity = previewActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Integer count = (Integer) obj;
+                int initialIndex = PreviewActivity.INITIAL_INDEX;
+                // A count of zero or less leaves the current strip and thumbnail list untouched.
+                if (count.intValue() > 0) {
+                    int intValue = count.intValue();
+                    PreviewActivity previewActivity = this.activity;
+                    PreviewBinding previewBinding = previewActivity.binding;
+                    if (previewBinding == null) {
+                        RuntimeChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    LinearLayout linearLayout = previewBinding.thumbnailStrip;
+                    // The old views and the thumbnails list are cleared together, so thumbnail
+                    // indexes keep matching the strip's children.
+                    linearLayout.removeAllViews();
+                    previewActivity.thumbnails.clear();
+                    // 68 dp in pixels; at density 2.0 this is 136 px.
+                    int thumbWidth = (int) (previewActivity.getResources().getDisplayMetrics().density * 68.0f);
+                    int thumbHeight = (int) (previewActivity.getResources().getDisplayMetrics().density * 68.0f);
+                    PreviewBinding timelineBinding = previewActivity.binding;
+                    if (timelineBinding != null) {
+                        // Posted to timelineScroll, so the strip is filled on a later pass of the
+                        // view's message queue, not inside this call.
+                        timelineBinding.timelineScroll.post(new PreviewRunnable(previewActivity, linearLayout, intValue, thumbWidth, thumbHeight));
+                        break;
+                    } else {
+                        RuntimeChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                Integer index = (Integer) obj;
+                int initialIndex = PreviewActivity.INITIAL_INDEX;
+                int intValue = index.intValue();
+                PreviewActivity previewActivity = this.activity;
+                // Nothing changes if the bitmap for this index is not ready or no thumbnail view
+                // has that index.
+                Bitmap bitmap = (Bitmap) previewActivity.getViewModel().thumbnailBitmaps.get(index);
+                if (bitmap != null) {
+                    ImageView imageView = (ImageView) ViewLookup.getOrNull(intValue, previewActivity.thumbnails);
+                    if (imageView != null) {
+                        imageView.setImageBitmap(bitmap);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 2: {
+                String str = (String) obj;
+                int initialIndex = PreviewActivity.INITIAL_INDEX;
+                // Null or empty messages show no toast; 1 is Toast.LENGTH_LONG.
+                if (str != null && str.length() != 0) {
+                    PreviewActivity previewActivity = this.activity;
+                    Toast.makeText(previewActivity, str, 1).show();
+                }
+                break;
+            }
+            case 3: {
+                PreviewActivity previewActivity = this.activity;
+                ((Bundle) obj).putLong("seek_position_sec", previewActivity.getViewModel().seekPositionMs / 1000);
+                ((Bundle) obj).putInt("selected_duration_sec", previewActivity.getViewModel().selectedDurationSec);
+                break;
+            }
+            case 4: {
+                PreviewActivity previewActivity = this.activity;
+                ((Bundle) obj).putLong("time_passed_since_generation_started_sec", (System.currentTimeMillis() - previewActivity.savedPosition) / 1000);
+                Integer progress = (Integer) previewActivity.getViewModel().progress.getValue();
+                ((Bundle) obj).putInt("progress", progress != null ? progress.intValue() : 0);
+                break;
+            }
+            case 5: {
+                PreviewActivity previewActivity = this.activity;
+                ((Bundle) obj).putBoolean("is_in_progress", true);
+                ((Bundle) obj).putLong("time_passed_since_generation_started_sec", (System.currentTimeMillis() - previewActivity.savedPosition) / 1000);
+                Integer progress = (Integer) previewActivity.getViewModel().progress.getValue();
+                ((Bundle) obj).putInt("progress", progress != null ? progress.intValue() : 0);
+                break;
+            }
+            case 6: {
+                PlaybackState playbackState = (PlaybackState) obj;
+                int initialIndex = PreviewActivity.INITIAL_INDEX;
+                // -1 stands for a missing state, which is ignored.
+                int stateIndex = -1;
+                if (playbackState != null) {
+                    stateIndex = WhenMappings.$EnumSwitchMapping$0[playbackState.ordinal()];
+                }
+                // Index 1 shows the seek layout, 2 the generating layout, 3 the result layout, and
+                // 4 returns to SEEK; any other index throws.
+                if (stateIndex != -1) {
+                    if (stateIndex != 1) {
+                        if (stateIndex == 2) {
+                            PreviewActivity previewActivity = this.activity;
+                            PreviewBinding seekBinding = previewActivity.binding;
+                            if (seekBinding == null) {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            // 8 is View.GONE and 0 is View.VISIBLE.
+                            seekBinding.seekLayout.setVisibility(8);
+                            PreviewBinding generatingBinding = previewActivity.binding;
+                            if (generatingBinding == null) {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            generatingBinding.generatingLayout.setVisibility(0);
+                            PreviewBinding resultBinding = previewActivity.binding;
+                            if (resultBinding != null) {
+                                resultBinding.resultLayout.setVisibility(8);
+                                // Start time for the elapsed seconds put in the Bundles.
+                                previewActivity.savedPosition = System.currentTimeMillis();
+                                long seekPosition = previewActivity.getViewModel().seekPositionMs;
+                                int thumbnailCount = previewActivity.getViewModel().thumbnailCount;
+                                // At least one thumbnail, so the index bound below is never
+                                // negative.
+                                if (thumbnailCount < 1) {
+                                    thumbnailCount = 1;
+                                }
+                                float position = (float) seekPosition;
+                                VideoInfo videoInfo = previewActivity.video;
+                                if (videoInfo == null) {
+                                    RuntimeChecks.throwUninitialized("video");
+                                    throw null;
+                                }
+                                // Duration in milliseconds, kept at least 1 so the division never
+                                // divides by zero.
+                                long duration = videoInfo.durationSec * 1000;
+                                if (duration < 1) {
+                                    duration = 1;
+                                }
+                                // Seek 15000 ms of a 60 s video with 10 thumbnails gives 0.25 × 10
+                                // = 2.5, so index 2; seeking to the very end gives 10, and atMost
+                                // gets thumbnailCount - 1 as its bound.
+                                int thumbnailIndex = AudioSource.atMost((int) ((position / ((float) duration)) * ((float) thumbnailCount)), thumbnailCount - 1);
+                                Bitmap bitmap = (Bitmap) previewActivity.getViewModel().thumbnailBitmaps.get(thumbnailIndex);
+                                PreviewBinding thumbnailBinding = previewActivity.binding;
+                                if (bitmap != null) {
+                                    if (thumbnailBinding != null) {
+                                        thumbnailBinding.generatingThumbnail.setImageBitmap(bitmap);
+                                    } else {
+                                        RuntimeChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                } else if (thumbnailBinding != null) {
+                                    // Without a bitmap the previous image is cleared, not kept.
+                                    thumbnailBinding.generatingThumbnail.setImageDrawable(null);
+                                } else {
+                                    RuntimeChecks.throwUninitialized("binding");
+                                    throw null;
+                                }
+                            } else {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        } else if (stateIndex == 3) {
+                            PreviewActivity previewActivity = this.activity;
+                            PreviewBinding seekBinding = previewActivity.binding;
+                            if (seekBinding == null) {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            seekBinding.seekLayout.setVisibility(8);
+                            PreviewBinding generatingBinding = previewActivity.binding;
+                            if (generatingBinding == null) {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            generatingBinding.generatingLayout.setVisibility(8);
+                            PreviewBinding resultBinding = previewActivity.binding;
+                            if (resultBinding == null) {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            resultBinding.resultLayout.setVisibility(0);
+                            File file = previewActivity.getViewModel().previewFile;
+                            // A missing preview file counts as 0 bytes.
+                            long length = file != null ? file.length() : 0;
+                            PreviewBinding infoBinding = previewActivity.binding;
+                            if (infoBinding == null) {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            TextView textView = infoBinding.originalInfoText;
+                            VideoInfo videoInfo = previewActivity.video;
+                            if (videoInfo == null) {
+                                RuntimeChecks.throwUninitialized("video");
+                                throw null;
+                            }
+                            // sizeKb is scaled by 1000; 2048 KB gives 2,048,000 bytes.
+                            String originalSize = VideoFileUtils.formatFileSize(false, videoInfo.sizeKb * 1000);
+                            textView.setText(TextBuilder.start("Original: ", videoInfo.width, "×", videoInfo.height, ", ").append(originalSize).toString());
+                            PreviewBinding clipBinding = previewActivity.binding;
+                            if (clipBinding == null) {
+                                RuntimeChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            clipBinding.previewClipInfoText.setText("Preview clip: ".concat(VideoFileUtils.formatFileSize(false, length)));
+                            File previewFile = previewActivity.getViewModel().previewFile;
+                            // A missing or deleted preview sends the screen back to SEEK with
+                            // progress 0 and no preview file.
+                            if (previewFile == null || !previewFile.exists()) {
+                                Toast.makeText(previewActivity, "Preview file not found", 0).show();
+                                PreviewViewModel viewModel = previewActivity.getViewModel();
+                                File staleFile = viewModel.previewFile;
+                                if (staleFile != null) {
+                                    staleFile.delete();
+                                }
+                                viewModel.previewFile = null;
+                                viewModel.progress.setValue(0);
+                                viewModel.state.setValue(PlaybackState.SEEK);
+                            } else {
+                                // The new player is attached to the view and set to show controls
+                                // before media is loaded, prepared and started.
+                                VideoPlayer newPlayer = new PlayerBuilder(previewActivity).build();
+                                previewActivity.player = newPlayer;
+                                PreviewBinding playerBinding = previewActivity.binding;
+                                if (playerBinding == null) {
+                                    RuntimeChecks.throwUninitialized("binding");
+                                    throw null;
+                                }
+                                playerBinding.playerView.setPlayer(newPlayer);
+                                PreviewBinding controllerBinding = previewActivity.binding;
+                                if (controllerBinding == null) {
+                                    RuntimeChecks.throwUninitialized("binding");
+                                    throw null;
+                                }
+                                controllerBinding.playerView.setUseController(true);
+                                VideoPlayer videoPlayer = previewActivity.player;
+                                if (videoPlayer != null) {
+                                    videoPlayer.setMediaItem(LibraryItems.fromUri(Uri.fromFile(previewFile)));
+                                }
+                                VideoPlayer preparingPlayer = previewActivity.player;
+                                if (preparingPlayer != null) {
+                                    preparingPlayer.prepare();
+                                }
+                                VideoPlayer startingPlayer = previewActivity.player;
+                                if (startingPlayer != null) {
+                                    startingPlayer.setPlayWhenReady(true);
+                                }
+                                VideoPlayer listenedPlayer = previewActivity.player;
+                                if (listenedPlayer != null) {
+                                    listenedPlayer.listeners.add(new PlayerListener(previewActivity));
+                                }
+                            }
+                        } else if (stateIndex == 4) {
+                            this.activity.getViewModel().state.setValue(PlaybackState.SEEK);
+                        } else {
+                            throw new IllegalStateHolder(0);
+                        }
+                    } else {
+                        PreviewActivity previewActivity = this.activity;
+                        PreviewBinding seekBinding = previewActivity.binding;
+                        if (seekBinding == null) {
+                            RuntimeChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        seekBinding.seekLayout.setVisibility(0);
+                        PreviewBinding generatingBinding = previewActivity.binding;
+                        if (generatingBinding == null) {
+                            RuntimeChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        generatingBinding.generatingLayout.setVisibility(8);
+                        PreviewBinding resultBinding = previewActivity.binding;
+                        if (resultBinding == null) {
+                            RuntimeChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        resultBinding.resultLayout.setVisibility(8);
+                        // Going back to seek frees the player made for the result layout.
+                        previewActivity.releasePlayer();
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                Integer percent = (Integer) obj;
+                PreviewBinding progressBinding = this.activity.binding;
+                if (progressBinding == null) {
+                    RuntimeChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                progressBinding.progressBar.setProgress(percent.intValue());
+                PreviewBinding percentBinding = this.activity.binding;
+                if (percentBinding == null) {
+                    RuntimeChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                // The same percent value drives both the bar and the formatted text.
+                percentBinding.progressText.setText(this.activity.getString(R.string.percent, percent));
+                break;
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the current session information to callers.
+ */
+public interface SessionSupplier {
+    SessionInfo getSession();
+}
