@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +7,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.talrator.hritik.proton.video.compressor.R;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 /**
  * Serves two lists. Mode 0 shows albums for a fragment host, and mode 1 shows quality options with
  * one selected row.
  */
-public final class AlbumAdapter extends AdapterBase
+public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final int mode;
     public int selectedPosition;
@@ -75,7 +73,7 @@ public final class AlbumAdapter extends AdapterBase
     }
     
     @Override
-    public final void onBindViewHolder(final HolderBase holder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
         switch (this.mode) {
             default: {
                 final QualityHolder qualityHolder = (QualityHolder)holder;
@@ -88,12 +86,12 @@ public final class AlbumAdapter extends AdapterBase
                 // 1.0.
                 card.setAlpha(0.8f);
                 if (n == this.selectedPosition) {
-                    card.setBackground(DrawableLoader.load(itemView.getContext(), R.drawable.item_selected));
+                    card.setBackground(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.item_selected));
                     checkIcon.setVisibility(0);
                     card.animate().setDuration(200L).alpha(1.0f).start();
                 }
                 else {
-                    card.setBackground(DrawableLoader.load(itemView.getContext(), R.drawable.item_unselected));
+                    card.setBackground(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.item_unselected));
                     // INVISIBLE keeps the icon's space, so selected and unselected rows keep the
                     // same layout.
                     checkIcon.setVisibility(4);
@@ -101,19 +99,19 @@ public final class AlbumAdapter extends AdapterBase
                 }
                 final VideoOptions videoOptions = (VideoOptions)this.items.get(n);
                 ((TextView)binding.titleText).setText(videoOptions.extraArgs);
-                final String outputPath = videoOptions.outputPath;
-                // A null or empty outputPath hides the subtitle instead of showing a blank line.
+                final String outputPath = videoOptions.format;
+                // A null or empty subtitle (format) is hidden instead of showing a blank line.
                 if (outputPath == null || outputPath.length() == 0) {
                     ((TextView)binding.subtitleText).setVisibility(View.GONE);
                 }
                 else {
-                    ((TextView)binding.subtitleText).setText(videoOptions.outputPath);
+                    ((TextView)binding.subtitleText).setText(videoOptions.format);
                     ((TextView)binding.subtitleText).setVisibility(View.VISIBLE);
                 }
-                // A rotate option shows format as a badge and dims the content to 0.6.
+                // A disabled (rotate) option shows its reason (outputPath) as a badge and dims the content to 0.6.
                 if (videoOptions.rotate) {
                     ((TextView)binding.badgeText).setVisibility(View.VISIBLE);
-                    ((TextView)binding.badgeText).setText(videoOptions.format);
+                    ((TextView)binding.badgeText).setText(videoOptions.outputPath);
                     ((ConstraintLayout)binding.content).setAlpha(0.6f);
                 }
                 else {
@@ -144,119 +142,9 @@ public final class AlbumAdapter extends AdapterBase
                     }
                     textView.setText(text);
                     final View itemView = albumHolder.itemView;
-                    final Context context = itemView.getContext();
-                    CoroutineResultHandler.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    final RequestManagerLookup retriever = com.bumptech.glide.a.b(context).x;
-                    final FrameWaiter frameWaiter = retriever.frameWaiter;
-                    // Pick a request scope from the fragment or activity that hosts the view
-                    RequestController requests;
-                    // Off the main thread the load always uses the application-scoped manager,
-                    // whatever hosts the view.
-                    if (ViewBindings.isOnBackgroundThread()) {
-                        requests = retriever.getApplicationManager(itemView.getContext().getApplicationContext());
-                    }
-                    else {
-                        CoroutineResultHandler.checkNotNull(itemView.getContext(), "Unable to obtain a request manager for a view without a Context");
-                        final Activity activity = RequestManagerLookup.findActivity(itemView.getContext());
-                        if (activity != null) {
-                            if (activity instanceof BaseActivity) {
-                                final BaseActivity baseActivity = (BaseActivity)activity;
-                                final IndexedMap supportFragments = retriever.supportFragmentMap;
-                                // The map is cleared before it is filled and again after the
-                                // search, so no entries from an earlier lookup remain and no views
-                                // are kept afterwards.
-                                supportFragments.clear();
-                                RequestManagerLookup.collectSupportFragments((List)baseActivity.getSupportManager().store.getFragments(), supportFragments);
-                                final View content = baseActivity.findViewById(android.R.id.content);
-                                View view;
-                                BottomSheetHolder fragment = null;
-                                // Walks up from the row to the content view and stops at the first
-                                // view that is a fragment's root. It also stops when the parent is
-                                // not a View, for a detached row.
-                                for (view = itemView; !view.equals(content); view = (View)view.getParent()) {
-                                    fragment = (BottomSheetHolder)supportFragments.get(view);
-                                    if (fragment != null || !(view.getParent() instanceof View)) {
-                                        break;
-                                    }
-                                }
-                                supportFragments.clear();
-                                if (fragment != null) {
-                                    CoroutineResultHandler.checkNotNull(fragment.getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                                    if (ViewBindings.isOnBackgroundThread()) {
-                                        requests = retriever.getApplicationManager(fragment.getContext().getApplicationContext());
-                                    }
-                                    else {
-                                        if (fragment.getActivity() != null) {
-                                            frameWaiter.getClass();
-                                        }
-                                        final ViewHolderBinder childManager = fragment.getChildFragmentManager();
-                                        final Context fragmentContext = fragment.getContext();
-                                        // A BlockingRunner entry in the experiments map switches
-                                        // to the lifecycle-based retriever. Otherwise the support
-                                        // fragment path is used.
-                                        if (((Map)retriever.experiments.entries).containsKey(BlockingRunner.class)) {
-                                            requests = retriever.lifecycleRetriever.getOrCreate(fragmentContext, com.bumptech.glide.a.b(fragmentContext.getApplicationContext()), fragment.lifecycle, childManager, fragment.isVisible());
-                                        }
-                                        else {
-                                            requests = retriever.supportFragmentGet(fragmentContext, childManager, fragment, fragment.isVisible());
-                                        }
-                                    }
-                                }
-                                else {
-                                    // When no enclosing fragment is found, the load is scoped to
-                                    // the activity.
-                                    requests = retriever.getForSupportActivity(baseActivity);
-                                }
-                            }
-                            else {
-                                final IndexedMap fragments = retriever.fragmentMap;
-                                fragments.clear();
-                                retriever.collectFragments(activity.getFragmentManager(), fragments);
-                                final View content = activity.findViewById(android.R.id.content);
-                                View view;
-                                Fragment fragment = null;
-                                for (view = itemView; !view.equals(content); view = (View)view.getParent()) {
-                                    fragment = (Fragment)fragments.get(view);
-                                    if (fragment != null || !(view.getParent() instanceof View)) {
-                                        break;
-                                    }
-                                }
-                                fragments.clear();
-                                if (fragment == null) {
-                                    requests = retriever.getForActivity(activity);
-                                }
-                                else {
-                                    // A fragment without an activity ends the bind early. The row
-                                    // then gets neither a cover image nor a click listener.
-                                    if (fragment.getActivity() == null) {
-                                        ErrorLog.fail("You cannot start a load on a fragment before it is attached");
-                                        return;
-                                    }
-                                    if (ViewBindings.isOnBackgroundThread()) {
-                                        requests = retriever.getApplicationManager(fragment.getActivity().getApplicationContext());
-                                    }
-                                    else {
-                                        if (fragment.getActivity() != null) {
-                                            fragment.getActivity();
-                                            frameWaiter.getClass();
-                                        }
-                                        requests = retriever.fragmentGet(fragment.getActivity(), fragment.getChildFragmentManager(), fragment, fragment.isVisible());
-                                    }
-                                }
-                            }
-                        }
-                        else {
-                            // A context with no activity behind it falls back to the
-                            // application-scoped manager.
-                            requests = retriever.getApplicationManager(itemView.getContext().getApplicationContext());
-                        }
-                    }
                     // The cover is loaded as a Drawable into the row thumbnail, fading in over 250
                     // ms.
-                    final LoadRequest request = new LoadRequest(requests.glide, requests, Drawable.class, requests.context).load(album.coverUri);
-                    final TransitionOptionsBase transition = new DrawableTransition();
-                    transition.transitionFactory = new FadeFactory(250);
-                    ((LoadRequest)request.transition(transition).applyOptions()).into((ImageView)albumHolder.binding.thumbnail);
+                    Glide.with(itemView).load(album.coverUri).transition(DrawableTransitionOptions.withCrossFade(250)).into((ImageView)albumHolder.binding.thumbnail);
                     ((ConstraintLayout)albumHolder.binding.root).setOnClickListener(new AlbumClickListener(albumHolder.adapter, 0, album));
                     break;
                 }
@@ -266,7 +154,7 @@ public final class AlbumAdapter extends AdapterBase
     }
     
     @Override
-    public final HolderBase onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         switch (this.mode) {
             default: {
                 // Quality mode ignores the view type and always inflates the quality layout.

@@ -10,20 +10,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.service.CompressionService;
 
-public final class AlbumsFragment extends BottomSheetHolder implements VideoSelectionListener {
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-    public DialogBinding binding;
+public final class AlbumsFragment extends BottomSheetHolder implements ListSource {
+
+    public AlbumsBinding binding;
     public AlbumAdapter albumAdapter;
     public VideoListAdapter videosAdapter;
-    public final s3 viewModel = new s3(nu1.a(
-            AllVideosViewModel.class), new ViewModelProducer(this, 0),
-            new ViewModelProducer(this, 2), new ViewModelProducer(this, 1));
-    public final LazyValue2 searchQuery = new LazyValue2("");
+    public final Lazy viewModel = LazyKt.lazy(new LambdaWithHost(this, 0));
+    public final MutableLiveData searchQuery = new MutableLiveData("");
 
     public final AlbumsBackCallback backCallback = new AlbumsBackCallback(this);
 
@@ -46,20 +49,20 @@ public final class AlbumsFragment extends BottomSheetHolder implements VideoSele
         // i follows the ID being looked up, so the failure message names the first missing view.
         // topbar is only checked for presence.
         int i = R.id.back;
-        ImageView imageView = (ImageView) vl2.l(inflate, R.id.back);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.back);
         if (imageView != null) {
             i = R.id.recyclerAlbums;
-            RecyclerView recyclerView = (RecyclerView) vl2.l(inflate, R.id.recyclerAlbums);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerAlbums);
             if (recyclerView != null) {
                 i = R.id.recyclerVideos;
-                RecyclerView recyclerView2 = (RecyclerView) vl2.l(inflate, R.id.recyclerVideos);
+                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerVideos);
                 if (recyclerView2 != null) {
                     i = R.id.title;
-                    TextView textView = (TextView) vl2.l(inflate, R.id.title);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
                     if (textView != null) {
                         i = R.id.topbar;
-                        if (vl2.l(inflate, R.id.topbar) != null) {
-                            DialogBinding binding = new DialogBinding((ConstraintLayout) inflate, imageView, recyclerView, recyclerView2, textView);
+                        if (ViewBindings.findChildViewById(inflate, R.id.topbar) != null) {
+                            AlbumsBinding binding = new AlbumsBinding((ConstraintLayout) inflate, imageView, recyclerView, recyclerView2, textView);
 
                             this.binding = binding;
                             return inflate;
@@ -75,9 +78,7 @@ public final class AlbumsFragment extends BottomSheetHolder implements VideoSele
 
     @Override
     public final void onDestroyView() {
-        // Sets mCalled in place of a super call, to satisfy the framework check that super was
-        // called.
-        mCalled = true;
+        super.onDestroyView();
 
         ((RecyclerView) this.binding.recyclerAlbums).setAdapter(null);
         ((RecyclerView) this.binding.recyclerVideos).setAdapter(null);
@@ -89,7 +90,7 @@ public final class AlbumsFragment extends BottomSheetHolder implements VideoSele
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         Analytics.getInstance().logEvent("view_albums_fragment", null);
     }
 
@@ -97,23 +98,23 @@ public final class AlbumsFragment extends BottomSheetHolder implements VideoSele
     public final void onViewCreated(View view) {
         view.getClass();
         ((AllVideosViewModel) viewModel.getValue()).folders.observe(getViewLifecycleOwner(),
-                new FunctionObserver(new InsertCallable(1, this), 0));
+                new ObserverAdapter(new InsertCallable(1, this), 0));
         // Uses the system display width rather than this window's, read once per view creation.
         float screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         searchQuery.observe(getViewLifecycleOwner(),
-                new FunctionObserver(new FolderSelectionHandler(this, screenWidth), 0));
+                new ObserverAdapter(new FolderSelectionHandler(this, screenWidth), 0));
         ((ImageView) binding.back).setOnClickListener(new ClickHandler(0, this));
         ((RecyclerView) binding.recyclerAlbums).setAdapter(albumAdapter);
         ((RecyclerView) binding.recyclerVideos).setAdapter(videosAdapter);
 
-        // Added on every view creation, with no lifecycle owner.
-        requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
+        // Added on every view creation, tied to the view's lifecycle so it is removed with it.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
     }
 
     @Override
     public final void onVideoSelected(VideoInfo videoInfo) {
         // Video details do not open while a compression runs. The user gets a toast instead.
-        if (CompressionService.isCompressing) {
+        if (CompressionService.isRunning) {
             Toast.makeText(requireContext(), "Another compression is still running, please wait for it to complete", Toast.LENGTH_LONG).show();
             return;
         }
@@ -128,7 +129,7 @@ public final class AlbumsFragment extends BottomSheetHolder implements VideoSele
             // The back callback is disabled before navigating. If navigation throws, the exception
             // is only printed and the callback stays disabled.
             backCallback.setEnabled(false);
-            CoroutineScopeFactory.findNavController(AlbumsFragment.this).navigate(
+            NavHostFragment.findNavController(AlbumsFragment.this).navigate(
                     R.id.action_homeFragment_to_videoDetailsFragment, bundle);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,21 +4,30 @@ import android.app.Application;
 import android.os.Build;
 
 import com.talrator.hritik.video.compressor.App;
-import com.google.android.gms.internal.base.zao;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-public final class AllVideosViewModel extends ApplicationViewModel {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+public final class AllVideosViewModel extends AndroidViewModel {
     public final String tag = "AllVideosViewModel";
 
     public final Application application;
 
-    public final LazyValue2 videos = new LazyValue2(new ArrayList());
+    public final MutableLiveData<ArrayList> videos = new MutableLiveData<>(new ArrayList());
 
-    public final LazyValue2 loading = new LazyValue2(Boolean.FALSE);
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
 
-    public final LazyValue2 folders = new LazyValue2(new TreeMap());
+    public final MutableLiveData<TreeMap> folders = new MutableLiveData<>(new TreeMap());
 
     public SortOrder sortOrder;
 
@@ -43,13 +52,13 @@ public final class AllVideosViewModel extends ApplicationViewModel {
         // counts as granted.
         if (Build.VERSION.SDK_INT >= 34) {
             z2 =
-                    zao.a(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0 ||
-                            zao.a(Analytics.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+                    ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0 ||
+                            ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                z2 = zao.a(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+                z2 = ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
             } else {
-                z2 = zao.a(Analytics.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                z2 = ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
             }
         }
 
@@ -58,7 +67,7 @@ public final class AllVideosViewModel extends ApplicationViewModel {
             if (((ArrayList) this.videos.getValue()).isEmpty() || z) {
                 // loading is set before the IO work is launched, so observers see it first.
                 this.loading.setValue(Boolean.TRUE);
-                BuildersKt.launch(CoroutineScopeFactory.create(Dispatchers.IO), null, new TaskCoroutine(this, null, 0), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TaskCoroutine(this, null, 0));
             }
         }
     }

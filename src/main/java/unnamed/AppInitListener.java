@@ -1,7 +1,14 @@
 package unnamed;
 
 import com.talrator.hritik.video.compressor.App;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AppInitListener implements OnInitializationCompleteListener {
 
@@ -12,10 +19,9 @@ public final class AppInitListener implements OnInitializationCompleteListener {
     }
 
     @Override
-    public final void a() {
-        DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-        // This launches the work on IoDispatcher.dispatcher without waiting for it, so the
+    public final void onInitializationComplete(InitializationStatus status) {
+        // This launches the work on the main dispatcher without waiting for it, so the
         // callback returns immediately.
-        BuildersKt.launch(CoroutineScopeFactory.create(IoDispatcher.dispatcher), null, new StatsTask(app, null, 0), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatsTask(app, null, 0));
     }
 }

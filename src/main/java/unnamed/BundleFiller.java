@@ -7,8 +7,14 @@ import com.talrator.hritik.video.compressor.ui.fragments.VideoDetailsFragment;
 
 import java.io.File;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 // Fills analytics bundles for the video details screen; type 3 instead applies a new output filename.
-public final class BundleFiller implements BundleFunction {
+public final class BundleFiller implements Function1<Object, Object> {
 
     /**
      * Type 3 expects a String input; every other type expects a Bundle.
@@ -22,7 +28,7 @@ public final class BundleFiller implements BundleFunction {
     }
 
     @Override
-    public Object fillBundle(Object input) {
+    public Object invoke(Object input) {
 
         // Every branch returns Unit, whatever it filled.
         final Unit unit = Unit.INSTANCE;
@@ -34,8 +40,8 @@ public final class BundleFiller implements BundleFunction {
 
                 final Bundle bundle = (Bundle) input;
 
-                bundle.putString("extension", videoDetailsFragment.getVideo().extension());
-                bundle.putString("unmodified_extension", videoDetailsFragment.getVideo().unmodifiedExtension());
+                bundle.putString("extension", videoDetailsFragment.getVideo().getExtension());
+                bundle.putString("unmodified_extension", videoDetailsFragment.getVideo().getOriginalExtension());
                 bundle.putString("name", videoDetailsFragment.getVideo().name);
 
                 return unit;
@@ -53,8 +59,8 @@ public final class BundleFiller implements BundleFunction {
                 }
                 bundle.putString("uri", videoDetailsFragment.getVideo().uri);
                 bundle.putString("name", videoDetailsFragment.getVideo().name);
-                bundle.putLong("duration", videoDetailsFragment.getVideo().duration);
-                bundle.putLong("file_size", videoDetailsFragment.getVideo().fileSize);
+                bundle.putLong("duration", videoDetailsFragment.getVideo().durationSeconds);
+                bundle.putLong("file_size", videoDetailsFragment.getVideo().sizeKb);
                 bundle.putString("selection_source", videoDetailsFragment.source);
                 // getType returns null for an unknown type, so mime_type may be null.
                 bundle.putString("mime_type",
@@ -106,7 +112,7 @@ public final class BundleFiller implements BundleFunction {
                     throw null;
                 }
 
-                fragmentBinding.outputFileNameView.setText(value);
+                fragmentBinding.outputFileName.setText(value);
 
                 return unit;
             }
@@ -126,51 +132,51 @@ public final class BundleFiller implements BundleFunction {
                 }
                 bundle.putString("uri", videoDetailsFragment.getVideo().uri);
                 bundle.putString("name", videoDetailsFragment.getVideo().name);
-                bundle.putLong("duration", videoDetailsFragment.getVideo().duration);
-                bundle.putLong("file_size", videoDetailsFragment.getVideo().fileSize);
+                bundle.putLong("duration", videoDetailsFragment.getVideo().durationSeconds);
+                bundle.putLong("file_size", videoDetailsFragment.getVideo().sizeKb);
                 bundle.putString("selection_source", videoDetailsFragment.source);
                 bundle.putInt("preview_counter", videoDetailsFragment.requestCode);
-                bundle.putBoolean("is_custom_file_size", videoDetailsFragment.options.isCustomFileSize);
-                bundle.putBoolean("copy_meta", videoDetailsFragment.options.copyMeta);
-                bundle.putBoolean("remove_audio", videoDetailsFragment.options.removeAudio);
+                bundle.putBoolean("is_custom_file_size", videoDetailsFragment.selectedResolution.enabled);
+                bundle.putBoolean("copy_meta", videoDetailsFragment.selectedResolution.deinterlace);
+                bundle.putBoolean("remove_audio", videoDetailsFragment.selectedResolution.noAudio);
                 {
-                    final Integer height = videoDetailsFragment.options.height;
+                    final Integer height = videoDetailsFragment.selectedResolution.height;
                     // An unset height or width is logged as 0.
                     bundle.putInt("selected_height", height != null ? height.intValue() : 0);
                 }
                 {
-                    final Integer width = videoDetailsFragment.options.width;
+                    final Integer width = videoDetailsFragment.selectedResolution.width;
                     bundle.putInt("selected_width", width != null ? width.intValue() : 0);
                 }
-                bundle.putString("quality_title", videoDetailsFragment.options.qualityTitle);
-                bundle.putString("scale_string", videoDetailsFragment.options.scaleString());
-                bundle.putString("output_filename", videoDetailsFragment.options.outputFilename);
+                bundle.putString("quality_title", videoDetailsFragment.selectedResolution.extraArgs);
+                bundle.putString("scale_string", videoDetailsFragment.selectedResolution.videoScaleArgs());
+                bundle.putString("output_filename", videoDetailsFragment.selectedResolution.preset);
                 // Compares against the video's name, not the fragment's outputFileName field.
                 bundle.putBoolean("is_output_filename_changed",
-                        !Intrinsics.areEqual(videoDetailsFragment.options.outputFilename, videoDetailsFragment.getVideo().name));
+                        !Intrinsics.areEqual(videoDetailsFragment.selectedResolution.preset, videoDetailsFragment.getVideo().name));
                 // Original size is logged only for a custom resolution, and newManager must be set
                 // by then.
-                if (videoDetailsFragment.options.isCustomResolution) {
+                if (videoDetailsFragment.selectedResolution.flip) {
                     bundle.putBoolean("is_custom_resolution", true);
                     final ResolutionManager resolutionManager = videoDetailsFragment.newManager;
                     if (resolutionManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("newManager");
                         throw null;
                     }
-                    bundle.putInt("original_width", ((Number) resolutionManager.getOriginalSize().first).intValue());
+                    bundle.putInt("original_width", ((Number) resolutionManager.currentJob().width).intValue());
                     final ResolutionManager resolutionManager2 = videoDetailsFragment.newManager;
                     if (resolutionManager2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("newManager");
                         throw null;
                     }
-                    bundle.putInt("original_height", ((Number) resolutionManager2.getOriginalSize().second).intValue());
+                    bundle.putInt("original_height", ((Number) resolutionManager2.currentJob().height).intValue());
                 } else {
                     bundle.putBoolean("is_custom_resolution", false);
                 }
-                bundle.putString("campaign", App.campaign);
-                if (videoDetailsFragment.options.isCustomFileSize) {
+                bundle.putString("campaign", App.userId);
+                if (videoDetailsFragment.selectedResolution.enabled) {
                     // Logs one eighth with integer division: 8000000 gives 1000000, 15 gives 1.
-                    bundle.putLong("custom_file_size", videoDetailsFragment.options.customFileSize / 8L);
+                    bundle.putLong("custom_file_size", videoDetailsFragment.selectedResolution.durationMs / 8L);
                 }
                 // If the directory lookup fails, can_write_to_path is left out, the error is
                 // recorded and filling still completes.
@@ -179,7 +185,7 @@ public final class BundleFiller implements BundleFunction {
                     bundle.putBoolean("can_write_to_path", new File(outputDirectory).canWrite());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 return unit;

@@ -11,15 +11,24 @@ import com.talrator.hritik.video.compressor.ui.activities.MainActivity;
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionResultsFragment;
 import com.talrator.hritik.video.compressor.ui.fragments.HomeFragment;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks which types first and second are cast to and which keys get written. Constructor
  * order is first, kind, second.
  */
-public final class BundleFiller2 implements BundleFunction {
+public final class BundleFiller2 implements Function1<Object, Object> {
    public final int kind;
    public final Object first;
    public final Object second;
@@ -31,7 +40,7 @@ public final class BundleFiller2 implements BundleFunction {
    }
 
    @Override
-   public final Object apply(Object arg) {
+   public final Object invoke(Object arg) {
       // Only case 1 reads this. It stays true unless outputUri is null.
       boolean uriChanged = true;
       // Only case 7 uses this, as the loop index over the library names.
@@ -44,12 +53,12 @@ public final class BundleFiller2 implements BundleFunction {
             // Throws NullPointerException on a null bundle before any key is written.
             bundle.getClass();
             bundle.putString("source", "albums");
-            bundle.putLong("duration", videoInfo.duration);
-            bundle.putLong("file_size", videoInfo.size);
+            bundle.putLong("duration", videoInfo.durationSeconds);
+            bundle.putLong("file_size", videoInfo.sizeKb);
             // ContentResolver.getType returns null for an unknown type, so mime_type may be stored
             // as null.
             bundle.putString("mime_type", holder.requireContext().getContentResolver().getType(videoInfo.getUri()));
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
             CompressionResultsFragment resultsFragment = (CompressionResultsFragment)this.first;
@@ -66,7 +75,7 @@ public final class BundleFiller2 implements BundleFunction {
             bundle.putBoolean("is_uri_changed", uriChanged);
             bundle.putStringArrayList("handled_exception", resultsFragment.placeholderList);
             bundle.putString("uri", uri.toString());
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          case 2: {
             CompressionService service = (CompressionService)this.first;
@@ -75,23 +84,23 @@ public final class BundleFiller2 implements BundleFunction {
             bundle.getClass();
             // This gives elapsed milliseconds only if progressLogCounter holds a
             // System.currentTimeMillis() value.
-            bundle.putLong("elapsed_ms_since_start", System.currentTimeMillis() - service.progressLogCounter);
-            bundle.putLong("it_time", (long)((IterationStats)this.second).time);
-            bundle.putLong("it_size", ((IterationStats)this.second).size);
-            bundle.putDouble("it_bitrate", ((IterationStats)this.second).bitrate);
+            bundle.putLong("elapsed_ms_since_start", System.currentTimeMillis() - service.startTimeMillis);
+            bundle.putLong("it_time", (long)((Statistics)this.second).getTime());
+            bundle.putLong("it_size", ((Statistics)this.second).getSize());
+            bundle.putDouble("it_bitrate", ((Statistics)this.second).getBitrate());
             // Narrowed to int, so values outside the int range do not survive.
-            bundle.putInt("session_id", (int)((IterationStats)this.second).sessionId);
-            return hk2.a;
+            bundle.putInt("session_id", (int)((Statistics)this.second).getSessionId());
+            return Unit.INSTANCE;
          }
          case 3: {
             CompressionService service = (CompressionService)this.first;
             Bundle bundle = (Bundle)arg;
             boolean running = CompressionService.isRunning;
             bundle.getClass();
-            bundle.putInt("retry_count", service.repeatCount);
+            bundle.putInt("retry_count", service.automaticRetryCount);
             // Throws ClassCastException unless the job payload is a VideoOptions.
-            bundle.putString("failed_reason", ((VideoOptions)((CompressionJob)this.second).payload).sourcePath);
-            return hk2.a;
+            bundle.putString("failed_reason", ((VideoOptions)((Pair)this.second).getSecond()).sourcePath);
+            return Unit.INSTANCE;
          }
          case 4: {
             String error = (String)this.first;
@@ -103,13 +112,13 @@ public final class BundleFiller2 implements BundleFunction {
             DialogBinding binding = fileNameBottomSheet.binding;
             // Nothing after this point runs with a null binding, because an exception follows.
             if(binding == null) {
-               zz0.z("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
-            bundle.putString("user_input", ((EditText)binding.nameInput).getText().toString());
+            bundle.putString("user_input", ((EditText)binding.fileName).getText().toString());
             bundle.putString("extension", fileNameBottomSheet.extension);
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          case 5: {
             EntryActivity entryActivity = (EntryActivity)this.first;
@@ -125,7 +134,7 @@ public final class BundleFiller2 implements BundleFunction {
             }
 
             bundle.putString("message", message);
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          case 6: {
             VideoInfo videoInfo = (VideoInfo)this.first;
@@ -134,10 +143,10 @@ public final class BundleFiller2 implements BundleFunction {
             bundle.putString("source", "browse");
             // Only the browse source writes this flag.
             bundle.putBoolean("new_approach", true);
-            bundle.putLong("duration", videoInfo.duration);
-            bundle.putLong("file_size", videoInfo.size);
+            bundle.putLong("duration", videoInfo.durationSeconds);
+            bundle.putLong("file_size", videoInfo.sizeKb);
             bundle.putString("mime_type", holder.requireContext().getContentResolver().getType(videoInfo.getUri()));
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          case 7: {
             MainActivity mainActivity = (MainActivity)this.first;
@@ -160,26 +169,26 @@ public final class BundleFiller2 implements BundleFunction {
                bundle.putStringArrayList("libs", arrayList);
             }
             catch(Exception e) {
-               CrashReporter.getInstance().recordException(e);
+               FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             try {
                String[] abis = Build.SUPPORTED_ABIS;
                // Copies the whole array, so the stored list matches the platform array element for
                // element.
-               bundle.putStringArrayList("supported_abis", CollectionUtils.toArrayList(Arrays.copyOf(abis, abis.length)));
+               bundle.putStringArrayList("supported_abis", CollectionsKt.arrayListOf(Arrays.copyOf(abis, abis.length)));
                String[] abis32 = Build.SUPPORTED_32_BIT_ABIS;
-               bundle.putStringArrayList("supported_abis_32", CollectionUtils.toArrayList(Arrays.copyOf(abis32, abis32.length)));
+               bundle.putStringArrayList("supported_abis_32", CollectionsKt.arrayListOf(Arrays.copyOf(abis32, abis32.length)));
                String[] abis64 = Build.SUPPORTED_64_BIT_ABIS;
-               bundle.putStringArrayList("supported_abis_64", CollectionUtils.toArrayList(Arrays.copyOf(abis64, abis64.length)));
+               bundle.putStringArrayList("supported_abis_64", CollectionsKt.arrayListOf(Arrays.copyOf(abis64, abis64.length)));
             }
             catch(Exception e) {
-               CrashReporter.getInstance().recordException(e);
+               FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             // May store null, because getMessage can return null.
             bundle.putString("message", throwable.getMessage());
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          case 8: {
             String originalName = (String)this.first;
@@ -190,7 +199,7 @@ public final class BundleFiller2 implements BundleFunction {
             bundle.putString("new_filename", (String)valueHolder.value);
             // For example, "a.mp4" and "b.mp4" give "a.mp4 -> b.mp4".
             bundle.putString("result", originalName + " -> " + valueHolder.value);
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          case 9: {
             VideoInfo videoInfo = (VideoInfo)this.first;
@@ -198,10 +207,10 @@ public final class BundleFiller2 implements BundleFunction {
             Bundle bundle = (Bundle)arg;
             bundle.getClass();
             bundle.putString("source", "video_list");
-            bundle.putLong("duration", videoInfo.duration);
-            bundle.putLong("file_size", videoInfo.size);
+            bundle.putLong("duration", videoInfo.durationSeconds);
+            bundle.putLong("file_size", videoInfo.sizeKb);
             bundle.putString("mime_type", holder.requireContext().getContentResolver().getType(videoInfo.getUri()));
-            return hk2.a;
+            return Unit.INSTANCE;
          }
          // Every kind outside 0 to 9 lands here, with first as a Uri and second as a String.
          default: {
@@ -211,7 +220,7 @@ public final class BundleFiller2 implements BundleFunction {
             bundle.getClass();
             bundle.putString("uri", uri.toString());
             bundle.putString("source", source);
-            return hk2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -27,14 +27,14 @@ public final class ConsentCheckListener implements CompoundButton.OnCheckedChang
                 // apply() updates the in-memory preferences before returning, so applyConsent
                 // reads the new value even though the disk write is still pending.
                 prefs.edit().putBoolean("consent_analytics", checked).apply();
-                boolean onResume = App.onResume;
+                boolean onResume = App.ready;
                 Analytics.consent().applyConsent();
                 return;
             }
             default: {
                 SharedPreferences prefs = this.context.getSharedPreferences("consent_prefs", 0);
                 prefs.edit().putBoolean("consent_crashlytics", checked).apply();
-                boolean onResume = App.onResume;
+                boolean onResume = App.ready;
                 Analytics.consent().applyConsent();
                 return;
             }

@@ -15,6 +15,16 @@ import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.ui.activities.PreviewActivity;
 import com.talrator.hritik.video.compressor.ui.fragments.VideoDetailsFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
 
 /**
  * One listener type shared by the fragment's buttons. action picks the handler, and any value not
@@ -37,7 +47,7 @@ public final class DetailsClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Analytics.get().logEvent("back_or_cancel_clicked", null);
-                CoroutineScopeFactory.navController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 break;
             case 1:
                 Analytics.get().logEvent("video_details_play_video_clicked", null);
@@ -46,105 +56,105 @@ public final class DetailsClickListener implements View.OnClickListener {
                     // logged and reported, but only ActivityNotFoundException shows a toast.
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.getVideo().uri));
                     intent.setDataAndType(Uri.parse(fragment.getVideo().uri), "video/*");
-                    fragment.b0(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     Analytics.get().logEvent("video_details_play_video_failed", new ExceptionParams(3, e));
                     if (e instanceof ActivityNotFoundException) {
-                        Toast.makeText(fragment.W(), "No app found to play video", 0).show();
+                        Toast.makeText(fragment.requireContext(), "No app found to play video", 0).show();
                     }
                 }
                 break;
             case 2:
                 BottomSheetBehavior bottomSheetBehavior = fragment.sheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.H(5);
+                    bottomSheetBehavior.setState(5);
                     break;
                 } else {
                     // If the helper returns instead of throwing, throw null still stops here with
                     // a NullPointerException.
-                    LateinitChecks.throwUninitialized("sheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("sheetBehavior");
                     throw null;
                 }
             case 3:
                 FragmentBinding fragmentBinding = fragment.binding;
                 if (fragmentBinding == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Parses the trimmed input. Empty or non-numeric text throws
                 // NumberFormatException, which is not caught here.
-                int decreasedSize = Integer.parseInt(StringUtils.trim(((EditText) fragmentBinding.customSize.sizeInput).getText().toString()).toString()) - 1;
+                int decreasedSize = Integer.parseInt(StringsKt.trim((CharSequence) ((EditText) fragmentBinding.bottomSheet.sizeInput).getText().toString()).toString()) - 1;
                 // The size never goes below 2 MB. For example, 2 decremented to 1 is rejected and
                 // the field keeps 2.
                 if (decreasedSize < 2) {
-                    Toast.makeText(fragment.W(), "File size must be greater than or equal to 2 MB", 0).show();
+                    Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", 0).show();
                     break;
                 } else {
                     FragmentBinding fragmentBinding2 = fragment.binding;
                     if (fragmentBinding2 == null) {
-                        LateinitChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((EditText) fragmentBinding2.customSize.sizeInput).setText(String.valueOf(decreasedSize));
+                    ((EditText) fragmentBinding2.bottomSheet.sizeInput).setText(String.valueOf(decreasedSize));
                     break;
                 }
             case 4:
                 FragmentBinding fragmentBinding3 = fragment.binding;
                 if (fragmentBinding3 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // There is no upper bound on the increment.
-                int increasedSize = Integer.parseInt(StringUtils.trim(((EditText) fragmentBinding3.customSize.sizeInput).getText().toString()).toString()) + 1;
+                int increasedSize = Integer.parseInt(StringsKt.trim((CharSequence) ((EditText) fragmentBinding3.bottomSheet.sizeInput).getText().toString()).toString()) + 1;
                 FragmentBinding fragmentBinding4 = fragment.binding;
                 if (fragmentBinding4 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((EditText) fragmentBinding4.customSize.sizeInput).setText(String.valueOf(increasedSize));
+                ((EditText) fragmentBinding4.bottomSheet.sizeInput).setText(String.valueOf(increasedSize));
                 break;
             case 5:
                 FragmentBinding fragmentBinding5 = fragment.binding;
                 if (fragmentBinding5 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String string = StringUtils.trim(((EditText) fragmentBinding5.customSize.sizeInput).getText().toString()).toString();
+                String string = StringsKt.trim((CharSequence) ((EditText) fragmentBinding5.bottomSheet.sizeInput).getText().toString()).toString();
                 // An empty field only shows a toast.
                 if (string != null && string.length() != 0) {
                     if (Integer.parseInt(string) < 2) {
-                        Toast.makeText(fragment.W(), "File size must be greater than or equal to 2 MB", 0).show();
+                        Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", 0).show();
                         break;
                     } else if (Integer.parseInt(string) * 1000 > fragment.getVideo().sizeKb) {
                         Analytics.get().logEvent("custom_file_size_error_shown", new SizeEventParams(fragment, string, 1));
                         FragmentBinding fragmentBinding6 = fragment.binding;
                         if (fragmentBinding6 == null) {
-                            LateinitChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) fragmentBinding6.customSize.sizeError).setVisibility(0);
+                        ((TextView) fragmentBinding6.bottomSheet.sizeError).setVisibility(0);
                         FragmentBinding fragmentBinding7 = fragment.binding;
                         if (fragmentBinding7 == null) {
-                            LateinitChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) fragmentBinding7.customSize.sizeError).setText(fragment.q(R.string.file_size_less_than, VideoFileUtils.formatFileSize(false, fragment.getVideo().sizeKb * 1000L)));
+                        ((TextView) fragmentBinding7.bottomSheet.sizeError).setText(fragment.getString(R.string.file_size_less_than, VideoFileUtils.formatFileSize(false, fragment.getVideo().sizeKb * 1000L)));
                         break;
                     } else {
                         FragmentBinding fragmentBinding8 = fragment.binding;
                         if (fragmentBinding8 == null) {
-                            LateinitChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) fragmentBinding8.customSize.sizeError).setVisibility(8);
+                        ((TextView) fragmentBinding8.bottomSheet.sizeError).setVisibility(8);
                         // Without a selected resolution, a valid size does nothing.
                         if (fragment.selectedResolution != null) {
                             // Target size in kilobits: MB × 8000, so 10 MB gives 80000.
                             long targetKbits = Integer.parseInt(string) * 8000L;
                             long durationSeconds = fragment.getVideo().durationSeconds;
-                            BitrateSplit bitrateSplit = null;
+                            CustomSizeTarget bitrateSplit = null;
                             if (durationSeconds > 0 && targetKbits > 0) {
                                 // Average total kbps. For example, 80000 kbits over 100 s gives
                                 // 800, which splits into 672 video and 128 audio. A total of 200
@@ -164,7 +174,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                                     long videoMax = Math.max(1L, videoBitrate);
                                     long audioMax = Math.max(1L, audioBitrate);
                                     if (videoMax >= 1) {
-                                        bitrateSplit = new BitrateSplit(videoMax, audioMax, totalBitrate);
+                                        bitrateSplit = new CustomSizeTarget(videoMax, audioMax, totalBitrate);
                                     }
                                 }
                             }
@@ -174,16 +184,16 @@ public final class DetailsClickListener implements View.OnClickListener {
                                 Analytics.get().logEvent("custom_file_size_too_small", new SizeEventParams(string, fragment));
                                 FragmentBinding fragmentBinding9 = fragment.binding;
                                 if (fragmentBinding9 == null) {
-                                    LateinitChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((TextView) fragmentBinding9.customSize.sizeError).setVisibility(0);
+                                ((TextView) fragmentBinding9.bottomSheet.sizeError).setVisibility(0);
                                 FragmentBinding fragmentBinding10 = fragment.binding;
                                 if (fragmentBinding10 != null) {
-                                    ((TextView) fragmentBinding10.customSize.sizeError).setText(fragment.p(R.string.file_size_too_small));
+                                    ((TextView) fragmentBinding10.bottomSheet.sizeError).setText(fragment.getString(R.string.file_size_too_small));
                                     break;
                                 } else {
-                                    LateinitChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
@@ -197,28 +207,28 @@ public final class DetailsClickListener implements View.OnClickListener {
                                 if (fragmentBinding11 != null) {
                                     // Applies the size by clicking the apply button, so its
                                     // listener runs as if the user pressed it.
-                                    fragmentBinding11.applyButton.performClick();
+                                    fragmentBinding11.compress.performClick();
                                     break;
                                 } else {
-                                    LateinitChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
                         }
                     }
                 } else {
-                    Toast.makeText(fragment.W(), "Please enter a size", 0).show();
+                    Toast.makeText(fragment.requireContext(), "Please enter a size", 0).show();
                     break;
                 }
                 break;
             case 6:
                 FragmentBinding fragmentBinding12 = fragment.binding;
                 if (fragmentBinding12 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Resets the seek bar to 100 and clears the stored volume.
-                fragmentBinding12.volumeSeekBar.setProgress(100);
+                fragmentBinding12.volumeSeekbar.setProgress(100);
                 VideoOptions videoOptions2 = fragment.selectedResolution;
                 // getClass() throws NullPointerException when no resolution is selected.
                 videoOptions2.getClass();
@@ -226,7 +236,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 break;
             case 7:
                 Analytics.get().logEvent("preview_clicked", new BundleFiller(fragment, 5));
-                Context context = fragment.W();
+                Context context = fragment.requireContext();
                 VideoInfo video = fragment.getVideo();
                 VideoOptions videoOptions3 = fragment.selectedResolution;
                 videoOptions3.getClass();
@@ -239,7 +249,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 break;
             case 8:
                 if (fragment.selectedResolution == null) {
-                    Toast.makeText(fragment.W(), "Please select a resolution", 0).show();
+                    Toast.makeText(fragment.requireContext(), "Please select a resolution", 0).show();
                 } else {
                     String outputFileName = fragment.outputFileName;
                     outputFileName.getClass();
@@ -250,42 +260,40 @@ public final class DetailsClickListener implements View.OnClickListener {
                     videoOptions4.getClass();
                     FragmentBinding fragmentBinding13 = fragment.binding;
                     if (fragmentBinding13 == null) {
-                        LateinitChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    videoOptions4.deinterlace = fragmentBinding13.deinterlaceCheck.isChecked();
+                    videoOptions4.deinterlace = fragmentBinding13.metadata.isChecked();
                     VideoOptions videoOptions5 = fragment.selectedResolution;
                     videoOptions5.getClass();
                     String outputPath = fragment.outputPath;
                     outputPath.getClass();
                     videoOptions5.metadata = outputPath;
-                    DebugLog.instance.log(ArgJoiner.concat("Moov test: ", fragment.outputPath));
+                    Timber.d("Moov test: " + fragment.outputPath);
                     Analytics.get().logEvent("compress_clicked", new BundleFiller(fragment, 4));
                     // Both dialog listeners share this holder. Its value is set to the warning
                     // reason after the dialog is built, so the listeners read the reason shown.
                     ValueHolder valueHolder = new ValueHolder();
                     valueHolder.value = "unknown";
-                    DialogBuilder dialogBuilder = new DialogBuilder(fragment.W(), R.style.dialog);
-                    dialogBuilder.positiveButton("Yes", new WarningDialogListener(fragment, valueHolder, 0));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext(), R.style.dialog);
+                    dialogBuilder.setPositiveButton("Yes", new WarningDialogListener(fragment, valueHolder, 0));
                     WarningDialogListener noListener = new WarningDialogListener(fragment, valueHolder, 1);
-                    DialogParams dialogParams = dialogBuilder.params;
-                    dialogParams.negativeText = "No";
-                    dialogParams.negativeListener = noListener;
-                    DialogBuilder warningDialog = dialogBuilder.setTitle("Warning");
+                    dialogBuilder.setNegativeButton("No", noListener);
+                    AlertDialog.Builder warningDialog = dialogBuilder.setTitle("Warning");
                     VideoOptions videoOptions6 = fragment.selectedResolution;
                     videoOptions6.getClass();
                     // The thresholds are just under 16000 and 25000 KB. The WhatsApp check runs
                     // before the Gmail check, and the generic size check runs last.
-                    if (StringUtils.contains(videoOptions6.extraArgs, "whatsapp", true) && fragment.getVideo().sizeKb < 15950) {
-                        warningDialog.params.message = "Video is already smaller than 16 MB required by WhatsApp.\n\nDo you still want to proceed?";
+                    if (StringsKt.contains(videoOptions6.extraArgs, "whatsapp", true) && fragment.getVideo().sizeKb < 15950) {
+                        warningDialog.setMessage("Video is already smaller than 16 MB required by WhatsApp.\n\nDo you still want to proceed?");
                         warningDialog.show();
                         valueHolder.value = "whatsapp";
                         Analytics.get().logEvent("size_warning_shown", new WarningEventParams(2, valueHolder));
                     } else {
                         VideoOptions videoOptions7 = fragment.selectedResolution;
                         videoOptions7.getClass();
-                        if (StringUtils.contains(videoOptions7.extraArgs, "gmail", true) && fragment.getVideo().sizeKb < 24950) {
-                            warningDialog.params.message = "Video is already smaller than 25 MB required by Gmail.\n\nDo you still want to proceed?";
+                        if (StringsKt.contains(videoOptions7.extraArgs, "gmail", true) && fragment.getVideo().sizeKb < 24950) {
+                            warningDialog.setMessage("Video is already smaller than 25 MB required by Gmail.\n\nDo you still want to proceed?");
                             warningDialog.show();
                             valueHolder.value = "gmail";
                             Analytics.get().logEvent("size_warning_shown", new WarningEventParams(3, valueHolder));
@@ -302,7 +310,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                                 videoOptions9.getClass();
                                 // Integer division truncates the MB shown. For example, 84000 /
                                 // 8000 gives 10.
-                                warningDialog.params.message = "Video is already smaller than " + (videoOptions9.durationMs / 8000) + " MB.\n\nDo you still want to proceed?";
+                                warningDialog.setMessage("Video is already smaller than " + (videoOptions9.durationMs / 8000) + " MB.\n\nDo you still want to proceed?");
                                 warningDialog.show();
                                 valueHolder.value = "others";
                                 Analytics.get().logEvent("size_warning_shown", new SizeWarningParams(valueHolder, fragment));
@@ -313,25 +321,23 @@ public final class DetailsClickListener implements View.OnClickListener {
                 break;
             case 9:
                 Analytics.get().logEvent("metadata_help_clicked", null);
-                DialogBuilder metadataDialog = new DialogBuilder(fragment.W(), R.style.dialog).setTitle("Copy metadata");
-                metadataDialog.params.message = "Copy original file's metadata like original date, description, author, etc. to the compressed file";
-                metadataDialog.positiveButton("Ok", new DismissListener(3));
-                DialogParams metadataParams = metadataDialog.params;
-                metadataParams.cancelable = true;
+                AlertDialog.Builder metadataDialog = new AlertDialog.Builder(fragment.requireContext(), R.style.dialog).setTitle("Copy metadata");
+                metadataDialog.setMessage("Copy original file's metadata like original date, description, author, etc. to the compressed file");
+                metadataDialog.setPositiveButton("Ok", new DialogClickListener(3));
+                metadataDialog.setCancelable(true);
                 metadataDialog.show();
                 break;
             case 10:
                 Analytics.get().logEvent("remove_audio_help_clicked", null);
-                DialogBuilder audioDialog = new DialogBuilder(fragment.W(), R.style.dialog).setTitle("Remove audio");
-                audioDialog.params.message = "If this option is selected, the output file will not have any sound, music or audio";
-                audioDialog.positiveButton("Ok", new DismissListener(5));
-                DialogParams audioParams = audioDialog.params;
-                audioParams.cancelable = true;
+                AlertDialog.Builder audioDialog = new AlertDialog.Builder(fragment.requireContext(), R.style.dialog).setTitle("Remove audio");
+                audioDialog.setMessage("If this option is selected, the output file will not have any sound, music or audio");
+                audioDialog.setPositiveButton("Ok", new DialogClickListener(5));
+                audioDialog.setCancelable(true);
                 audioDialog.show();
                 break;
             case 11:
                 Analytics.get().logEvent("faq_clicked", new IndexedParams(24));
-                NavigationController navigation = CoroutineScopeFactory.navController(fragment);
+                NavController navigation = NavHostFragment.findNavController(fragment);
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "video_details_fragment");
                 navigation.navigate(R.id.action_global_FAQFragment, bundle);
@@ -340,15 +346,15 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // Handles every action value not matched above, not only one specific button.
                 Analytics.get().logEvent("edit_output_filename_clicked", new BundleFiller(fragment, 2));
                 String originalName = fragment.outputFileName;
-                String extension = fragment.getVideo().extension();
+                String extension = fragment.getVideo().getExtension();
                 originalName.getClass();
                 FileNameBottomSheet fileNameBottomSheet = new FileNameBottomSheet();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("original", originalName);
                 bundle2.putString("extension", extension);
-                fileNameBottomSheet.Z(bundle2);
+                fileNameBottomSheet.setArguments(bundle2);
                 fileNameBottomSheet.sharedViewModel = new BundleFiller(fragment, 3);
-                fileNameBottomSheet.h0(fragment.U().k(), "CustomFileSizeBottomSheet");
+                fileNameBottomSheet.show(fragment.requireActivity().getSupportFragmentManager(), "CustomFileSizeBottomSheet");
                 break;
         }
     }

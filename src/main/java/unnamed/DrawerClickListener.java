@@ -7,13 +7,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.talrator.hritik.proton.video.compressor.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.ui.fragments.HomeFragment;
 
-import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single listener for drawer and home actions, selected by action. Every value above 8 falls to
@@ -44,32 +50,32 @@ public final class DrawerClickListener implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.SUBJECT", "Proton Video Compressor");
                     homeFragment.startActivity(intent);
                 } catch (Exception unused) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(homeFragment.requireContext()).setTitle(homeFragment.getString(R.string.contact_us));
-                    builder.params.message = "contact@mail.example";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireContext()).setTitle(homeFragment.getString(R.string.contact_us));
+                    builder.setMessage("contact@mail.example");
                     builder.setPositiveButton(android.R.string.ok, null).show();
                 }
                 sessionHolder = homeFragment.binding;
                 // Throws NullPointerException if binding is null, before the drawer call is made.
                 sessionHolder.getClass();
-                ((DrawerLayout) sessionHolder.root).c();
+                ((DrawerLayout) sessionHolder.root).closeDrawers();
                 return;
             }
             case 1: {
                 boolean ready = App.ready;
                 Analytics.getInstance().logEvent("privacy_clicked", null);
-                CoroutineScopeFactory.findNavController(this.fragment).navigate(R.id.action_homeFragment_to_privacyPolicyFragment, null);
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.action_homeFragment_to_privacyPolicyFragment, null);
                 sessionHolder = this.fragment.binding;
                 sessionHolder.getClass();
-                ((DrawerLayout) sessionHolder.root).c();
+                ((DrawerLayout) sessionHolder.root).closeDrawers();
                 return;
             }
             case 2: {
                 boolean ready = App.ready;
                 Analytics.getInstance().logEvent("settings_clicked", null);
-                CoroutineScopeFactory.findNavController(this.fragment).navigate(R.id.action_homeFragment_to_settingsFragment, null);
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.action_homeFragment_to_settingsFragment, null);
                 sessionHolder = this.fragment.binding;
                 sessionHolder.getClass();
-                ((DrawerLayout) sessionHolder.root).c();
+                ((DrawerLayout) sessionHolder.root).closeDrawers();
                 return;
             }
             case 3: {
@@ -85,14 +91,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 sessionHolder = this.fragment.binding;
                 sessionHolder.getClass();
                 DrawerLayout drawerLayout = (DrawerLayout) sessionHolder.root;
-                // The same gravity value is used for the lookup and for the error message.
-                View drawerView = drawerLayout.e(8388611);
-                if (drawerView != null) {
-                    drawerLayout.m(drawerView);
-                } else {
-                    // Reached only when no drawer view has that gravity.
-                    Exceptions.fail(DrawerLayout.i(8388611), "No drawer view found with gravity ");
-                }
+                drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
             case 5:
@@ -113,14 +112,14 @@ public final class DrawerClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     boolean ready = App.ready;
                     Analytics.getInstance().logEvent("browse_clicked_fail", new ErrorAttributes(2, e));
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     Toast.makeText(this.fragment.requireContext(), "No application found to browse content", 0).show();
                     return;
                 }
             case 6: {
                 boolean ready = App.ready;
                 Analytics.getInstance().logEvent("faq_clicked", new EventAttributes(14));
-                NavController navController = CoroutineScopeFactory.findNavController(this.fragment);
+                NavController navController = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 // Passes "drawer" as the source argument to the destination.
                 bundle.putString("source", "drawer");
@@ -130,7 +129,6 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 7: {
                 boolean ready = App.ready;
                 Analytics.getInstance().logEvent("rate_clicked", null);
-                List items = VideoFileUtils.items;
                 // The "drawer" argument tags where the store page was opened from.
                 VideoFileUtils.openPlayStore(this.fragment.requireContext(), "drawer");
                 return;

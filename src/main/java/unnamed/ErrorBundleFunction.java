@@ -6,11 +6,14 @@ import android.os.Bundle;
 import com.talrator.hritik.video.compressor.service.CompressionService;
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionResultsFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Fills a Bundle with diagnostic fields for a failure. The type decides the keys and what primary
  * and secondary are cast to, and apply always returns Unit.INSTANCE.
  */
-public final class ErrorBundleFunction implements BundleFunction {
+public final class ErrorBundleFunction implements Function1<Object, Object> {
 
 	public final int type;
 	public final Exception exception;
@@ -40,7 +43,7 @@ public final class ErrorBundleFunction implements BundleFunction {
 	}
 
 	@Override
-	public final Object apply(final Object o) {
+	public final Object invoke(final Object o) {
 		final int type = this.type;
 		final Unit unit = Unit.INSTANCE;
 		// Used as the "message" value whenever the exception has no message.

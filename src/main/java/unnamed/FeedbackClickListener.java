@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionResultsFragment;
 
+import kotlin.text.StringsKt;
+
 /**
  * One listener type serves several views. The action value picks the branch, and any value other
  * than 0 to 6 falls to default, which records a GOOD rating.
@@ -26,26 +28,23 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         final CompressionResultsFragment compressionResultsFragment = this.fragment;
-        boolean isDebug;
         switch (i) {
             case 0:
-                isDebug = App.isBuildDebug;
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 1));
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
                 // Visibility 8 is View.GONE, so the emoji row also gives up its layout space after
                 // one rating.
                 ResultsBinding resultsBinding = compressionResultsFragment.binding;
-                ((LinearLayout) ((RatingBinding) resultsBinding.ratingBinding).emojiLayout).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.EXCELLENT);
                 return;
             case 1:
                 ResultsBinding resultsBinding2 = compressionResultsFragment.binding;
-                CharSequence text = ((EditText) resultsBinding2.feedbackInput).getText();
+                CharSequence text = ((EditText) resultsBinding2.feedbackEditText).getText();
                 // The untrimmed text is checked here. After a submit has set isReviewRequested,
                 // closing does not log feedback_submitted a second time.
                 if (text.length() > 0 && !compressionResultsFragment.isReviewRequested) {
-                    isDebug = App.isBuildDebug;
                     Analytics.getInstance().logEvent("feedback_submitted", new FeedbackEventParams(compressionResultsFragment, 6));
                 }
                 // finish() runs whether or not anything was logged.
@@ -55,11 +54,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 ResultsBinding resultsBinding3 = compressionResultsFragment.binding;
                 // Whitespace-only input counts as empty. It warns and returns without logging or
                 // hiding anything.
-                if (StringUtils.trim(((EditText) resultsBinding3.feedbackInput).getText().toString()).toString().length() == 0) {
+                if (StringsKt.trim((CharSequence) ((EditText) resultsBinding3.feedbackEditText).getText().toString()).toString().length() == 0) {
                     Toast.makeText(compressionResultsFragment.W(), "Please write something", 0).show();
                     return;
                 }
-                isDebug = App.isBuildDebug;
                 Analytics.getInstance().logEvent("feedback_submitted", new FeedbackEventParams(compressionResultsFragment, 0));
                 // This is set before the layout is hidden so that the close branch later skips its
                 // own feedback_submitted event.
@@ -70,10 +68,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // given.
                 App.getPreferences().edit().putBoolean("feedback_submitted", true).apply();
                 ResultsBinding resultsBinding4 = compressionResultsFragment.binding;
-                ((LinearLayout) resultsBinding4.feedbackLayout).setVisibility(8);
+                ((LinearLayout) resultsBinding4.feedbackContainer).setVisibility(8);
                 return;
             case 3:
-                isDebug = App.isBuildDebug;
                 Analytics.getInstance().logEvent("share_app_clicked", new ShareEventParams(3));
                 Intent intent = new Intent();
                 // A plain-text ACTION_SEND intent carries the share message with its referrer
@@ -84,41 +81,37 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 compressionResultsFragment.b0(intent);
                 return;
             case 4:
-                isDebug = App.isBuildDebug;
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 5));
                 // Only the two low ratings open the feedback form and store a label in
                 // errorMessage. The other ratings just thank the user.
                 compressionResultsFragment.showFeedback(true);
                 Toast.makeText(compressionResultsFragment.W(), "Sorry to hear that. Please share your feedback with us", 0).show();
                 ResultsBinding resultsBinding5 = compressionResultsFragment.binding;
-                ((LinearLayout) ((RatingBinding) resultsBinding5.ratingBinding).emojiLayout).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding5.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.VERY_BAD);
                 compressionResultsFragment.errorMessage = "very_bad";
                 return;
             case 5:
-                isDebug = App.isBuildDebug;
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 4));
                 compressionResultsFragment.showFeedback(true);
                 Toast.makeText(compressionResultsFragment.W(), "Sorry to hear that. Please share your feedback with us", 0).show();
                 ResultsBinding resultsBinding6 = compressionResultsFragment.binding;
-                ((LinearLayout) ((RatingBinding) resultsBinding6.ratingBinding).emojiLayout).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding6.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.BAD);
                 compressionResultsFragment.errorMessage = "bad";
                 return;
             case 6:
-                isDebug = App.isBuildDebug;
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 2));
                 Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
                 ResultsBinding resultsBinding7 = compressionResultsFragment.binding;
-                ((LinearLayout) ((RatingBinding) resultsBinding7.ratingBinding).emojiLayout).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding7.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.OKOK);
                 return;
             default:
-                isDebug = App.isBuildDebug;
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 3));
                 Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
                 ResultsBinding resultsBinding8 = compressionResultsFragment.binding;
-                ((LinearLayout) ((RatingBinding) resultsBinding8.ratingBinding).emojiLayout).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding8.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.GOOD);
                 return;
         }

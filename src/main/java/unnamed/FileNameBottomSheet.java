@@ -17,12 +17,15 @@ import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
 import com.talrator.hritik.video.compressor.customviews.ButtonSecondary;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet for editing an output file name. It needs both the "original" and "extension"
  * arguments, and reports the user's input plus both values back.
  */
-public final class FileNameBottomSheet extends BaseBottomSheetFragment {
+public final class FileNameBottomSheet extends BottomSheetDialogFragment {
     public DialogBinding binding;
     public String originalName = "";
     public String extension = "";
@@ -47,7 +50,7 @@ public final class FileNameBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         layoutInflater.getClass();
         // The required children are looked up in order. id always holds the last one tried, so the
         // error below names the view that was missing.
@@ -85,20 +88,20 @@ public final class FileNameBottomSheet extends BaseBottomSheetFragment {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         boolean ready = App.ready;
         Analytics.getInstance().logEvent("output_filename_change_bottom_sheet_view", new BottomSheetEventParams(6, this));
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
         DialogBinding dialogBinding = binding;
         if (dialogBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((EditText) dialogBinding.fileName).setText(StringUtils2.replace(this.originalName, "." + this.extension, ""));
+        ((EditText) dialogBinding.fileName).setText(this.originalName.replace("." + this.extension, ""));
         DialogBinding dialogBinding2 = binding;
         if (dialogBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Action 0 closes the sheet; any other action validates the typed name and hands it to the sheet's
  * callback.
@@ -27,24 +31,24 @@ public final class FileNameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                boolean onResume = App.onResume;
+                boolean onResume = App.ready;
                 EventParams params = new EventParams(5);
                 Analytics.tracker().logEvent("custom_filename_bottom_sheet_closed", params);
-                sheet.closeSheet();
+                sheet.dismiss();
                 return;
             }
             default: {
                 FileNameBottomSheet sheet = this.sheet;
-                SheetBinding binding = sheet.binding;
+                DialogBinding binding = sheet.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The name is trimmed first, so input that is only whitespace ends up empty.
-                String input = CharSequences.trim(((EditText) binding.fileNameInput).getText().toString()).toString();
-                List entries = StorageUtils.entries;
+                String input = StringsKt.trim((CharSequence) ((EditText) binding.fileName).getText().toString()).toString();
+                List entries = VideoFileUtils.VIDEO_EXTENSIONS;
                 // Strip any known video extension the user typed
-                Iterator iterator = ((Iterable) ListUtils.listOf(new String[]{".mp4", ".mkv", ".ts", ".avi", ".mov",
+                Iterator iterator = ((Iterable) CollectionsKt.listOf(new String[]{".mp4", ".mkv", ".ts", ".avi", ".mov",
                         ".mpeg", ".webm", ".3gp", ".qt", ".m4v", ".wmv"})).iterator();
                 String name = input;
                 // One pass in list order; each extension the name ends with is removed, so
@@ -52,19 +56,19 @@ public final class FileNameClickListener implements View.OnClickListener {
                 while (iterator.hasNext()) {
                     String extension = (String) iterator.next();
                     if (name.endsWith(extension)) {
-                        name = TextReplacer.replace(name, extension, "");
+                        name = name.replace(extension, "");
                     }
                 }
                 int length = name.length();
                 int i = 0;
                 // Also reached when the input was only an extension, such as ".mp4".
                 if (length == 0) {
-                    boolean onResume = App.onResume;
+                    boolean onResume = App.ready;
                     Analytics.tracker().logEvent("custom_filename_done_clicked",
                             new FileNameInputParams(input, name, sheet, 0));
                     sheet.showError("Please enter a file name");
                 } else {
-                    List entriesAgain = StorageUtils.entries;
+                    List entriesAgain = VideoFileUtils.VIDEO_EXTENSIONS;
                     ArrayList invalidChars = new ArrayList<>();
                     for (; i < name.length(); i++) {
                         char charAt = name.charAt(i);
@@ -78,20 +82,20 @@ public final class FileNameClickListener implements View.OnClickListener {
                         }
                     }
                     if (!invalidChars.isEmpty()) {
-                        boolean onResume = App.onResume;
+                        boolean onResume = App.ready;
                         Analytics.tracker().logEvent("custom_filename_done_clicked",
                                 new FileNameResultParams(invalidChars, input, name, sheet, 0));
                         sheet.showError("Invalid file name. Should not contain: "
-                                .concat(CollectionJoiner.joinToString(invalidChars, " ", null, null, null, 62)));
+                                .concat(String.join(" ", invalidChars)));
                     } else {
                         // The sheet's own extension is always appended, for example "clip" and
                         // "mp4" give "clip.mp4".
-                        String fileName = StringConcat.concat(name, ".", sheet.extension);
-                        List entriesForDir = StorageUtils.entries;
-                        String outputDir = StorageUtils.outputDir();
+                        String fileName = name + "." + sheet.extension;
+                        List entriesForDir = VideoFileUtils.VIDEO_EXTENSIONS;
+                        String outputDir = VideoFileUtils.getDefaultOutputDirectory();
                         File file = new File(outputDir, fileName);
                         if (file.exists()) {
-                            boolean onResume = App.onResume;
+                            boolean onResume = App.ready;
                             Analytics.tracker().logEvent("custom_filename_done_clicked",
                                     new FileNameInputParams(input, name, sheet, 1));
                             sheet.showError("File with this name already exists");
@@ -106,7 +110,7 @@ public final class FileNameClickListener implements View.OnClickListener {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                boolean onResume = App.onResume;
+                                boolean onResume = App.ready;
                                 Analytics.tracker().logEvent("custom_filename_done_clicked",
                                         new FileNameResultParams(e, input, name, sheet, 1));
                                 sheet.showError("Unable to rename. Please try with a different name");
@@ -114,14 +118,14 @@ public final class FileNameClickListener implements View.OnClickListener {
                             }
                             // The callback is optional, and the sheet closes whether or not one is
                             // set.
-                            FileNameCallback callback = sheet.callback;
+                            BundleFiller callback = sheet.sharedViewModel;
                             if (callback != null) {
-                                callback.onFileNameChosen(fileName);
+                                callback.invoke(fileName);
                             }
-                            boolean onResume = App.onResume;
+                            boolean onResume = App.ready;
                             Analytics.tracker().logEvent("custom_filename_done_clicked",
                                     new FileNameResultParams(fileName, sheet, input, name));
-                            sheet.closeSheet();
+                            sheet.dismiss();
                         }
                     }
                 }

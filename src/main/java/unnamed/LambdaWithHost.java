@@ -1,28 +1,27 @@
 package unnamed;
 
-/** Returns the host's store, extras or factory, chosen by {@link #kind}. */
-public final class LambdaWithHost extends IntValue implements ZeroArgFunction {
-    public final int kind;
-    public final VideoListFragment source;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-    /**
-     * kind picks what invoke returns: 0 the store, 1 the extras, and any other value the factory.
-     */
-    public LambdaWithHost(VideoListFragment videoListFragment, int i) {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * The activity-scoped AllVideosViewModel of a home page fragment (the inlined activityViewModels()
+ * of the screens): the host activity's store and default factory, so every page shares one.
+ */
+public final class LambdaWithHost extends Lambda implements Function0 {
+    public final int kind;
+    public final Fragment source;
+
+    public LambdaWithHost(Fragment fragment, int i) {
         super(0);
         this.kind = i;
-        this.source = videoListFragment;
+        this.source = fragment;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.kind) {
-            case 0:
-                return this.source.requireHost().getStore();
-            case 1:
-                return this.source.requireHost().getExtras();
-            default:
-                return this.source.requireHost().getFactory();
-        }
+        return new ViewModelProvider(this.source.requireActivity()).get(AllVideosViewModel.class);
     }
 }

@@ -11,14 +11,24 @@ import android.widget.Toast;
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.ui.activities.PreviewActivity;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+
 import java.io.File;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Handles several callbacks for PreviewActivity, chosen by kind: 0 builds the thumbnail strip, 1
  * fills one thumbnail, 2 shows a message, 3 to 5 fill a Bundle, 6 switches layouts by playback
  * state, and any other value shows progress.
  */
-public final class PreviewCallback implements BundleFunction {
+public final class PreviewCallback implements Function1 {
     public final int kind;
     public final PreviewActivity activity;
 
@@ -39,7 +49,7 @@ public final class PreviewCallback implements BundleFunction {
                     PreviewActivity previewActivity = this.activity;
                     PreviewBinding previewBinding = previewActivity.binding;
                     if (previewBinding == null) {
-                        RuntimeChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     LinearLayout linearLayout = previewBinding.thumbnailStrip;
@@ -54,10 +64,10 @@ public final class PreviewCallback implements BundleFunction {
                     if (timelineBinding != null) {
                         // Posted to timelineScroll, so the strip is filled on a later pass of the
                         // view's message queue, not inside this call.
-                        timelineBinding.timelineScroll.post(new PreviewRunnable(previewActivity, linearLayout, intValue, thumbWidth, thumbHeight));
+                        timelineBinding.filmstripScrollView.post(new PreviewRunnable(previewActivity, linearLayout, intValue, thumbWidth, thumbHeight));
                         break;
                     } else {
-                        RuntimeChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -72,7 +82,7 @@ public final class PreviewCallback implements BundleFunction {
                 // has that index.
                 Bitmap bitmap = (Bitmap) previewActivity.getViewModel().thumbnailBitmaps.get(index);
                 if (bitmap != null) {
-                    ImageView imageView = (ImageView) ViewLookup.getOrNull(intValue, previewActivity.thumbnails);
+                    ImageView imageView = (ImageView) CollectionsKt.getOrNull(previewActivity.thumbnails, intValue);
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                         break;
@@ -93,7 +103,7 @@ public final class PreviewCallback implements BundleFunction {
             case 3: {
                 PreviewActivity previewActivity = this.activity;
                 ((Bundle) obj).putLong("seek_position_sec", previewActivity.getViewModel().seekPositionMs / 1000);
-                ((Bundle) obj).putInt("selected_duration_sec", previewActivity.getViewModel().selectedDurationSec);
+                ((Bundle) obj).putInt("selected_duration_sec", previewActivity.getViewModel().previewDurationSeconds);
                 break;
             }
             case 4: {
@@ -117,7 +127,7 @@ public final class PreviewCallback implements BundleFunction {
                 // -1 stands for a missing state, which is ignored.
                 int stateIndex = -1;
                 if (playbackState != null) {
-                    stateIndex = WhenMappings.$EnumSwitchMapping$0[playbackState.ordinal()];
+                    stateIndex = playbackState.ordinal() + 1;
                 }
                 // Index 1 shows the seek layout, 2 the generating layout, 3 the result layout, and
                 // 4 returns to SEEK; any other index throws.
@@ -127,14 +137,14 @@ public final class PreviewCallback implements BundleFunction {
                             PreviewActivity previewActivity = this.activity;
                             PreviewBinding seekBinding = previewActivity.binding;
                             if (seekBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // 8 is View.GONE and 0 is View.VISIBLE.
                             seekBinding.seekLayout.setVisibility(8);
                             PreviewBinding generatingBinding = previewActivity.binding;
                             if (generatingBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             generatingBinding.generatingLayout.setVisibility(0);
@@ -144,7 +154,7 @@ public final class PreviewCallback implements BundleFunction {
                                 // Start time for the elapsed seconds put in the Bundles.
                                 previewActivity.savedPosition = System.currentTimeMillis();
                                 long seekPosition = previewActivity.getViewModel().seekPositionMs;
-                                int thumbnailCount = previewActivity.getViewModel().thumbnailCount;
+                                int thumbnailCount = previewActivity.getViewModel().frameCount;
                                 // At least one thumbnail, so the index bound below is never
                                 // negative.
                                 if (thumbnailCount < 1) {
@@ -153,56 +163,56 @@ public final class PreviewCallback implements BundleFunction {
                                 float position = (float) seekPosition;
                                 VideoInfo videoInfo = previewActivity.video;
                                 if (videoInfo == null) {
-                                    RuntimeChecks.throwUninitialized("video");
+                                    Intrinsics.throwUninitializedPropertyAccessException("video");
                                     throw null;
                                 }
                                 // Duration in milliseconds, kept at least 1 so the division never
                                 // divides by zero.
-                                long duration = videoInfo.durationSec * 1000;
+                                long duration = videoInfo.durationSeconds * 1000;
                                 if (duration < 1) {
                                     duration = 1;
                                 }
                                 // Seek 15000 ms of a 60 s video with 10 thumbnails gives 0.25 × 10
                                 // = 2.5, so index 2; seeking to the very end gives 10, and atMost
                                 // gets thumbnailCount - 1 as its bound.
-                                int thumbnailIndex = AudioSource.atMost((int) ((position / ((float) duration)) * ((float) thumbnailCount)), thumbnailCount - 1);
+                                int thumbnailIndex = RangesKt.coerceAtMost((int) ((position / ((float) duration)) * ((float) thumbnailCount)), thumbnailCount - 1);
                                 Bitmap bitmap = (Bitmap) previewActivity.getViewModel().thumbnailBitmaps.get(thumbnailIndex);
                                 PreviewBinding thumbnailBinding = previewActivity.binding;
                                 if (bitmap != null) {
                                     if (thumbnailBinding != null) {
                                         thumbnailBinding.generatingThumbnail.setImageBitmap(bitmap);
                                     } else {
-                                        RuntimeChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else if (thumbnailBinding != null) {
                                     // Without a bitmap the previous image is cleared, not kept.
                                     thumbnailBinding.generatingThumbnail.setImageDrawable(null);
                                 } else {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else if (stateIndex == 3) {
                             PreviewActivity previewActivity = this.activity;
                             PreviewBinding seekBinding = previewActivity.binding;
                             if (seekBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             seekBinding.seekLayout.setVisibility(8);
                             PreviewBinding generatingBinding = previewActivity.binding;
                             if (generatingBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             generatingBinding.generatingLayout.setVisibility(8);
                             PreviewBinding resultBinding = previewActivity.binding;
                             if (resultBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             resultBinding.resultLayout.setVisibility(0);
@@ -211,21 +221,21 @@ public final class PreviewCallback implements BundleFunction {
                             long length = file != null ? file.length() : 0;
                             PreviewBinding infoBinding = previewActivity.binding;
                             if (infoBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             TextView textView = infoBinding.originalInfoText;
                             VideoInfo videoInfo = previewActivity.video;
                             if (videoInfo == null) {
-                                RuntimeChecks.throwUninitialized("video");
+                                Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             // sizeKb is scaled by 1000; 2048 KB gives 2,048,000 bytes.
                             String originalSize = VideoFileUtils.formatFileSize(false, videoInfo.sizeKb * 1000);
-                            textView.setText(TextBuilder.start("Original: ", videoInfo.width, "×", videoInfo.height, ", ").append(originalSize).toString());
+                            textView.setText(new StringBuilder("Original: ").append(videoInfo.width).append("×").append(videoInfo.height).append(", ").append(originalSize).toString());
                             PreviewBinding clipBinding = previewActivity.binding;
                             if (clipBinding == null) {
-                                RuntimeChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             clipBinding.previewClipInfoText.setText("Preview clip: ".concat(VideoFileUtils.formatFileSize(false, length)));
@@ -234,7 +244,7 @@ public final class PreviewCallback implements BundleFunction {
                             // progress 0 and no preview file.
                             if (previewFile == null || !previewFile.exists()) {
                                 Toast.makeText(previewActivity, "Preview file not found", 0).show();
-                                PreviewViewModel viewModel = previewActivity.getViewModel();
+                                FrameCache viewModel = previewActivity.getViewModel();
                                 File staleFile = viewModel.previewFile;
                                 if (staleFile != null) {
                                     staleFile.delete();
@@ -245,59 +255,59 @@ public final class PreviewCallback implements BundleFunction {
                             } else {
                                 // The new player is attached to the view and set to show controls
                                 // before media is loaded, prepared and started.
-                                VideoPlayer newPlayer = new PlayerBuilder(previewActivity).build();
+                                ExoPlayer newPlayer = new ExoPlayer.Builder(previewActivity).build();
                                 previewActivity.player = newPlayer;
                                 PreviewBinding playerBinding = previewActivity.binding;
                                 if (playerBinding == null) {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 playerBinding.playerView.setPlayer(newPlayer);
                                 PreviewBinding controllerBinding = previewActivity.binding;
                                 if (controllerBinding == null) {
-                                    RuntimeChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 controllerBinding.playerView.setUseController(true);
-                                VideoPlayer videoPlayer = previewActivity.player;
+                                ExoPlayer videoPlayer = previewActivity.player;
                                 if (videoPlayer != null) {
-                                    videoPlayer.setMediaItem(LibraryItems.fromUri(Uri.fromFile(previewFile)));
+                                    videoPlayer.setMediaItem(MediaItem.fromUri(Uri.fromFile(previewFile)));
                                 }
-                                VideoPlayer preparingPlayer = previewActivity.player;
+                                ExoPlayer preparingPlayer = previewActivity.player;
                                 if (preparingPlayer != null) {
                                     preparingPlayer.prepare();
                                 }
-                                VideoPlayer startingPlayer = previewActivity.player;
+                                ExoPlayer startingPlayer = previewActivity.player;
                                 if (startingPlayer != null) {
                                     startingPlayer.setPlayWhenReady(true);
                                 }
-                                VideoPlayer listenedPlayer = previewActivity.player;
+                                ExoPlayer listenedPlayer = previewActivity.player;
                                 if (listenedPlayer != null) {
-                                    listenedPlayer.listeners.add(new PlayerListener(previewActivity));
+                                    listenedPlayer.addListener(new PlayerListener(previewActivity));
                                 }
                             }
                         } else if (stateIndex == 4) {
                             this.activity.getViewModel().state.setValue(PlaybackState.SEEK);
                         } else {
-                            throw new IllegalStateHolder(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else {
                         PreviewActivity previewActivity = this.activity;
                         PreviewBinding seekBinding = previewActivity.binding;
                         if (seekBinding == null) {
-                            RuntimeChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         seekBinding.seekLayout.setVisibility(0);
                         PreviewBinding generatingBinding = previewActivity.binding;
                         if (generatingBinding == null) {
-                            RuntimeChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         generatingBinding.generatingLayout.setVisibility(8);
                         PreviewBinding resultBinding = previewActivity.binding;
                         if (resultBinding == null) {
-                            RuntimeChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         resultBinding.resultLayout.setVisibility(8);
@@ -305,19 +315,19 @@ public final class PreviewCallback implements BundleFunction {
                         previewActivity.releasePlayer();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Integer percent = (Integer) obj;
                 PreviewBinding progressBinding = this.activity.binding;
                 if (progressBinding == null) {
-                    RuntimeChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 progressBinding.progressBar.setProgress(percent.intValue());
                 PreviewBinding percentBinding = this.activity.binding;
                 if (percentBinding == null) {
-                    RuntimeChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The same percent value drives both the bar and the formatted text.
@@ -325,6 +335,6 @@ public final class PreviewCallback implements BundleFunction {
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

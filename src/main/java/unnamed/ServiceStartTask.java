@@ -7,22 +7,32 @@ import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragmen
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Two coroutine bodies selected by kind. Kind 0 shows a failure toast; any other kind stops
  * progress updates, delivers results and finishes the service.
  */
-public final class ServiceStartTask extends SuspendLambda implements Function2 {
+public final class ServiceStartTask implements Function2 {
     public final int kind;
     public final CompressionService service;
 
     public ServiceStartTask(CompressionService service, Continuation completion, int kind) {
-        super(2, completion);
         this.kind = kind;
         this.service = service;
     }
 
-    @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final ServiceStartTask create(Continuation completion, Object value) {
         // A copy keeps its variant: 0 stays 0, and every other value becomes 1.
         switch (this.kind) {
             case 0:
@@ -47,7 +57,6 @@ public final class ServiceStartTask extends SuspendLambda implements Function2 {
         }
     }
 
-    @Override
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         CompressionService service = this.service;
@@ -61,7 +70,7 @@ public final class ServiceStartTask extends SuspendLambda implements Function2 {
                 // Progress callbacks are removed before results are delivered, so no update
                 // arrives after finishing starts.
                 service.handler.removeCallbacks(service.progressRunnable);
-                StatsCallback statsCallback = service.statsCallback;
+                FragmentRef statsCallback = service.errorHandler;
                 if (statsCallback != null) {
                     ArrayList resultIdsList = service.resultIdsList;
                     // resultIdsList must be assigned before this runs, or an
@@ -70,13 +79,12 @@ public final class ServiceStartTask extends SuspendLambda implements Function2 {
                         Intrinsics.throwUninitializedPropertyAccessException("resultIdsList");
                         throw null;
                     }
-                    SchedulerDispatcher dispatcher = DispatcherProvider.dispatcher;
                     // Results are handed to the stats fragment on the main dispatcher. With no
                     // callback this is skipped, but the service still finishes.
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher), null,
-                            new FragmentTask((CompressionStatsFragment) statsCallback.fragment, resultIdsList, null, 5), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new AppCompressionCoroutine((CompressionStatsFragment) statsCallback.fragment, resultIdsList, null, 5));
                 }
-                service.finishService();
+                service.stopAndReleaseService();
                 return unit;
         }
     }

@@ -6,6 +6,12 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.Level;
+import com.arthenica.ffmpegkit.Log;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.database.AppDatabase;
@@ -16,9 +22,21 @@ import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragmen
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import timber.log.Timber;
 
 /**
  * Handles the end of one FFmpeg session for a compression job. There are three outcomes: success,
@@ -26,14 +44,14 @@ import java.util.Locale;
  * path stores the record if one was built, resets the per-job flags and starts the next
  * compression.
  */
-public final class SessionResultHandler implements sk0 {
+public final class SessionResultHandler implements FFmpegSessionCompleteCallback {
     public final CompressionService service;
-    public final CompressionJob job;
+    public final Pair job;
     public final mu1 outputRef;
     public final long originalSize;
     public final String requestId;
 
-    public SessionResultHandler(CompressionService service, CompressionJob job, mu1 outputRef, long originalSize, String requestId) {
+    public SessionResultHandler(CompressionService service, Pair job, mu1 outputRef, long originalSize, String requestId) {
         this.service = service;
         this.job = job;
         this.outputRef = outputRef;
@@ -42,20 +60,20 @@ public final class SessionResultHandler implements sk0 {
     }
 
     @Override
-    public final void a(rk0 session) {
+    public final void apply(FFmpegSession session) {
         CompressionService service = this.service;
-        CompressionJob job = this.job;
+        Pair job = this.job;
         mu1 outputRef = this.outputRef;
         long originalSize = this.originalSize;
         String requestId = this.requestId;
-        boolean debugMode = CompressionService.DEBUG_MODE;
+        boolean debugMode = CompressionService.isRunning;
         // Only the success branch and a user cancel fill this. If it stays null, no database row
         // is written at the end.
         mu1 recordRef = new mu1();
         // 0 means success, 255 means cancelled, anything else is a failure
-        int returnCode = session.i.b;
+        int returnCode = session.getReturnCode().getValue();
         if (returnCode == 0) {
-            DebugLog.INSTANCE.log("Compression Success");
+            Timber.d("Compression Success");
             // A success after automatic retries is reported once and the counter is cleared, so
             // the next job starts again from zero retries.
             if (service.automaticRetryCount > 0) {
@@ -63,50 +81,50 @@ public final class SessionResultHandler implements sk0 {
                 Analytics.getInstance().logEvent("automatic_retry_success", new JobEventParams(service, 3, job));
                 service.automaticRetryCount = 0;
             }
-            VideoOptions options = (VideoOptions) job.options;
+            VideoOptions options = (VideoOptions) job.getSecond();
             // With a filter chain, the output path is replaced by the default output directory
             // joined with the preset.
             if (options.filterChain != null) {
                 List extensions = VideoFileUtils.VIDEO_EXTENSIONS;
-                outputRef.t = ArgJoiner.join(VideoFileUtils.getDefaultOutputDirectory(), "/", ((VideoOptions) job.options).preset);
+                outputRef.t = VideoFileUtils.getDefaultOutputDirectory() + "/" + ((VideoOptions) job.getSecond()).preset;
             }
             service.isProcessing = false;
             try {
-                String displayName = ((VideoInfo) job.info).displayName;
+                String displayName = ((VideoInfo) job.getFirst()).name;
                 String name;
                 // A null or empty display name falls back to the file path.
                 if (displayName != null && displayName.length() != 0) {
-                    name = ((VideoInfo) job.info).displayName;
+                    name = ((VideoInfo) job.getFirst()).name;
                 } else {
-                    name = ((VideoInfo) job.info).path;
+                    name = ((VideoInfo) job.getFirst()).path;
                 }
                 // The record type is 1 here, 2 in the failure branch and 3 for a user cancel; only
                 // success passes an output path.
-                recordRef.t = CoroutineResultHandler.createRecord(1, originalSize, name, (String) outputRef.t);
+                recordRef.t = CompressionRecord.create(1, originalSize, name, (String) outputRef.t);
             } catch (Exception e) {
                 // If no record can be built, the summary below uses -1 for width, height and size.
                 recordRef.t = null;
-                mm0.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
             CompressionRecord record = (CompressionRecord) recordRef.t;
             CompressionSummary summary = new CompressionSummary(record != null ? record.width : -1,
                     record != null ? record.height : -1, record != null ? record.outputSize : -1L,
                     (String) outputRef.t);
-            ku1 savedPercent = new ku1();
+            Ref.DoubleRef savedPercent = new Ref.DoubleRef();
             // This sentinel survives when the record is null, or when originalSize is 0 and the
             // long division throws. It always falls into the else branch below.
-            savedPercent.t = -99999.0;
+            savedPercent.element = -99999.0;
             try {
                 // Integer division truncates before the subtraction. For example, 305 bytes out of
                 // 1000 gives 30500 / 1000 = 30, so the result is 70.0.
-                savedPercent.t = 100.0 - ((CompressionRecord) recordRef.t).outputSize * 100L / originalSize;
+                savedPercent.element = 100.0 - ((CompressionRecord) recordRef.t).outputSize * 100L / originalSize;
             } catch (Exception e) {
-                mm0.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             // Only savings strictly above 70 percent count. The 70.0 from the example above does
             // not.
-            if (savedPercent.t > 70.0) {
+            if (savedPercent.element > 70.0) {
                 boolean ready = App.ready;
                 Analytics.checkReady();
                 int count = App.getPreferences().getInt("excellent_compressions_count", 0);
@@ -121,17 +139,17 @@ public final class SessionResultHandler implements sk0 {
             // while errorHandler is set.
             FragmentRef fragmentRef = service.errorHandler;
             if (fragmentRef != null) {
-                CompressionJob current = service.currentJob;
+                Pair current = service.currentJob;
                 CompressionStatsFragment statsFragment = (CompressionStatsFragment) fragmentRef.fragment;
                 if (current != null) {
-                    statsFragment.results.add(new SuccessStatsEntry((VideoInfo) current.info, (VideoOptions) current.options, summary));
+                    statsFragment.results.add(new SuccessStatsEntry((VideoInfo) current.getFirst(), (VideoOptions) current.getSecond(), summary));
                 }
             }
-            Analytics.getInstance().logEvent(service.successEventName,
+            Analytics.getInstance().logEvent(service.successEvent,
                     new CompressionSuccessTask(job, recordRef, originalSize, savedPercent, session, service, requestId, outputRef));
             // A new id for each notification keeps earlier notifications from being replaced.
-            int notificationId = IdGenerator2.INSTANCE.nextId();
-            String fileName = ((VideoInfo) job.info).fileName;
+            int notificationId = Random.Default.nextInt();
+            String fileName = ((VideoInfo) job.getFirst()).name;
             int sdk = Build.VERSION.SDK_INT;
             Notification.Builder builder;
             // From API 26 notifications need a channel, so the builder comes from the factory
@@ -142,7 +160,7 @@ public final class SessionResultHandler implements sk0 {
                 builder = new Notification.Builder(service);
             }
             if (sdk >= 31) {
-                NotificationApi31.configure(builder);
+                builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }
             builder.setAutoCancel(true);
             builder.setSmallIcon(R.drawable.foreground_without_dots);
@@ -168,10 +186,10 @@ public final class SessionResultHandler implements sk0 {
                 Analytics.getInstance().logEvent("compression_already_optimal", new RetryTask(service, job, requestId, outputRef, 2));
                 FragmentRef fragmentRef = service.errorHandler;
                 if (fragmentRef != null) {
-                    CompressionJob current = service.currentJob;
+                    Pair current = service.currentJob;
                     CompressionStatsFragment statsFragment = (CompressionStatsFragment) fragmentRef.fragment;
                     if (current != null) {
-                        statsFragment.results.add(new CanceledStatsEntry((VideoInfo) current.info, (VideoOptions) current.options));
+                        statsFragment.results.add(new CanceledStatsEntry((VideoInfo) current.getFirst(), (VideoOptions) current.getSecond()));
                     }
                 }
             } else {
@@ -181,30 +199,30 @@ public final class SessionResultHandler implements sk0 {
                 ArrayList filteredMessages;
                 try {
                     try {
-                        Iterable logs = session.a();
-                        ArrayList allMessages = new ArrayList<>(rs.J(logs, 10));
-                        for (a61 entry : (Iterable<a61>) logs) {
-                            allMessages.add(entry.c);
+                        Iterable logs = session.getAllLogs();
+                        ArrayList allMessages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(logs, 10));
+                        for (Log entry : (Iterable<Log>) logs) {
+                            allMessages.add(entry.getMessage());
                         }
                         messages = allMessages;
                     } catch (Exception e) {
                         messages = null;
                     }
-                    Iterable logs = session.a();
+                    Iterable logs = session.getAllLogs();
                     ArrayList kept = new ArrayList<>();
                     for (Object entry : logs) {
                         // Entries whose b equals 7 are left out of the filtered list.
-                        if (((a61) entry).b != 7) {
+                        if (((Log) entry).getLevel() != Level.AV_LOG_INFO) {
                             kept.add(entry);
                         }
                     }
-                    filteredMessages = new ArrayList<>(rs.J(kept, 10));
+                    filteredMessages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(kept, 10));
                     int size = kept.size();
                     int i = 0;
                     while (i < size) {
                         Object entry = kept.get(i);
                         i++;
-                        filteredMessages.add(((a61) entry).c);
+                        filteredMessages.add(((Log) entry).getMessage());
                     }
                 } catch (Exception e) {
                     filteredMessages = null;
@@ -213,22 +231,22 @@ public final class SessionResultHandler implements sk0 {
                 Analytics.getInstance().logEvent("compression_canceled",
                         new CompressionCanceledTask(session, messages, filteredMessages, service, job, requestId, outputRef));
                 try {
-                    String displayName = ((VideoInfo) job.info).displayName;
+                    String displayName = ((VideoInfo) job.getFirst()).name;
                     String name;
                     if (displayName != null && displayName.length() != 0) {
-                        name = ((VideoInfo) job.info).displayName;
+                        name = ((VideoInfo) job.getFirst()).name;
                     } else {
-                        name = ((VideoInfo) job.info).path;
+                        name = ((VideoInfo) job.getFirst()).path;
                     }
-                    recordRef.t = CoroutineResultHandler.createRecord(3, originalSize, name, null);
+                    recordRef.t = CompressionRecord.create(3, originalSize, name, null);
                 } catch (Exception e) {
                     recordRef.t = null;
-                    mm0.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
         } else {
-            FFmpegError error = CompressionService.mapErrorToReason(session.c());
+            FFmpegError error = CompressionService.mapErrorToReason(session.getAllLogsAsString());
             // This is the user-facing reason. logCatReason below is a separate, finer label built
             // from the raw output.
             String reason = error instanceof NoSuchFileError ? "No such file or directory"
@@ -236,33 +254,33 @@ public final class SessionResultHandler implements sk0 {
                     : error instanceof InvalidParametersError ? "Invalid input such as bit rate, width or height"
                     : error instanceof UnsupportedInputError ? "Invalid or unsupported input file"
                     : error instanceof ReadError ? "Error reading file. Please retry." : "Unable to process video file";
-            VideoOptions options = (VideoOptions) job.options;
-            String logCatReason = session.c();
+            VideoOptions options = (VideoOptions) job.getSecond();
+            String logCatReason = session.getAllLogsAsString();
             // The first matching substring wins, so the order of these checks matters. The
             // output-permission label needs both substrings, and empty output becomes "Unknown
             // error".
             if (logCatReason.length() != 0) {
-                if (g92.E(logCatReason, "moov atom", false)) {
+                if (StringsKt.contains(logCatReason, "moov atom", false)) {
                     logCatReason = "moov atom not found";
-                } else if (g92.E(logCatReason, "Operation not permitted", false)) {
+                } else if (StringsKt.contains(logCatReason, "Operation not permitted", false)) {
                     logCatReason = "Operation not permitted";
-                } else if (g92.E(logCatReason, "Error opening output", false) && g92.E(logCatReason, "Permission denied", false)) {
+                } else if (StringsKt.contains(logCatReason, "Error opening output", false) && StringsKt.contains(logCatReason, "Permission denied", false)) {
                     logCatReason = "Output permission denied";
-                } else if (g92.E(logCatReason, "No such file or directory", false)) {
+                } else if (StringsKt.contains(logCatReason, "No such file or directory", false)) {
                     logCatReason = "No such file or directory";
-                } else if (g92.E(logCatReason, "No space left on device", false)) {
+                } else if (StringsKt.contains(logCatReason, "No space left on device", false)) {
                     logCatReason = "No space left on device";
-                } else if (g92.E(logCatReason, "incorrect parameters such as bit_rate, rate, width or height", false)) {
+                } else if (StringsKt.contains(logCatReason, "incorrect parameters such as bit_rate, rate, width or height", false)) {
                     logCatReason = "incorrect parameters such as bit_rate, rate, width or height";
-                } else if (g92.E(logCatReason, "Invalid data found when processing input", false)) {
+                } else if (StringsKt.contains(logCatReason, "Invalid data found when processing input", false)) {
                     logCatReason = "Invalid data found when processing input";
-                } else if (g92.E(logCatReason, "Bad file descriptor", false)) {
+                } else if (StringsKt.contains(logCatReason, "Bad file descriptor", false)) {
                     logCatReason = "Bad file descriptor";
-                } else if (g92.E(logCatReason, "File exists", false)) {
+                } else if (StringsKt.contains(logCatReason, "File exists", false)) {
                     logCatReason = "File exists";
-                } else if (g92.E(logCatReason, "Guessed Channel Layout for Input", false)) {
+                } else if (StringsKt.contains(logCatReason, "Guessed Channel Layout for Input", false)) {
                     logCatReason = "Guessed Channel Layout for Input";
-                } else if (g92.E(logCatReason, "Channel layout change is not supported", false)) {
+                } else if (StringsKt.contains(logCatReason, "Channel layout change is not supported", false)) {
                     logCatReason = "Channel layout change is not supported";
                 } else {
                     logCatReason = "Unknown error";
@@ -275,40 +293,40 @@ public final class SessionResultHandler implements sk0 {
             try {
                 // Each retry changes at most one option on the same job and puts it back on the
                 // queue.
-                if (service.shouldAutoRetry(session.c())) {
-                    DebugLog.INSTANCE.log("Retrying: " + service.automaticRetryCount);
+                if (service.shouldAutoRetry(session.getAllLogsAsString())) {
+                    Timber.d("Retrying: " + service.automaticRetryCount);
                     // The count is raised before the job is requeued.
                     service.automaticRetryCount++;
-                    if (CompressionService.isPermissionDenied(session.c())) {
-                        ((VideoOptions) job.options).twoPass = true;
+                    if (CompressionService.isPermissionDenied(session.getAllLogsAsString())) {
+                        ((VideoOptions) job.getSecond()).twoPass = true;
                         boolean ready = App.ready;
                         Analytics.getInstance().logEvent("output_permission_uri_retry", new RetryTask(job, service, requestId, outputRef, 3));
-                    } else if (g92.E(session.c(), "File exists", false)) {
-                        int suffix = IdGenerator2.INSTANCE.nextSuffix();
-                        VideoOptions renamed = (VideoOptions) job.options;
+                    } else if (StringsKt.contains(session.getAllLogsAsString(), "File exists", false)) {
+                        int suffix = Random.Default.nextInt(1000);
+                        VideoOptions renamed = (VideoOptions) job.getSecond();
                         renamed.preset = "(" + suffix + ") " + renamed.preset;
-                    } else if (!g92.E(session.c(), "Guessed Channel Layout for Input", false)
-                            && !g92.E(session.c(), "Channel layout change is not supported", false)) {
-                        if (CompressionService.isRematrixError(session.c())) {
-                            ((VideoOptions) job.options).asyncResample = true;
+                    } else if (!StringsKt.contains(session.getAllLogsAsString(), "Guessed Channel Layout for Input", false)
+                            && !StringsKt.contains(session.getAllLogsAsString(), "Channel layout change is not supported", false)) {
+                        if (CompressionService.isRematrixError(session.getAllLogsAsString())) {
+                            ((VideoOptions) job.getSecond()).asyncResample = true;
                             boolean ready = App.ready;
                             Analytics.getInstance().logEvent("audio_channel_downmix_retry", new RetryTask(job, service, requestId, outputRef, 4));
                         } else {
                             // Lower-casing makes this match case-insensitive.
-                            String lowerOutput = session.c().toLowerCase(Locale.ROOT);
-                            if (g92.E(lowerOutput, "not divisible by 2", false)) {
-                                ((VideoOptions) job.options).trim = true;
+                            String lowerOutput = session.getAllLogsAsString().toLowerCase(Locale.ROOT);
+                            if (StringsKt.contains(lowerOutput, "not divisible by 2", false)) {
+                                ((VideoOptions) job.getSecond()).trim = true;
                                 boolean ready = App.ready;
                                 Analytics.getInstance().logEvent("odd_dimension_retry", new RetryTask(job, service, requestId, outputRef, 5));
                             }
                         }
                     } else {
-                        ((VideoOptions) job.options).copyAudio = true;
+                        ((VideoOptions) job.getSecond()).copyAudio = true;
                     }
-                    AbstractCollection queue = service.list;
+                    AbstractCollection queue = service.compressionQueue;
                     if (queue == null) {
                         // The queue must be set before any retry.
-                        zz0.z("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("compressionQueue");
                         throw null;
                     }
                     queue.add(job);
@@ -319,25 +337,24 @@ public final class SessionResultHandler implements sk0 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                mm0.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
-            DebugLog.INSTANCE.log("Compression Failed");
+            Timber.d("Compression Failed");
             boolean ready = App.ready;
             Analytics.checkReady();
             App.getPreferences().edit().putBoolean("ever_failed", true).commit();
             service.isProcessing = false;
-            q80 dispatcher = wb0.a;
             // Passes the user-facing reason to the coroutine.
-            hu0.y(z13.a(d71.a), null, new CompressionCoroutine(service, reason, null, 4), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppCompressionCoroutine(service, reason, null, 4));
             CompressionService.deleteIncompleteFile(job, service, outputRef);
             try {
-                bv0 serializer = new bv0();
-                LinkedList logList;
+                Gson serializer = new Gson();
+                List logList;
                 // The log list is read under the session's lock object.
-                synchronized (session.o) {
-                    logList = session.n;
+                synchronized (session) {
+                    logList = session.getAllLogs();
                 }
-                serializer.f(logList);
+                serializer.toJson(logList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -346,10 +363,10 @@ public final class SessionResultHandler implements sk0 {
             String traceId = String.valueOf(System.currentTimeMillis());
             ArrayList messages;
             try {
-                Iterable logs = session.a();
-                messages = new ArrayList<>(rs.J(logs, 10));
-                for (a61 entry : (Iterable<a61>) logs) {
-                    messages.add(entry.c);
+                Iterable logs = session.getAllLogs();
+                messages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(logs, 10));
+                for (Log entry : (Iterable<Log>) logs) {
+                    messages.add(entry.getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -357,20 +374,20 @@ public final class SessionResultHandler implements sk0 {
             }
             ArrayList filteredMessages;
             try {
-                Iterable logs = session.a();
+                Iterable logs = session.getAllLogs();
                 ArrayList kept = new ArrayList<>();
                 for (Object entry : logs) {
-                    if (((a61) entry).b != 7) {
+                    if (((Log) entry).getLevel() != Level.AV_LOG_INFO) {
                         kept.add(entry);
                     }
                 }
-                filteredMessages = new ArrayList<>(rs.J(kept, 10));
+                filteredMessages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(kept, 10));
                 int size = kept.size();
                 int i = 0;
                 while (i < size) {
                     Object entry = kept.get(i);
                     i++;
-                    filteredMessages.add(((a61) entry).c);
+                    filteredMessages.add(((Log) entry).getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -382,31 +399,31 @@ public final class SessionResultHandler implements sk0 {
             service.automaticRetryCount = 0;
             // These keys are set before the throwable below is recorded, so they are attached to
             // it.
-            mm0.a().a.c("width", Integer.toString(((VideoInfo) job.info).width));
-            mm0.a().a.c("height", Integer.toString(((VideoInfo) job.info).height));
-            mm0.a().a.c("traceId", traceId);
-            mm0.a().a.c("name", ((VideoInfo) job.info).fileName);
+            FirebaseCrashlytics.getInstance().setCustomKey("width", Integer.toString(((VideoInfo) job.getFirst()).width));
+            FirebaseCrashlytics.getInstance().setCustomKey("height", Integer.toString(((VideoInfo) job.getFirst()).height));
+            FirebaseCrashlytics.getInstance().setCustomKey("traceId", traceId);
+            FirebaseCrashlytics.getInstance().setCustomKey("name", ((VideoInfo) job.getFirst()).name);
             String outputPath = (String) outputRef.t;
             // A null output path is stored as an empty string.
-            mm0.a().a.c("output", outputPath == null ? "" : outputPath);
-            mm0.a().a.c("FullOutputLogEnd", g92.M(session.c(), 1000));
-            mm0.a().c(new Throwable("FFMpeg failure"));
-            hu0.y(z13.a(d71.a), null, new CompressionCoroutine(service, session, null, 3), 3);
+            FirebaseCrashlytics.getInstance().setCustomKey("output", outputPath == null ? "" : outputPath);
+            FirebaseCrashlytics.getInstance().setCustomKey("FullOutputLogEnd", StringsKt.takeLast(session.getAllLogsAsString(), 1000));
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("FFMpeg failure"));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppCompressionCoroutine(service, session, null, 3));
             try {
-                String displayName = ((VideoInfo) job.info).displayName;
+                String displayName = ((VideoInfo) job.getFirst()).name;
                 String name;
                 if (displayName != null && displayName.length() != 0) {
-                    name = ((VideoInfo) job.info).displayName;
+                    name = ((VideoInfo) job.getFirst()).name;
                 } else {
-                    name = ((VideoInfo) job.info).path;
+                    name = ((VideoInfo) job.getFirst()).path;
                 }
-                recordRef.t = CoroutineResultHandler.createRecord(2, originalSize, name, null);
+                recordRef.t = CompressionRecord.create(2, originalSize, name, null);
             } catch (Exception e) {
                 recordRef.t = null;
                 e.printStackTrace();
             }
-            int notificationId = IdGenerator2.INSTANCE.nextId();
-            String fileName = ((VideoInfo) job.info).fileName;
+            int notificationId = Random.Default.nextInt();
+            String fileName = ((VideoInfo) job.getFirst()).name;
             int sdk = Build.VERSION.SDK_INT;
             Notification.Builder builder;
             if (sdk >= 26) {
@@ -415,7 +432,7 @@ public final class SessionResultHandler implements sk0 {
                 builder = new Notification.Builder(service);
             }
             if (sdk >= 31) {
-                NotificationApi31.configure(builder);
+                builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }
             builder.setAutoCancel(true);
             builder.setSmallIcon(R.drawable.foreground_without_dots);
@@ -436,11 +453,7 @@ public final class SessionResultHandler implements sk0 {
                 CompressionRecord record = (CompressionRecord) recordRef.t;
                 // The timestamp is the save time, not the time the session ended.
                 record.timestamp = Calendar.getInstance().getTimeInMillis();
-                dy1 roomDatabase = (AppDatabase_Impl) dao.database;
-                InsertCallable insert = new InsertCallable(dao, record);
-                roomDatabase.a();
-                roomDatabase.b();
-                resultId = (Long) ju0.s(new iq(roomDatabase, insert, null, 5));
+                resultId = dao.insert(record);
             } else {
                 resultId = null;
             }
@@ -448,7 +461,7 @@ public final class SessionResultHandler implements sk0 {
             if (resultId != null) {
                 ArrayList resultIds = service.resultIdsList;
                 if (resultIds == null) {
-                    zz0.z("resultIdsList");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultIdsList");
                     throw null;
                 }
                 resultIds.add(resultId);
@@ -456,7 +469,7 @@ public final class SessionResultHandler implements sk0 {
         }
         // This shared cleanup runs after success, cancel and final failure. It clears the
         // auto-cancel and negative-ratio flags before the next job starts.
-        FFmpegKitConfig.b();
+        FFmpegKitConfig.clearSessions();
         service.isNegativeRatioFound = false;
         service.negativeRatioFoundAt = 0;
         service.isAutoCancelled = false;

@@ -3,7 +3,10 @@ package unnamed;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
-public final class SourceBundleWriter implements BundleFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SourceBundleWriter implements Function1<Object, Object> {
     public final int kind;
 
     public final String source;
@@ -13,10 +16,10 @@ public final class SourceBundleWriter implements BundleFunction {
         this.source = source;
     }
 
-    @Override // unnamed.BundleFunction
-    public final Object writeSource(Object bundle) {
+    @Override
+    public final Object invoke(Object bundle) {
         int i = this.kind;
-        hk2 unit = hk2.a;
+        Unit unit = Unit.INSTANCE;
         String value = this.source;
         BaseBundle target = (Bundle) bundle;
         switch (i) {

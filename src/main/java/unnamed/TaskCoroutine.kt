@@ -6,17 +6,32 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
-import androidx.work.CoroutineWorker
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import com.talrator.hritik.video.compressor.service.CompressionService
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import java.util.TreeMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/** The suspend body launched from Java (a suspend lambda `(CoroutineScope) -> Unit`): kind 0 loads the videos, kind 1 hands over the service. */
+class TaskCoroutine(private val target: Any?, completion: Continuation<*>?, private val kind: Int) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        val body: suspend () -> Unit = when (kind) {
+            0 -> { { (target as AllVideosViewModel).loadAllVideos() } }
+            else -> { { (target as CompressionService).startServiceTask() } }
+        }
+        return body.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}
 
 // Queries all videos from the media store, sorts them, groups them by folder and publishes the result.
 suspend fun AllVideosViewModel.loadAllVideos() {
-    val context: Context = appContext
+    val context: Context = application
 
     var projection = arrayOf(
         MediaStore.Audio.Media.SIZE,
@@ -116,7 +131,7 @@ suspend fun AllVideosViewModel.loadAllVideos() {
                                 height = if (string2 != null) string2.toInt() else 0
                             } catch (e4: Exception) {
                                 e4.printStackTrace()
-                                DebugLog.log("Name:$name")
+                                Timber.d("Name:$name")
                             }
                             // This runs after the catch, so the retriever is released whether or
                             // not reading the file failed.
@@ -153,7 +168,7 @@ suspend fun AllVideosViewModel.loadAllVideos() {
         else -> throw NoWhenBranchMatchedException()
     }
     if (sorted.size > 1) {
-        CollectionUtils3.sortWith(sorted, comparator)
+        sorted.sortWith(comparator)
     }
     // Keys are bucket names, so folders iterate in name order. Each folder's list keeps the order
     // of the sorted list because entries are appended while walking it.
@@ -168,80 +183,26 @@ suspend fun AllVideosViewModel.loadAllVideos() {
             arrayList3.add(videoInfo)
         }
     }
-    folders.setValue(treeMap)
-    withContext(Dispatchers.Main, CompressionCoroutine(this, sorted, null, 0))
+    folders.postValue(treeMap)
+    withContext(Dispatchers.Main) {
+        Log.d(tag, "fetchVideos: " + sorted.size)
+        videos.postValue(sorted)
+        loading.setValue(false)
+    }
 }
 
 suspend fun CompressionService.startServiceTask() {
     delay(1500L)
-    withContext(Dispatchers.Main, ServiceStartTask(this, null, 1))
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, ServiceStartTask(this, null, 1) as suspend CoroutineScope.() -> Any?)
 }
 
 suspend fun CompressionStatsFragment.loadStats() {
     delay(2000L)
-    withContext(Dispatchers.Main, StatsTask(this, null, 1))
-}
-
-// Runs the worker and completes its future with the result or the failure.
-suspend fun CoroutineWorker.runWork() {
-    val resultFuture = future
-    // Every Throwable, including cancellation, completes the future exceptionally instead of
-    // leaving it pending.
-    try {
-        val result = doWork()
-        resultFuture.set(result)
-    } catch (th: Throwable) {
-        resultFuture.setException(th)
-    }
-}
-
-suspend fun SyncCoordinator.syncIfNeeded() {
-    // Sync is skipped only while the state is active and not paused. An inactive or paused state
-    // always triggers sync.
-    if (state.isActive() && !state.isPaused()) {
-        return
-    }
-    syncer.sync()
-}
-
-suspend fun DeferredLoader.awaitLoad(): Any? {
-    return loader.load()
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, StatsTask(this, null, 1) as suspend CoroutineScope.() -> Any?)
 }
 
 fun FrameCache.publishResume(label: Int) {
-    resumeEvents.post(label)
-}
-
-suspend fun ContentDeleteTask.deleteContent(): Any? {
-    return performDelete()
-}
-
-suspend fun Scheduler.pollQueue() {
-    queue.collect(PollRequest(1, this))
-}
-
-suspend fun logSessions(sessionId: String) {
-    for (entry in SessionSource.getRegisteredSubscribers().values) {
-        val event = SessionEvent(sessionId)
-        val msg = "App Quality Sessions session changed: $event"
-        // Level 3 is the debug level, so the message is built every time but logged only when
-        // debug logging is enabled for this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", msg, null)
-        }
-        val store = entry.sessionsStore
-        // The store is locked so that the comparison, the persist and the field update happen
-        // together for concurrent callers.
-        synchronized(store) {
-            val client = store
-            // A repeated notification with the same id writes nothing. The new id is persisted
-            // before the field is updated.
-            if (client.appQualitySessionId != sessionId) {
-                SessionHolder.persist(client.fileStore, client.currentSessionId, sessionId)
-                client.appQualitySessionId = sessionId
-            }
-        }
-        val dataCollectionTag = LogDestination.CRASHLYTICS
-        Log.d("SessionLifecycleClient", "Notified $dataCollectionTag of new session $sessionId")
-    }
+    thumbnailData.postValue(label)
 }

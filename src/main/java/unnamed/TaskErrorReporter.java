@@ -7,11 +7,14 @@ import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.ui.activities.ForceUpdateActivity;
 import com.google.android.gms.tasks.Task;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Fills an analytics bundle with a task's failure message; the two kinds differ only in the
  * fallback text.
  */
-public final class TaskErrorReporter implements BundleFunction {
+public final class TaskErrorReporter implements Function1 {
 
     // Puts the task's failure message into the analytics bundle.
     @Override
@@ -37,7 +40,6 @@ public final class TaskErrorReporter implements BundleFunction {
             default: {
                 BaseBundle params = (Bundle) object;
 
-                int forceUpdateDefault = ForceUpdateActivity.forceUpdateDefault;
                 params.getClass();
                 Throwable error = this.task.getException();
                 String message;

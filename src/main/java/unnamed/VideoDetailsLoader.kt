@@ -1,9 +1,19 @@
 package unnamed
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talrator.hritik.video.compressor.ui.fragments.VideoDetailsFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import java.io.DataInputStream
+import java.io.EOFException
 
-class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val kind: Int) {
+class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    // The launch block: BuildersKt.launch(scope, context, start, loader) from Java.
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // Kind 0 loads stats; every other value builds the resolution list.
         if (kind == 0) loadWithTimeout() else loadResolutions()
@@ -19,7 +29,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         } catch (e: Exception) {
             fragment.outputPath = "timeout_exception"
             e.printStackTrace()
-            CrashReporter.get().log(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -46,7 +56,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         vo1.extraArgs = "Original Resolution"
         // The label shows the unadjusted size.
         vo1.format = "(" + manager.currentJob().width + "x" + manager.currentJob().height + ") | Compress at original resolution"
-        vo1.args = "Original Resolution"
+        vo1.videoCodec = "Original Resolution"
 
         var vo2: VideoOptions? = null
         // Recommended, medium and small options exist only when width exceeds 400.
@@ -67,7 +77,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
                 vo2.format = "" + manager.widthFor(target).toInt() + "x" + target + " | Optimal quality & file size"
             }
             vo2.extraArgs = "Recommended resolution (${target}p)"
-            vo2.args = "Recommended"
+            vo2.videoCodec = "Recommended"
         }
 
         var vo3: VideoOptions? = null
@@ -75,7 +85,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
             vo3 = manager.scaled(0.6)
             vo3.extraArgs = "Medium Resolution"
             vo3.format = vo3.format + " | Medium quality & medium file size"
-            vo3.args = "Medium Resolution"
+            vo3.videoCodec = "Medium Resolution"
         }
 
         var vo4: VideoOptions? = null
@@ -83,7 +93,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
             vo4 = manager.scaled(0.4)
             vo4.extraArgs = "Small Resolution"
             vo4.format = vo4.format + " | Low quality & small file size"
-            vo4.args = "Small Resolution"
+            vo4.videoCodec = "Small Resolution"
         }
 
         // The list order is fixed: original, recommended, medium, small, custom, WhatsApp, Gmail,
@@ -96,11 +106,11 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         val vo5 = VideoOptions()
         vo5.extraArgs = "Custom Resolution"
         vo5.format = "Tap to choose custom resolution"
-        vo5.args = "Custom Resolution"
-        vo5.isCustom = true
+        vo5.videoCodec = "Custom Resolution"
+        vo5.flip = true
         options.add(vo5)
 
-        val sizeKb = manager.info.sizeKb
+        val sizeKb = manager.video.sizeKb
         val starterDim = if (manager.isPortrait()) manager.currentJob().width else manager.currentJob().height
         // For example, 900 gives 640, 600 gives 480, and 400 stays 400.
         val baseDim = if (starterDim >= 720) 640 else if (starterDim >= 512) 480 else starterDim
@@ -116,13 +126,13 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         wApp.extraArgs = "Compress for WhatsApp | 16 MB"
         wApp.enabled = true
         VideoFileUtils.VIDEO_EXTENSIONS
-        wApp.estimatedSizeKb = 128000L
-        wApp.args = wApp.extraArgs
+        wApp.durationMs = 128000L
+        wApp.videoCodec = wApp.extraArgs
         // An option is disabled when the source is already under its limit: 16000 KB here and
         // 25000 KB for Gmail.
         if (sizeKb < 16000L) {
-            wApp.disabled = true
-            wApp.disabledReason = "File size is already smaller than 16 MB"
+            wApp.rotate = true
+            wApp.outputPath = "File size is already smaller than 16 MB"
         }
         options.add(wApp)
 
@@ -136,11 +146,11 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         }
         gmail.extraArgs = "Compress for Gmail | 25 MB"
         gmail.enabled = true
-        gmail.estimatedSizeKb = 200000L
-        gmail.args = gmail.extraArgs
+        gmail.durationMs = 200000L
+        gmail.videoCodec = gmail.extraArgs
         if (sizeKb < 25000L) {
-            gmail.disabled = true
-            gmail.disabledReason = "File size is already smaller than 25 MB"
+            gmail.rotate = true
+            gmail.outputPath = "File size is already smaller than 25 MB"
         }
         options.add(gmail)
 
@@ -154,8 +164,8 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         }
         customFile.extraArgs = "Custom File Size"
         customFile.enabled = true
-        customFile.estimatedSizeKb = -1L
-        customFile.args = customFile.extraArgs
+        customFile.durationMs = -1L
+        customFile.videoCodec = customFile.extraArgs
         options.add(customFile)
 
         val minSide = if (manager.isPortrait()) manager.currentJob().width else manager.currentJob().height
@@ -177,8 +187,8 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
                 opt.height = side
                 opt.format = "" + manager.widthFor(side).toInt() + "x" + side
             }
-            opt.args = "" + side + "p"
-            opt.extraArgs = opt.args
+            opt.videoCodec = "" + side + "p"
+            opt.extraArgs = opt.videoCodec
             options.add(opt)
         }
 
@@ -186,13 +196,62 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         // The choice is applied only when the adapter has a host fragment.
         val host = adapter.fragmentHost as VideoDetailsFragment?
         adapter.items = options
+        adapter.notifyDataSetChanged()
         // A remembered selection that is now disabled moves to the first enabled option.
-        if (options[adapter.selectedPosition].disabled) {
-            val firstEnabled = options.indexOfFirst { !it.disabled }
+        if (options[adapter.selectedPosition].rotate) {
+            val firstEnabled = options.indexOfFirst { !it.rotate }
             adapter.selectedPosition = firstEnabled
             if (host != null) host.applyResolutionChoice(options[firstEnabled])
         } else {
             if (host != null) host.applyResolutionChoice(options[adapter.selectedPosition])
         }
     }
+}
+
+/**
+ * The moov test: reads the video's top-level MP4 boxes and records in outputPath whether the index
+ * (moov) comes before the media data (mdat). The read runs on the IO dispatcher and stops when the
+ * caller's timeout cancels it.
+ */
+suspend fun VideoDetailsFragment.loadVideoStats() {
+    val uri = getVideo().getUri()
+    val resolver = requireContext().contentResolver
+    val result = withContext(Dispatchers.IO) {
+        resolver.openInputStream(uri)?.use { stream ->
+            val input = DataInputStream(stream.buffered())
+            var found = "moov_not_found"
+            try {
+                while (true) {
+                    ensureActive()
+                    var size = input.readInt().toLong() and 0xffffffffL
+                    val type = ByteArray(4).also { input.readFully(it) }.toString(Charsets.US_ASCII)
+                    var header = 8L
+                    if (size == 1L) {
+                        size = input.readLong()
+                        header = 16L
+                    }
+                    if (type == "moov") {
+                        found = "moov_before_mdat"
+                        break
+                    }
+                    if (type == "mdat") {
+                        found = "mdat_before_moov"
+                        break
+                    }
+                    // Size 0 means the box runs to the end of the file.
+                    if (size == 0L || size < header) break
+                    var left = size - header
+                    while (left > 0) {
+                        val skipped = input.skip(left)
+                        if (skipped <= 0) throw EOFException()
+                        left -= skipped
+                    }
+                }
+            } catch (e: EOFException) {
+                // Ran off the end without meeting either box.
+            }
+            found
+        } ?: "unreadable"
+    }
+    outputPath = result
 }

@@ -9,8 +9,10 @@ import android.os.Environment;
 import java.io.File;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class VideoFileUtils {
-    public static final List VIDEO_EXTENSIONS = CollectionUtils.asList(new String[]{"mp4", "mkv", "ts", "avi", "mov", "mpeg", "webm", "3gp", "m4v", "wmv"});
+    public static final List VIDEO_EXTENSIONS = CollectionsKt.listOf(new String[]{"mp4", "mkv", "ts", "avi", "mov", "mpeg", "webm", "3gp", "m4v", "wmv"});
 
     /**
      * Uses decimal units, dividing by 1000. Negative lengths give an empty string. Values round to
@@ -23,16 +25,16 @@ public final class VideoFileUtils {
         double kb = length / 1e3;
         if (kb < 1e3) {
             String r = String.format("%.0f", kb);
-            return ArgJoiner.join(r, space, "KB");
+            return r + space + "KB";
         } else {
             double mb = kb / 1e3;
             if (mb < 1e3 && mb >= 1) {
                 String r = String.format("%.0f", mb);
-                return ArgJoiner.join(r, space, "MB");
+                return r + space + "MB";
             } else {
                 double gb = kb / 1e6;
                 String r = String.format("%.0f", gb);
-                return ArgJoiner.join(r, space, "GB");
+                return r + space + "GB";
             }
         }
     }

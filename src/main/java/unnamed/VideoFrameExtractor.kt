@@ -4,9 +4,14 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talrator.hritik.video.compressor.App
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class VideoFrameExtractor(
     private val app: App,
@@ -17,6 +22,9 @@ class VideoFrameExtractor(
     private val thumbHeight: Int,
     private val cache: FrameCache,
 ) {
+    /** Runs the extraction on the IO dispatcher, outside any screen's lifecycle. */
+    fun start(): Job = CoroutineScope(Dispatchers.IO).launch { run() }
+
     suspend fun run() {
         val retriever = MediaMetadataRetriever()
         try {
@@ -31,9 +39,9 @@ class VideoFrameExtractor(
                 // stays unset.
                 val bitmap = try {
                     if (Build.VERSION.SDK_INT >= 27) {
-                        FrameRetrieverCompat.getFrameAtTime(
-                            retriever,
+                        retriever.getScaledFrameAtTime(
                             timeUs,
+                            MediaMetadataRetriever.OPTION_CLOSEST_SYNC,
                             thumbWidth,
                             thumbHeight
                         )
@@ -41,7 +49,7 @@ class VideoFrameExtractor(
                         retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
                     }
                 } catch (e: Exception) {
-                    CrashReporter.get().log(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     null
                 } ?: continue
                 // On API 27+ the compat call already returns thumbnail-sized frames. Older APIs
@@ -53,15 +61,15 @@ class VideoFrameExtractor(
                         if (scaled !== bitmap) bitmap.recycle()
                     }
                 }
-                cache.bitmaps[i] = scaled
+                cache.thumbnailBitmaps[i] = scaled
                 // The cache callback always runs on the main thread.
                 withContext(Dispatchers.Main) {
                     cache.invoke(i)
                 }
             }
         } catch (e: Exception) {
-            CrashReporter.get().log(e)
-            DebugLog.report(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Timber.e(e)
         } finally {
             // Runs on success, failure and cancellation alike.
             retriever.release()

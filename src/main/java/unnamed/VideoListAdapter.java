@@ -10,15 +10,27 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.customviews.SquareConstraintLayout;
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionResultsFragment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One adapter serves two lists, fixed by the constructor. With viewType 0 rows are VideoInfo,
@@ -26,7 +38,7 @@ import java.util.Objects;
  * viewType 1 rows are StatsEntry and both fields are ArrayLists. Casts elsewhere depend on this
  * pairing.
  */
-public final class VideoListAdapter extends AdapterBase {
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
     public final Cloneable requestOptions;
     public final Object selectedPaths;
@@ -34,7 +46,7 @@ public final class VideoListAdapter extends AdapterBase {
     public final Object host;
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Switches on the viewType field, so all rows in one adapter share a layout.
         switch (this.viewType) {
             case 0: {
@@ -45,16 +57,16 @@ public final class VideoListAdapter extends AdapterBase {
                 try {
                     // A null or empty path falls back to the URI.
                     Object object = (videoInfo.path == null || videoInfo.path.length() == 0) ? videoInfo.getUri() : videoInfo.path;
-                    ListenerRemover listenerRemover = (ListenerRemover)videoListAdapter.selectedPaths;
+                    RequestManager listenerRemover = (RequestManager)videoListAdapter.selectedPaths;
 
-                    new ImageRequest(listenerRemover.glide, listenerRemover, Drawable.class, listenerRemover.context).load(object).apply((CacheRequestOptions)videoListAdapter.requestOptions).into((ImageView) videoItemBinding.thumbView);
+                    listenerRemover.asDrawable().load(object).apply((RequestOptions)videoListAdapter.requestOptions).into((ImageView) videoItemBinding.thumbView);
                 } catch (Exception e) {
-                    CrashReporter.getInstance().record(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
                 TextView durationView = videoItemBinding.durationView;
                 View itemRoot = (SquareConstraintLayout)videoItemBinding.root;
-                long duration = videoInfo.duration;
+                long duration = videoInfo.durationSeconds;
                 String durationText;
                 // Duration is taken as seconds and hours do not wrap: 3725 gives 01:02:05 and
                 // 90000 gives 25:00:00. Any negative value shows the placeholder.
@@ -68,12 +80,12 @@ public final class VideoListAdapter extends AdapterBase {
                             Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
                 }
                 durationView.setText(durationText);
-                ((TextView) videoItemBinding.sizeView).setText(VideoFileUtils.formatFileSize(false, videoInfo.size * 1000L));
+                ((TextView) videoItemBinding.sizeView).setText(VideoFileUtils.formatFileSize(false, videoInfo.sizeKb * 1000L));
                 CardView card = (CardView)videoItemBinding.cardView;
                 String path = videoInfo.path;
                 // The card shows only when the path contains this folder segment; a null path
                 // hides it.
-                card.setVisibility(path != null && StringUtils.contains(path, "/Proton Video Compressor", false) ? View.VISIBLE : View.GONE);
+                card.setVisibility(path != null && path.contains("/Proton Video Compressor") ? View.VISIBLE : View.GONE);
                 // Listeners are set on every bind so a recycled view acts on this row's VideoInfo.
                 itemRoot.setOnClickListener((new ItemClickListener(videoListAdapter, 1, videoInfo)));
                 itemRoot.setOnTouchListener(new ItemTouchListener(0));
@@ -82,7 +94,7 @@ public final class VideoListAdapter extends AdapterBase {
             default: {
                 CompressedViewHolder successEntry = (CompressedViewHolder)viewHolder;
                 StatsEntry statsEntry = (StatsEntry)this.items.get(position);
-                MenuHolder menuHolder = successEntry.menuHolder;
+                PopupMenu menuHolder = successEntry.menuHolder;
                 VideoListAdapter adapter = successEntry.adapter;
                 Context context = adapter.context;
                 final ItemCompressedBinding binding = successEntry.binding;
@@ -98,7 +110,7 @@ public final class VideoListAdapter extends AdapterBase {
                 View v_progress_bar = binding.progressView;
                 TextView error_msg = binding.errorView;
                 VideoInfo videoInfo = statsEntry.getInfo();
-                videoSizeTextView.setText(VideoFileUtils.formatFileSize(true, videoInfo.size * 1000L));
+                videoSizeTextView.setText(VideoFileUtils.formatFileSize(true, videoInfo.sizeKb * 1000L));
                 TextView resolutionTextView = binding.dimensionsView;
                 Integer rotation = statsEntry.getInfo().rotation;
                 // Rotation 90 or 270 prints width then height, anything else height then width.
@@ -125,29 +137,29 @@ public final class VideoListAdapter extends AdapterBase {
                     group_content_success_state.setVisibility(View.VISIBLE);
                     binding.thumbButton.setOnClickListener(new ItemButtonListener(successEntry, successStatsEntry, 0));
                     // A null context fails here before any load starts.
-                    NullChecks.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    ListenerRemover requestManager = com.bumptech.glide.a.b(context).x.g(context);
+                    Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                    RequestManager requestManager = Glide.with(context);
                     VideoInfo videoInfo2 = successStatsEntry.info;
                     CompressionSummary summary = successStatsEntry.summary;
                     // Success thumbnails load from the compressed file's path.
-                    ImageRequest requestConfig = (ImageRequest)new ImageRequest(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(summary.path).lock();
-                    RequestConfig cacheLevel = new CacheRequestOptions();
+                    RequestBuilder<Drawable> requestConfig = requestManager.asDrawable().load(summary.path);
+                    RequestOptions cacheLevel = new RequestOptions();
                     // Result thumbnails use size 300, against 150 in the source list.
-                    cacheLevel.cacheSize = new BitmapCacheSize(300);
+                    cacheLevel = cacheLevel.override(300);
                     requestConfig.apply(cacheLevel).into(thumbnailImageView);
                     summaryResolutionTextView.setText(context.getString(R.string.wxh, Integer.valueOf(successStatsEntry.summary.width), Integer.valueOf(successStatsEntry.summary.height)));
                     summarySizeTextView.setText(VideoFileUtils.formatFileSize(true, successStatsEntry.summary.size * 1000L));
-                    summaryNameTextView.setText(successStatsEntry.result.fileName);
+                    summaryNameTextView.setText(new File(successStatsEntry.summary.path).getName());
                     thumbnailImageView.setOnClickListener(new ItemButtonListener(successEntry, successStatsEntry, 1));
                     group_actions_succeed.setVisibility(View.VISIBLE);
                     group_actions_succeed.setOnClickListener(new DeleteListener(adapter, successStatsEntry, 0));
                     binding.shareButton.setOnClickListener(new DeleteListener(adapter, successStatsEntry, 1));
-                    ((OptionsMenu)menuHolder.menu).findItem(R.id.deleteCompressed).setVisible(!CollectionUtils.contains((ArrayList)adapter.requestOptions, videoInfo2.path));
-                    ((OptionsMenu)menuHolder.menu).findItem(R.id.deleteOriginal).setVisible(!((ArrayList)adapter.selectedPaths).contains(videoInfo2.name));
+                    menuHolder.getMenu().findItem(R.id.deleteCompressed).setVisible(!((ArrayList)adapter.requestOptions).contains(videoInfo2.path));
+                    menuHolder.getMenu().findItem(R.id.deleteOriginal).setVisible(!((ArrayList)adapter.selectedPaths).contains(videoInfo2.name));
                     // The menu items above hide when the source path is in requestOptions or the
                     // source name is in selectedPaths. The listener is replaced on each bind so it
                     // acts on this entry.
-                    menuHolder.menuListener = new TaskListener(adapter, 15, successStatsEntry);
+                    menuHolder.setOnMenuItemClickListener(new TaskListener(adapter, 15, successStatsEntry));
                     v_progress_bar.setOnClickListener(new ActionClickListener(5, successEntry));
                 } else if ((statsEntry instanceof FailedStatsEntry)) {
                     v_progress_bar.setVisibility(View.GONE);
@@ -155,15 +167,15 @@ public final class VideoListAdapter extends AdapterBase {
                     group_content_error_state.setVisibility(View.VISIBLE);
                     group_content_success_state.setVisibility(View.GONE);
                     group_actions_succeed.setVisibility(View.GONE);
-                    NullChecks.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    ListenerRemover requestManager = com.bumptech.glide.a.b(context).x.g(context);
+                    Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                    RequestManager requestManager = Glide.with(context);
                     FailedStatsEntry failedEntry = (FailedStatsEntry)statsEntry;
                     VideoInfo videoInfo3 = failedEntry.info;
                     // A failed entry's thumbnail comes from the source video's URI.
                     Uri uri = videoInfo3.getUri();
-                    ImageRequest requestConfig = (ImageRequest)new ImageRequest(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).lock();
-                    RequestConfig cacheLevel = new CacheRequestOptions();
-                    cacheLevel.cacheSize = new BitmapCacheSize(300);
+                    RequestBuilder<Drawable> requestConfig = requestManager.asDrawable().load(uri);
+                    RequestOptions cacheLevel = new RequestOptions();
+                    cacheLevel = cacheLevel.override(300);
                     requestConfig.apply(cacheLevel).into(thumbnailImageView);
                     summaryResolutionTextView.setText("--");
                     summarySizeTextView.setText("--");
@@ -179,7 +191,7 @@ public final class VideoListAdapter extends AdapterBase {
                         error_msg.setText(context.getString(R.string.not_enough_space_left_on_device));
                     } else if (error.equals(ReadError.INSTANCE)) {
                         error_msg.setText(context.getString(R.string.unable_to_read));
-                    } else if (error.equals(UnrecognizedError.INSTANCE)) {
+                    } else if (error.equals(UnknownFFmpegError.INSTANCE)) {
                         // An unrecognized error on a file with extension bin is shown as an
                         // unsupported format, not as unknown.
                         String ext = videoInfo3.getExtension();
@@ -189,20 +201,20 @@ public final class VideoListAdapter extends AdapterBase {
                             error_msg.setText(context.getString(R.string.unknown_error_occured));
                         }
                     } else if (error.equals(ReadError.INSTANCE)) {
-                        throw new UnexpectedError(0);
+                        throw new NoWhenBranchMatchedException();
                     } else if (error.equals(UnsupportedInputError.INSTANCE)) {
-                        throw new UnexpectedError(0);
+                        throw new NoWhenBranchMatchedException();
                     } else if (error.equals(NoSuchFileError.INSTANCE)) {
-                        throw new UnexpectedError(0);
+                        throw new NoWhenBranchMatchedException();
                     } else if (error.equals(InvalidParametersError.INSTANCE)) {
-                        throw new UnexpectedError(0);
+                        throw new NoWhenBranchMatchedException();
                     } else if (error.equals(NoSpaceError.INSTANCE)) {
-                        throw new UnexpectedError(0);
-                    } else if (error.equals(UnrecognizedError.INSTANCE)) {
-                        throw new UnexpectedError(0);
+                        throw new NoWhenBranchMatchedException();
+                    } else if (error.equals(UnknownFFmpegError.INSTANCE)) {
+                        throw new NoWhenBranchMatchedException();
                     } else {
                         // An error matching none of the six kinds above ends here.
-                        throw new IllegalStateHolder(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
             }
@@ -213,7 +225,7 @@ public final class VideoListAdapter extends AdapterBase {
      * Layout follows the viewType field; the viewType argument is not read.
      */
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context0 = this.context;
         switch (this.viewType) {
             case 0: {
@@ -261,19 +273,18 @@ public final class VideoListAdapter extends AdapterBase {
         this.host    = listSource;
         this.items   = new ArrayList();
 
-        ListenerRemover listenerRemover = com.bumptech.glide.a.b(context).x.g(context);
+        RequestManager listenerRemover = Glide.with(context);
         // Options are fixed at 300x300 with a placeholder colour and set as defaults on the
         // request manager that rows later use.
-        ImageOptions requestOptions = (ImageOptions) ((ImageOptions) ((ImageOptions) ((ImageOptions) new ImageOptions().override(300, 300)).lock()).diskCacheStrategy(CacheStrategies.THUMBNAIL)).placeholder(new ColorDrawable(-16777216));
+        RequestOptions requestOptions = new RequestOptions().override(300, 300).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(new ColorDrawable(-16777216));
         synchronized (listenerRemover) {
-            listenerRemover.applyDefaultOptions(requestOptions);
+            listenerRemover.applyDefaultRequestOptions(requestOptions);
         }
 
         this.selectedPaths = listenerRemover;
 
         // Per-row options with size 150, applied on top in onBindViewHolder.
-        RequestConfig requestOptions2 = new CacheRequestOptions();
-        requestOptions2.cacheSize = new BitmapCacheSize(150);
+        RequestOptions requestOptions2 = new RequestOptions().override(150);
         this.requestOptions = requestOptions2;
     }
 }

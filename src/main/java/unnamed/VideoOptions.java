@@ -54,7 +54,7 @@ public final class VideoOptions implements Serializable {
                filter.append(",volume=" + this.volume);
             }
 
-            return ArgJoiner.join(filter.toString(), " -ac 2", aacArgs);
+            return filter.toString() + " -ac 2" + aacArgs;
          } else if (this.copyAudio) {
             return "-c:a copy";
          } else {

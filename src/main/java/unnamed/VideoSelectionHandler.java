@@ -12,10 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.ui.activities.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class serves two callbacks; which constructor ran decides the kind.
  */
-public final class VideoSelectionHandler implements BundleFunction {
+public final class VideoSelectionHandler implements Function1 {
     public final MainActivity activity;
     public final ValueHolder holder;
 
@@ -56,10 +59,10 @@ public final class VideoSelectionHandler implements BundleFunction {
                 params.putBoolean("new_approach", true);
                 Object value = this.holder.value;
                 value.getClass();
-                params.putLong("duration", ((VideoInfo) value).duration);
+                params.putLong("duration", ((VideoInfo) value).durationSeconds);
                 value = this.holder.value;
                 value.getClass();
-                params.putLong("file_size", ((VideoInfo) value).fileSize);
+                params.putLong("file_size", ((VideoInfo) value).sizeKb);
                 ContentResolver resolver = this.activity.getContentResolver();
                 value = this.holder.value;
                 value.getClass();

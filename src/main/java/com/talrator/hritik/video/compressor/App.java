@@ -8,50 +8,35 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.zzdv;
-import com.google.android.gms.tasks.Tasks;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.mixpanel.android.util.MPLog;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
-import unnamed.AppProcess;
-import unnamed.AppStateStore;
-import unnamed.CompressionJob;
-import unnamed.ConfigValues;
-import unnamed.ConfigValuesBuilder;
-import unnamed.CrashReporter;
-import unnamed.DebugLog;
-import unnamed.DebugLogTree;
-import unnamed.DelegateSet;
-import unnamed.DelegateSetIterator;
-import unnamed.DirectExecutor;
-import unnamed.FetchTask;
-import unnamed.FileWalker;
-import unnamed.FileWalkerIterator;
 import unnamed.ForegroundListener;
-import unnamed.LazyValue2;
-import unnamed.Logger;
-import unnamed.MapUtils;
-import unnamed.MixpanelClient;
 import unnamed.NotificationBuilderFactory;
-import unnamed.NullChecks;
-import unnamed.PeopleApi;
-import unnamed.RemoteConfigClient;
-import unnamed.RemoteConfigSettings;
-import unnamed.SetUserIdTask;
-import unnamed.ThemeDelegate;
-import unnamed.ThemeDelegateImpl;
-import unnamed.Unreachable;
 
 public final class App extends Application {
     public static App instance;
@@ -60,8 +45,9 @@ public final class App extends Application {
     public static FirebaseAnalytics firebaseAnalytics;
     public static AnalyticsTracker analyticsTracker;
     public static String userId;
+    public ReviewInfo reviewInfo;
 
-    public static RemoteConfigClient remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
     public static SharedPreferences preferences;
 
@@ -75,13 +61,12 @@ public final class App extends Application {
         if (sharedPreferences != null) {
             return sharedPreferences;
         } else {
-            NullChecks.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
     }
 
-    public final LazyValue2 consentFlow = new LazyValue2(Boolean.FALSE);
-    public AppStateStore appState;
+    public final MutableLiveData<Boolean> consentFlow = new MutableLiveData<>(Boolean.FALSE);
 
     /**
      * Re-reads both consent flags and applies them; a missing key counts as no consent, so
@@ -96,7 +81,7 @@ public final class App extends Application {
 
         tracker.setOptIn(analytics);
 
-        CrashReporter.getInstance().setCollectionEnabled(getSharedPreferences("consent_prefs", 0).getBoolean("consent_crashlytics", false));
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(getSharedPreferences("consent_prefs", 0).getBoolean("consent_crashlytics", false));
     }
 
     @Override
@@ -105,23 +90,8 @@ public final class App extends Application {
 
         instance = this;
 
-        // Switch the default theme mode to 2 and re-apply it to every live delegate
-        if (ThemeDelegate.defaultMode != 2) {
-            // Only runs when the mode actually changes; if it is already 2, the delegate loop is
-            // skipped.
-            ThemeDelegate.defaultMode = 2;
-            synchronized (ThemeDelegate.lock) {
-                DelegateSet delegates = ThemeDelegate.delegates;
-                DelegateSetIterator delegateIterator = new DelegateSetIterator(delegates);
-                while (delegateIterator.hasNext()) {
-                    // Delegates are held weakly, so collected ones come back null and are skipped.
-                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) delegateIterator.next()).get();
-                    if (delegate != null) {
-                        ((ThemeDelegateImpl) delegate).applyMode(true, true);
-                    }
-                }
-            }
-        }
+        // Switch the default theme mode to 2 (night) for every activity
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         SharedPreferences sharedPreferences = getSharedPreferences("consent_prefs", 0);
 
@@ -142,10 +112,10 @@ public final class App extends Application {
         // there sees it.
         tracker.setOptIn(getSharedPreferences("consent_prefs", 0).getBoolean("consent_analytics", false));
 
-        MixpanelClient mixpanel = (MixpanelClient) Analytics.tracker().mixpanel;
+        MixpanelAPI mixpanel = (MixpanelAPI) Analytics.tracker().mixpanel;
 
         if (mixpanel == null) {
-            NullChecks.throwUninitialized("mp");
+            Intrinsics.throwUninitializedPropertyAccessException("mp");
             throw null;
         }
 
@@ -155,81 +125,69 @@ public final class App extends Application {
         // instances; a null or empty id only records an event.
         if (distinctId != null && distinctId.length() != 0) {
             AnalyticsTracker analytics = Analytics.tracker();
-            MixpanelClient mixpanelClient = (MixpanelClient) analytics.mixpanel;
+            MixpanelAPI mixpanelClient = (MixpanelAPI) analytics.mixpanel;
 
             if (mixpanelClient == null) {
-                NullChecks.throwUninitialized("mp");
+                Intrinsics.throwUninitializedPropertyAccessException("mp");
                 throw null;
             }
 
             mixpanelClient.identify(distinctId);
 
-            PeopleApi people = mixpanelClient.people;
+            MixpanelAPI.People people = mixpanelClient.getPeople();
 
             // The profile property is written only while Mixpanel is not opted out.
-            if (!((MixpanelClient) people.mixpanel).hasOptedOut()) {
+            if (!mixpanelClient.hasOptedOutTracking()) {
                 try {
                     people.set(new JSONObject().put("user_id", distinctId));
                 } catch (JSONException e) {
-                    Logger.error("MixpanelAPI.API", "set", e);
+                    MPLog.e("MixpanelAPI.API", "set", e);
                 }
             }
 
             // A failure here is reported and startup continues; the app-level Firebase call below
             // is not wrapped.
             try {
-                zzdv trackerMeasurement = ((FirebaseAnalytics) analytics.firebaseAnalytics).a;
-                trackerMeasurement.g(new SetUserIdTask(trackerMeasurement, distinctId, 0));
+                ((FirebaseAnalytics) analytics.firebaseAnalytics).setUserId(distinctId);
             } catch (Exception e) {
                 e.printStackTrace();
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             FirebaseAnalytics appAnalytics = firebaseAnalytics;
 
             if (appAnalytics == null) {
-                NullChecks.throwUninitialized("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
 
-            zzdv appMeasurement = appAnalytics.a;
-            appMeasurement.g(new SetUserIdTask(appMeasurement, distinctId, 0));
+            appAnalytics.setUserId(distinctId);
         } else {
             Analytics.tracker().track("null_user_id_found", null);
         }
 
-        CrashReporter.getInstance().setCollectionEnabled(getSharedPreferences("consent_prefs", 0).getBoolean("consent_crashlytics", false));
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(getSharedPreferences("consent_prefs", 0).getBoolean("consent_crashlytics", false));
 
-        RemoteConfigClient client = RemoteConfigClient.getInstance();
+        FirebaseRemoteConfig client = FirebaseRemoteConfig.getInstance();
 
         remoteConfig = client;
 
-        // Minimum fetch interval of 30 minutes
-        final RemoteConfigSettings builder = new RemoteConfigSettings();
-        builder.minimumFetchIntervalSeconds = 1800L;
+        // Minimum fetch interval of 30 minutes; the settings task is not awaited.
+        client.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1800L).build());
 
-        // Only the fetch interval is carried over from the builder.
-        RemoteConfigSettings settings = new RemoteConfigSettings();
-        settings.minimumFetchIntervalSeconds = builder.minimumFetchIntervalSeconds;
-
-        Executor executor = client.executor;
-        // The fetch runs on the client's executor and is not awaited, so startup does not wait on
-        // the network.
-        Tasks.c(new FetchTask(client, 2, settings), executor);
-
-        RemoteConfigClient config = remoteConfig;
+        FirebaseRemoteConfig config = remoteConfig;
 
         if (config == null) {
-            NullChecks.throwUninitialized("remoteConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
             throw null;
         }
 
-        CompressionJob[] jobs = new CompressionJob[3];
-        jobs[0] = new CompressionJob("feature_copy_metadata", Boolean.FALSE);
-        jobs[1] = new CompressionJob("optimal_cancel_enabled", Boolean.TRUE);
+        Pair[] jobs = new Pair[3];
+        jobs[0] = new Pair("feature_copy_metadata", Boolean.FALSE);
+        jobs[1] = new Pair("optimal_cancel_enabled", Boolean.TRUE);
         Long pct = 97L;
-        jobs[2] = new CompressionJob("optimal_cancel_ratio_pct", pct);
-        Map defaults = MapUtils.mapOf(jobs);
+        jobs[2] = new Pair("optimal_cancel_ratio_pct", pct);
+        Map defaults = MapsKt.mapOf(jobs);
 
         // Remote config defaults are stored as strings
         final HashMap stringValues = new HashMap();
@@ -246,17 +204,7 @@ public final class App extends Application {
             }
         }
 
-        // If the defaults cannot be converted, an error is logged, the defaults are not applied,
-        // and startup continues.
-        try {
-            ConfigValuesBuilder valuesBuilder = ConfigValues.builder();
-            valuesBuilder.defaults = new JSONObject(stringValues);
-            ConfigValues configValues = valuesBuilder.build();
-            config.defaults.setDefaultsAsync(configValues).n(DirectExecutor.INSTANCE, new Unreachable(10));
-        } catch (JSONException note) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", note);
-            Tasks.e(null);
-        }
+        config.setDefaultsAsync(stringValues);
 
         final Context context2 = this.getApplicationContext();
 
@@ -278,30 +226,22 @@ public final class App extends Application {
         // Only after this assignment does getPreferences stop throwing.
         preferences = sharedPreferences2;
 
-        DebugLog.forest.plant(new DebugLogTree());
+        Timber.Forest.plant(new Timber.DebugTree());
 
         // Remove cached preview files
         try {
             File previewsDir = new File(getCacheDir(), "previews");
 
-            FileWalker walker = new FileWalker(previewsDir);
-            FileWalkerIterator files = new FileWalkerIterator(walker);
-
-            boolean allDeleted = true;
-            while (files.hasNext()) {
-                File file = (File) files.next();
-                // A file counts as removed if delete succeeds or it no longer exists.
-                allDeleted = (file.delete() || !file.exists()) && allDeleted;
-            }
+            // Files go before their folder; a file counts as removed if delete succeeds or it no
+            // longer exists.
+            FilesKt.deleteRecursively(previewsDir);
         } catch (Exception e) {
             // Any failure while clearing previews is printed and ignored, so it never aborts
             // startup.
             e.printStackTrace();
         }
 
-        AppProcess foreground = AppProcess.instance;
-
         // Registered last, after every other startup step has run.
-        foreground.lifecycle.addObserver(new ForegroundListener());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ForegroundListener());
     }
 }

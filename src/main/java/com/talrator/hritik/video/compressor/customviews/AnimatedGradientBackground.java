@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.talrator.hritik.proton.video.compressor.R;
-import com.google.android.gms.internal.base.zao;
+import androidx.core.content.ContextCompat;
 
 import unnamed.ViewUpdateListener;
 
@@ -44,9 +44,9 @@ public final class AnimatedGradientBackground extends View {
 
         matrix = new Matrix();
 
-        int primary = zao.b(context, R.color.colorPrimaryVariant);
+        int primary = ContextCompat.getColor(context, R.color.colorPrimaryVariant);
 
-        int secondary = zao.b(context, R.color.colorSecondary);
+        int secondary = ContextCompat.getColor(context, R.color.colorSecondary);
 
         // Uses colorPrimary with a new alpha byte: 19 is about 7% opacity and 38 about 15%.
         int fadedPrimaryStart = withAlpha(19);
@@ -72,7 +72,7 @@ public final class AnimatedGradientBackground extends View {
     }
 
     public final int withAlpha(int alpha) {
-        int color = zao.b(getContext(), R.color.colorPrimary);
+        int color = ContextCompat.getColor(getContext(), R.color.colorPrimary);
 
         // Keeps the RGB of colorPrimary and replaces alpha, e.g. 38 on 0xFF6200EE gives
         // 0x266200EE.

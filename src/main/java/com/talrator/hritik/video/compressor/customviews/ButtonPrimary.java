@@ -6,27 +6,26 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.talrator.hritik.proton.video.compressor.R;
-import com.google.android.gms.internal.base.zao;
 
-import unnamed.DrawableLoader;
-import unnamed.StyledButton;
-import unnamed.TypefaceLoader;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Primary button style: primary background drawable, bold font, 16 sp text in colorOnPrimary, and
  * text case kept as written.
  */
-public final class ButtonPrimary extends StyledButton {
+public final class ButtonPrimary extends AppCompatButton {
     public ButtonPrimary(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Drawable background = DrawableLoader.load(this.getContext(), R.drawable.bg_button_primary);
+        Drawable background = ContextCompat.getDrawable(this.getContext(), R.drawable.bg_button_primary);
         this.setBackground(background);
-        Typeface typeface = TypefaceLoader.load(this.getContext(), R.font.bold);
+        Typeface typeface = ResourcesCompat.getFont(this.getContext(), R.font.bold);
         this.setTypeface(typeface);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font size
         // setting.
         this.setTextSize(2, 16.0F);
-        int textColor = zao.b(this.getContext(), R.color.colorOnPrimary);
+        int textColor = ContextCompat.getColor(this.getContext(), R.color.colorOnPrimary);
         this.setTextColor(textColor);
         this.setAllCaps(false);
     }

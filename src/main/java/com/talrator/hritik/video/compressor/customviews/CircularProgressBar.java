@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.talrator.hritik.proton.video.compressor.R;
-import com.google.android.gms.internal.base.zao;
+import androidx.core.content.ContextCompat;
 
 import unnamed.ViewUpdateListener;
 
@@ -42,13 +42,13 @@ public final class CircularProgressBar extends View {
         bounds = new RectF();
         backgroundPaint = new Paint(1);
         Paint paint = backgroundPaint;
-        int color = zao.b(getContext(), R.color.colorSecondaryVariant);
+        int color = ContextCompat.getColor(getContext(), R.color.colorSecondaryVariant);
         paint.setColor(color);
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setStrokeWidth(strokeWidth);
         progressPaint = new Paint(1);
         paint = progressPaint;
-        color = zao.b(getContext(), R.color.colorPrimary);
+        color = ContextCompat.getColor(getContext(), R.color.colorPrimary);
         paint.setColor(color);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(strokeWidth);

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import com.talrator.hritik.proton.video.compressor.R;
 
-import unnamed.BundleFunction;
 import unnamed.ErrorLog;
-import unnamed.FAQItemStyleable;
 import unnamed.FaqClickListener;
 import unnamed.FaqItemBinding;
-import unnamed.ViewLookup;
+import unnamed.ViewBindings;
 
 /**
  * FAQ entry holding a question, an answer, like and dislike icons and an action button;
@@ -39,23 +37,23 @@ public final class FAQItemView extends LinearLayout {
         // id always holds the view being looked up, so the failure message names the first view
         // that is missing.
         id = R.id.action;
-        ButtonPrimary action = (ButtonPrimary) ViewLookup.findChildViewById(itemView, R.id.action);
+        ButtonPrimary action = (ButtonPrimary) ViewBindings.findChildViewById(itemView, R.id.action);
 
         if (action != null) {
             id = R.id.answer;
-            TextView answer = (TextView) ViewLookup.findChildViewById(itemView, R.id.answer);
+            TextView answer = (TextView) ViewBindings.findChildViewById(itemView, R.id.answer);
             if (answer != null) {
                 id = R.id.dislike;
-                ImageView dislike = (ImageView) ViewLookup.findChildViewById(itemView, R.id.dislike);
+                ImageView dislike = (ImageView) ViewBindings.findChildViewById(itemView, R.id.dislike);
                 if (dislike != null) {
                     id = R.id.help;
-                    LinearLayout helpContainer = (LinearLayout) ViewLookup.findChildViewById(itemView, R.id.help);
+                    LinearLayout helpContainer = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.help);
                     if (helpContainer != null) {
                         id = R.id.like;
-                        ImageView like = (ImageView) ViewLookup.findChildViewById(itemView, R.id.like);
+                        ImageView like = (ImageView) ViewBindings.findChildViewById(itemView, R.id.like);
                         if (like != null) {
                             id = R.id.question;
-                            TextView question = (TextView) ViewLookup.findChildViewById(itemView, R.id.question);
+                            TextView question = (TextView) ViewBindings.findChildViewById(itemView, R.id.question);
                             if (question != null) {
                                 LinearLayout root = (LinearLayout) itemView;
 
@@ -64,11 +62,11 @@ public final class FAQItemView extends LinearLayout {
                                 // attrs is null when the view is built in code; XML attributes are
                                 // read only when present.
                                 if (attrs != null) {
-                                    TypedArray typedArray = context.obtainStyledAttributes(attrs, FAQItemStyleable.attrs, 0, 0);
+                                    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FAQItemView, 0, 0);
 
                                     // Indices follow the order of FAQItemStyleable.attrs.
-                                    String questionText = typedArray.getString(1);
-                                    String answerText = typedArray.getString(0);
+                                    String questionText = typedArray.getString(R.styleable.FAQItemView_question);
+                                    String answerText = typedArray.getString(R.styleable.FAQItemView_answer);
                                     setQuestion(questionText);
                                     setAnswer(answerText);
                                     typedArray.recycle();
@@ -90,15 +88,17 @@ public final class FAQItemView extends LinearLayout {
     }
 
     public final void setAnswer(String answer) {
+        ((TextView) binding.answer).setText(answer);
     }
 
     public final void setQuestion(String question) {
+        ((TextView) binding.question).setText(question);
     }
 
     /**
      * Both icons share one callback; like is wired with variant 0 and dislike with variant 1.
      */
-    public final void bind(String question, String answer, BundleFunction callback) {
+    public final void bind(String question, String answer, kotlin.jvm.functions.Function1 callback) {
         FaqItemBinding itemBinding = binding;
         ((TextView) itemBinding.answer).setText(answer);
         ((TextView) itemBinding.question).setText(question);

@@ -1,9 +1,9 @@
 package com.talrator.hritik.video.compressor.database;
 
 import unnamed.CompressionDao;
-import unnamed.DatabaseHandle;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends DatabaseHandle {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Implemented by AppDatabase_Impl, which creates the DAO on first call.
      */

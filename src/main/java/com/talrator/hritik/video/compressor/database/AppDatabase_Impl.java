@@ -9,10 +9,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppDatabaseOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
+
 import unnamed.CompressionDao;
-import unnamed.OpenHelperFactory;
-import unnamed.SuspendTarget;
+import unnamed.VideoStatsDatabaseCallback;
 
 public final class AppDatabase_Impl extends AppDatabase {
    /**
@@ -22,27 +24,27 @@ public final class AppDatabase_Impl extends AppDatabase {
    public volatile CompressionDao _compressedVideoStatsDao;
 
    @Override
-   public final SuspendTarget createInvalidationTracker() {
+   public final InvalidationTracker createInvalidationTracker() {
       final HashMap shadowTablesMap = new HashMap(0);
       final HashMap viewTables = new HashMap(0);
       // Only the compressed_video_stats table is tracked for invalidation; there are no shadow or
       // view tables.
-      return new SuspendTarget(this, shadowTablesMap, viewTables, "compressed_video_stats");
+      return new InvalidationTracker(this, shadowTablesMap, viewTables, "compressed_video_stats");
    }
 
    @Override
-   public final OpenHelperFactory createOpenHelper() {
-      return new AppDatabaseOpenHelper(this);
+   public final RoomOpenDelegate createOpenDelegate() {
+      return new VideoStatsDatabaseCallback(this);
    }
 
    @Override
-   public final List getMigrations(LinkedHashMap autoMigrationSpecs) {
+   public final List getAutoMigrations(Map autoMigrationSpecs) {
       // No migrations are registered; the list is empty.
       return new ArrayList();
    }
 
    @Override
-   public final Set getTypeConverters() {
+   public final Set getRequiredAutoMigrationSpecs() {
       return new HashSet();
    }
 
@@ -51,6 +53,16 @@ public final class AppDatabase_Impl extends AppDatabase {
       HashMap _typeConvertersMap = new HashMap();
       _typeConvertersMap.put(CompressionDao.class, Collections.EMPTY_LIST);
       return _typeConvertersMap;
+   }
+
+   // The open delegate hands each opened connection to the invalidation tracker through this.
+   public final void initInvalidationTracker(SQLiteConnection connection) {
+      internalInitInvalidationTracker(connection);
+   }
+
+   @Override
+   public final void clearAllTables() {
+      performClear(false, "compressed_video_stats");
    }
 
    @Override

@@ -1,7 +1,9 @@
 package com.talrator.hritik.video.compressor.service;
 
 import android.app.Notification;
+import android.app.Service;
 import android.content.ContentResolver;
+import android.content.pm.ServiceInfo;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -9,78 +11,68 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.provider.DocumentsContract;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
 import com.talrator.hritik.video.compressor.App;
 
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import androidx.lifecycle.LifecycleService;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import timber.log.Timber;
 import unnamed.Analytics;
-import unnamed.CollectionUtils2;
-import unnamed.CollectionsKt;
+import unnamed.AnalyticsTracker;
 import unnamed.CommandBuilder;
 import unnamed.CompressionBinder;
-import unnamed.CompressionCoroutine;
-import unnamed.CompressionJob;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineResultHandler;
-import unnamed.CoroutineScopeFactory;
-import unnamed.CrashReporter;
+import unnamed.AppCompressionCoroutine;
 import unnamed.CustomSizeTarget;
-import unnamed.DebugLog;
-import unnamed.DispatchRunnable;
-import unnamed.DocumentHelper;
+import unnamed.AppDispatchRunnable;
 import unnamed.ErrorBundleFunction;
-import unnamed.EventTracker;
 import unnamed.FFmpegError;
 import unnamed.FfmpegStartEvent;
-import unnamed.ForegroundCompat;
-import unnamed.ForegroundStarter;
 import unnamed.FragmentRef;
-import unnamed.IdGenerator2;
-import unnamed.IndexProgression;
-import unnamed.Intrinsics;
 import unnamed.InvalidParametersError;
-import unnamed.JsonConverter;
-import unnamed.LifecycleAwareService;
-import unnamed.ListWrapper;
-import unnamed.MainDispatcherHolder;
-import unnamed.MatchIterator;
-import unnamed.MatchResult;
-import unnamed.MatchSequence;
 import unnamed.NoSpaceError;
 import unnamed.NoSuchFileError;
-import unnamed.NotificationBehavior;
 import unnamed.NotificationBuilderFactory;
-import unnamed.ObjectRef;
 import unnamed.OptimalCancelEvent;
 import unnamed.ReadError;
-import unnamed.RegexFinder;
-import unnamed.RemoteConfigClient;
-import unnamed.RetryCounter;
 import unnamed.ServiceEvent;
 import unnamed.ServiceStartTask;
 import unnamed.SessionResultHandler;
 import unnamed.StartEvent;
-import unnamed.StringUtils;
 import unnamed.TaskCoroutine;
-import unnamed.TaskDispatcher;
+import unnamed.AppTaskDispatcher;
 import unnamed.UnknownFFmpegError;
 import unnamed.UnsupportedInputError;
 import unnamed.VideoEventExtras;
 import unnamed.VideoFileUtils;
 import unnamed.VideoInfo;
 import unnamed.VideoOptions;
+import unnamed.ValueHolder;
+import unnamed.mu1;
 
-public final class CompressionService extends LifecycleAwareService {
+public final class CompressionService extends LifecycleService {
     /**
      * Static flag shared across instances. It is set on start and cleared on stop, on destroy, and
      * on explicit stopService.
@@ -93,8 +85,8 @@ public final class CompressionService extends LifecycleAwareService {
     public final String logTag;
     public long ffmpegSessionId;
     public LinkedBlockingQueue compressionQueue;
-    public CompressionJob currentJob;
-    public ArrayList completedJobs;
+    public Pair currentJob;
+    public ArrayList resultIdsList;
     public boolean isProcessing;
     public final int maxParallelJobs;
     public int maxRetries;
@@ -105,7 +97,7 @@ public final class CompressionService extends LifecycleAwareService {
     public PowerManager.WakeLock wakeLock;
     public final int notificationId;
     public final Handler handler;
-    public final DispatchRunnable progressRunnable;
+    public final AppDispatchRunnable progressRunnable;
     public volatile int negativeRatioFoundAt;
     public volatile boolean isNegativeRatioFound;
     public boolean progressReported;
@@ -121,7 +113,7 @@ public final class CompressionService extends LifecycleAwareService {
         notificationId = 2545;
         binder = new CompressionBinder(this);
         handler = new Handler();
-        progressRunnable = new DispatchRunnable(3, this);
+        progressRunnable = new AppDispatchRunnable(3, this);
         successEvent = "compression_successful";
         maxRetries = 2;
     }
@@ -132,16 +124,16 @@ public final class CompressionService extends LifecycleAwareService {
      * UnknownFFmpegError.
      */
     public static FFmpegError mapErrorToReason(String errorLog) {
-        if (StringUtils.contains(errorLog, "No such file or directory", false)) {
+        if (StringsKt.contains(errorLog, "No such file or directory", false)) {
             return NoSuchFileError.INSTANCE;
-        } else if (StringUtils.contains(errorLog, "No space left on device", false)) {
+        } else if (StringsKt.contains(errorLog, "No space left on device", false)) {
             return NoSpaceError.INSTANCE;
-        } else if (StringUtils.contains(errorLog, "incorrect parameters such as bit_rate, rate, width or height", false)) {
+        } else if (StringsKt.contains(errorLog, "incorrect parameters such as bit_rate, rate, width or height", false)) {
             return InvalidParametersError.INSTANCE;
-        } else if (StringUtils.contains(errorLog, "Invalid data found when processing input", false)) {
+        } else if (StringsKt.contains(errorLog, "Invalid data found when processing input", false)) {
             return UnsupportedInputError.INSTANCE;
         } else {
-            return StringUtils.contains(errorLog, "Bad file descriptor", false)
+            return StringsKt.contains(errorLog, "Bad file descriptor", false)
                     ? ReadError.INSTANCE
                     : UnknownFFmpegError.INSTANCE;
         }
@@ -152,8 +144,8 @@ public final class CompressionService extends LifecycleAwareService {
         // The log is lowercased because the phrases it is checked against are written in
         // lowercase.
         String lower = errorLog.toLowerCase(Locale.ROOT);
-        return StringUtils.contains(lower, "rematrix is needed", false)
-                || StringUtils.contains(lower, "unsupported channel layout", false);
+        return StringsKt.contains(lower, "rematrix is needed", false)
+                || StringsKt.contains(lower, "unsupported channel layout", false);
     }
 
     // On Android 11+ (SDK 30+), detects errors caused by missing write permission on the output.
@@ -162,9 +154,9 @@ public final class CompressionService extends LifecycleAwareService {
         // happen there.
         if (Build.VERSION.SDK_INT >= 30) {
             String lower = errorLog.toLowerCase(Locale.ROOT);
-            boolean outputPermissionDenied = StringUtils.contains(lower, "error opening output", false)
-                    && StringUtils.contains(lower, "permission denied", false);
-            boolean notPermitted = StringUtils.contains(lower, "operation not permitted", false);
+            boolean outputPermissionDenied = StringsKt.contains(lower, "error opening output", false)
+                    && StringsKt.contains(lower, "permission denied", false);
+            boolean notPermitted = StringsKt.contains(lower, "operation not permitted", false);
             if (outputPermissionDenied || notPermitted) {
                 return true;
             }
@@ -177,25 +169,25 @@ public final class CompressionService extends LifecycleAwareService {
      * content resolver only on SDK 30+; below that the method returns without deleting anything.
      * Any exception is reported and swallowed, so cleanup never throws to the caller.
      */
-    public static final void deleteIncompleteFile(CompressionJob compressionJob, CompressionService service, ObjectRef outputPath) {
-        Object options = compressionJob.options;
+    public static final void deleteIncompleteFile(Pair compressionJob, CompressionService service, mu1 outputPath) {
+        Object options = compressionJob.getSecond();
         try {
-            if (((VideoOptions) options).useDocumentFile && ((VideoOptions) options).documentUri != null) {
+            if (((VideoOptions) options).twoPass && ((VideoOptions) options).filterChain != null) {
                 if (Build.VERSION.SDK_INT >= 30) {
                     ContentResolver contentResolver = service.getContentResolver();
-                    String documentUri = ((VideoOptions) options).documentUri;
-                    DocumentHelper.deleteDocument(contentResolver, Uri.parse(documentUri));
+                    String documentUri = ((VideoOptions) options).filterChain;
+                    DocumentsContract.deleteDocument(contentResolver, Uri.parse(documentUri));
                 }
                 return;
             }
 
             //noinspection ResultOfMethodCallIgnored
-            new File((String) outputPath.element).delete();
+            new File((String) outputPath.t).delete();
         } catch (Exception e) {
             boolean ready = App.ready;
             Analytics.getTracker().sendEvent("incomplete_file_delete_failed", null);
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -203,89 +195,89 @@ public final class CompressionService extends LifecycleAwareService {
      * Each filesystem probe has its own try block, so one failing check does not drop the
      * remaining fields from the event.
      */
-    public static final void addAnalyticsExtras(CompressionService service, CompressionJob compressionJob, String videoExtension, ObjectRef outputPath, Bundle event) {
+    public static final void addAnalyticsExtras(CompressionService service, Pair compressionJob, String videoExtension, mu1 outputPath, Bundle event) {
         try {
             List videoExtensions = VideoFileUtils.VIDEO_EXTENSIONS;
             String outputDirectory = VideoFileUtils.getDefaultOutputDirectory();
             event.putBoolean("can_write_to_path", new File(outputDirectory).canWrite());
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         event.putInt("automatic_retry_count", service.automaticRetryCount);
 
         try {
-            String filePath = ((VideoInfo) compressionJob.video).filePath;
+            String filePath = ((VideoInfo) compressionJob.getFirst()).path;
             if (filePath != null && filePath.length() != 0) {
-                event.putBoolean("is_readable", new File(((VideoInfo) compressionJob.video).filePath).canRead());
+                event.putBoolean("is_readable", new File(((VideoInfo) compressionJob.getFirst()).path).canRead());
             }
         } catch (Exception e) {
             // On failure this key holds the string "NA" instead of a boolean, so readers of the
             // event must accept both types.
             event.putString("is_readable", "NA");
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         event.putString("extension", videoExtension);
-        event.putString("unmodified_extension", ((VideoInfo) compressionJob.video).getOriginalExtension());
-        event.putString("mime_type", service.getContentResolver().getType(((VideoInfo) compressionJob.video).getContentUri()));
-        event.putString("name", ((VideoInfo) compressionJob.video).fileName);
-        event.putString("bucket", ((VideoInfo) compressionJob.video).bucket);
-        String inputPath = ((VideoInfo) compressionJob.video).filePath;
+        event.putString("unmodified_extension", ((VideoInfo) compressionJob.getFirst()).getOriginalExtension());
+        event.putString("mime_type", service.getContentResolver().getType(((VideoInfo) compressionJob.getFirst()).getUri()));
+        event.putString("name", ((VideoInfo) compressionJob.getFirst()).name);
+        event.putString("bucket", ((VideoInfo) compressionJob.getFirst()).bucketName);
+        String inputPath = ((VideoInfo) compressionJob.getFirst()).path;
         if (inputPath != null && inputPath.length() != 0) {
-            event.putString("input_path", ((VideoInfo) compressionJob.video).filePath);
+            event.putString("input_path", ((VideoInfo) compressionJob.getFirst()).path);
         }
 
-        event.putString("input_uri", ((VideoInfo) compressionJob.video).uri);
-        event.putString("output_path", (String) outputPath.element);
-        event.putLong("original_file_size", ((VideoInfo) compressionJob.video).fileSize);
-        event.putLong("video_duration", ((VideoInfo) compressionJob.video).duration);
-        event.putInt("original_height", ((VideoInfo) compressionJob.video).height);
-        event.putInt("original_width", ((VideoInfo) compressionJob.video).width);
-        event.putBoolean("copy_meta", ((VideoOptions) compressionJob.options).copyMetadata);
-        event.putBoolean("forced_stereo_downmix", ((VideoOptions) compressionJob.options).forceStereoDownmix);
-        event.putBoolean("forced_even_dimensions", ((VideoOptions) compressionJob.options).forceEvenDimensions);
-        event.putBoolean("remove_audio", ((VideoOptions) compressionJob.options).removeAudio);
-        Double volume = ((VideoOptions) compressionJob.options).volume;
+        event.putString("input_uri", ((VideoInfo) compressionJob.getFirst()).uri);
+        event.putString("output_path", (String) outputPath.t);
+        event.putLong("original_file_size", ((VideoInfo) compressionJob.getFirst()).sizeKb);
+        event.putLong("video_duration", ((VideoInfo) compressionJob.getFirst()).durationSeconds);
+        event.putInt("original_height", ((VideoInfo) compressionJob.getFirst()).height);
+        event.putInt("original_width", ((VideoInfo) compressionJob.getFirst()).width);
+        event.putBoolean("copy_meta", ((VideoOptions) compressionJob.getSecond()).deinterlace);
+        event.putBoolean("forced_stereo_downmix", ((VideoOptions) compressionJob.getSecond()).asyncResample);
+        event.putBoolean("forced_even_dimensions", ((VideoOptions) compressionJob.getSecond()).trim);
+        event.putBoolean("remove_audio", ((VideoOptions) compressionJob.getSecond()).noAudio);
+        Double volume = ((VideoOptions) compressionJob.getSecond()).volume;
         // A volume of -1 marks that no volume was set.
         event.putDouble("volume", volume != null ? volume.doubleValue() : -1.0);
-        Double changedVolume = ((VideoOptions) compressionJob.options).volume;
+        Double changedVolume = ((VideoOptions) compressionJob.getSecond()).volume;
         event.putBoolean("is_volume_changed", changedVolume != null && changedVolume.doubleValue() != 1.0);
-        Integer selectedWidth = ((VideoOptions) compressionJob.options).width;
+        Integer selectedWidth = ((VideoOptions) compressionJob.getSecond()).width;
         event.putInt("selected_width", selectedWidth != null ? selectedWidth.intValue() : 0);
-        Integer selectedHeight = ((VideoOptions) compressionJob.options).height;
+        Integer selectedHeight = ((VideoOptions) compressionJob.getSecond()).height;
         event.putInt("selected_height", selectedHeight != null ? selectedHeight.intValue() : 0);
-        event.putBoolean("is_custom_file_size", ((VideoOptions) compressionJob.options).isCustomFileSize);
-        VideoOptions sizeOptions = (VideoOptions) compressionJob.options;
-        if (sizeOptions.isCustomFileSize) {
+        event.putBoolean("is_custom_file_size", ((VideoOptions) compressionJob.getSecond()).enabled);
+        VideoOptions sizeOptions = (VideoOptions) compressionJob.getSecond();
+        if (sizeOptions.enabled) {
             // The value is divided by 8. For example, 80000 becomes 10000.
-            event.putLong("custom_file_size", sizeOptions.customSizeKbits / 8L);
+            event.putLong("custom_file_size", sizeOptions.durationMs / 8L);
         }
 
-        event.putString("quality_title", ((VideoOptions) compressionJob.options).qualityTitle);
-        event.putString("selection_source", ((VideoOptions) compressionJob.options).selectionSource);
-        VideoOptions ratioOptions = (VideoOptions) compressionJob.options;
+        event.putString("quality_title", ((VideoOptions) compressionJob.getSecond()).extraArgs);
+        event.putString("selection_source", ((VideoOptions) compressionJob.getSecond()).profile);
+        VideoOptions ratioOptions = (VideoOptions) compressionJob.getSecond();
         // True when the requested size is larger than the original file, meaning the output is
         // expected to grow.
-        event.putBoolean("is_negative_ratio_expected", ratioOptions.isCustomFileSize && ((VideoInfo) compressionJob.video).fileSize < ratioOptions.customSizeKbits / 8L);
+        event.putBoolean("is_negative_ratio_expected", ratioOptions.enabled && ((VideoInfo) compressionJob.getFirst()).sizeKb < ratioOptions.durationMs / 8L);
         event.putBoolean("is_negative_ratio_found", service.isNegativeRatioFound);
         event.putInt("negative_ratio_found_at", service.negativeRatioFoundAt);
-        event.putString("output_filename", ((VideoOptions) compressionJob.options).outputFileName);
-        event.putBoolean("is_output_filename_changed", !Intrinsics.areEqual(((VideoOptions) compressionJob.options).outputFileName, ((VideoInfo) compressionJob.video).fileName));
+        event.putString("output_filename", ((VideoOptions) compressionJob.getSecond()).preset);
+        event.putBoolean("is_output_filename_changed", !Intrinsics.areEqual(((VideoOptions) compressionJob.getSecond()).preset, ((VideoInfo) compressionJob.getFirst()).name));
 
         try {
-            event.putInt("retry_count", RetryCounter.countRetries(((VideoInfo) compressionJob.video).uri));
+            event.putInt("retry_count", App.getPreferences().getInt(((VideoInfo) compressionJob.getFirst()).uri, 0));
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        event.putBoolean("is_custom_resolution", ((VideoOptions) compressionJob.options).isCustomResolution);
+        event.putBoolean("is_custom_resolution", ((VideoOptions) compressionJob.getSecond()).flip);
         event.putString("campaign", App.userId);
         event.putBoolean("trying_with_uri", false);
-        String failedReason = ((VideoOptions) compressionJob.options).failedReason;
+        String failedReason = ((VideoOptions) compressionJob.getSecond()).sourcePath;
         if (failedReason != null && failedReason.length() != 0) {
-            event.putString("failed_reason", ((VideoOptions) compressionJob.options).failedReason);
+            event.putString("failed_reason", ((VideoOptions) compressionJob.getSecond()).sourcePath);
         }
 
         try {
@@ -295,41 +287,41 @@ public final class CompressionService extends LifecycleAwareService {
             event.putBoolean("output_path_canWrite", outputDir.canWrite());
             event.putBoolean("output_path_canRead", outputDir.canRead());
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        event.putString("moov_test", ((VideoOptions) compressionJob.options).moovTest);
+        event.putString("moov_test", ((VideoOptions) compressionJob.getSecond()).metadata);
     }
 
     // Called when the foreground service time limit is reached: cancels FFmpeg and stops the service.
     public final void onServiceTimeout() {
         boolean ready = App.ready;
         Analytics.getTracker().sendEvent("compression_service_timeout", new ServiceEvent(this, 0));
-        CrashReporter.getInstance().log("CompressionService.onTimeout: FGS time limit reached, stopping service");
-        CrashReporter.getInstance().recordException(new Throwable("CompressionService foreground service timeout"));
+        FirebaseCrashlytics.getInstance().log("CompressionService.onTimeout: FGS time limit reached, stopping service");
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("CompressionService foreground service timeout"));
         try {
             // A failed cancel is only recorded; the service is still stopped afterward.
-            FFmpegKitConfig.nativeFFmpegCancel(ffmpegSessionId);
+            FFmpegKit.cancel(ffmpegSessionId);
         } catch (Exception cancelErr) {
-            CrashReporter.getInstance().recordException(cancelErr);
+            FirebaseCrashlytics.getInstance().recordException(cancelErr);
         }
         stopAndReleaseService();
     }
 
     // Cancels FFmpeg when the output has already reached the configured share (default 97%)
     // of the original size, since compressing further would not make it smaller.
-    public final void autoCancelIfOptimal(CompressionJob compressionJob, long outputFileSize, long originalFileSize, int progressPercent) {
+    public final void autoCancelIfOptimal(Pair compressionJob, long outputFileSize, long originalFileSize, int progressPercent) {
         // This runs only once per service, because nothing here clears isAutoCancelled. It also
         // does nothing when the original size is 0 or unknown, since no ratio can be formed.
         if (!this.isAutoCancelled && compressionJob != null && originalFileSize > 0L) {
             boolean ready = App.ready;
             Analytics.ensureInit();
             if (!App.getPreferences().getBoolean("allow_size_increase", false)) {
-                VideoOptions options = (VideoOptions) compressionJob.options;
+                VideoOptions options = (VideoOptions) compressionJob.getSecond();
                 // This check is skipped when a custom target larger than the original was
                 // requested, because a bigger output is then expected.
-                if (!options.isCustomFileSize || originalFileSize >= options.customSizeKbits / 8L) {
-                    long configuredRatio = RemoteConfigClient.getInstance().getLong("optimal_cancel_ratio_pct");
+                if (!options.enabled || originalFileSize >= options.durationMs / 8L) {
+                    long configuredRatio = FirebaseRemoteConfig.getInstance().getLong("optimal_cancel_ratio_pct");
                     Long validRatio = configuredRatio;
                     // A remote value outside 1..100 is treated as unset, and the ratio falls back
                     // to 97.
@@ -344,12 +336,12 @@ public final class CompressionService extends LifecycleAwareService {
                     if (100L * outputFileSize >= originalFileSize * ratioPct) {
                         this.isAutoCancelled = true;
                         Analytics.getTracker().sendEvent("compression_auto_cancelled_optimal", new OptimalCancelEvent(originalFileSize, outputFileSize, progressPercent, ratioPct));
-                        CrashReporter.getInstance().log("Auto-cancel: output already optimal at " + progressPercent + "% progress");
+                        FirebaseCrashlytics.getInstance().log("Auto-cancel: output already optimal at " + progressPercent + "% progress");
 
                         try {
-                            FFmpegKitConfig.nativeFFmpegCancel(this.ffmpegSessionId);
+                            FFmpegKit.cancel(this.ffmpegSessionId);
                         } catch (Exception e) {
-                            CrashReporter.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 }
@@ -364,7 +356,7 @@ public final class CompressionService extends LifecycleAwareService {
     public final void startNextCompression() {
         if (!this.compressionQueue.isEmpty()) {
             isRunning = true;
-            CompressionJob compressionJob = (CompressionJob) this.compressionQueue.remove();
+            Pair compressionJob = (Pair) this.compressionQueue.remove();
             this.currentJob = compressionJob;
             isRunning = true;
             this.isProcessing = true;
@@ -372,20 +364,20 @@ public final class CompressionService extends LifecycleAwareService {
             this.isFallbackUsed = false;
             this.progressReported = false;
 
-            VideoInfo video = (VideoInfo) compressionJob.video;
+            VideoInfo video = (VideoInfo) compressionJob.getFirst();
             String videoExtension = video.getExtension();
 
             // Strip surrogate pairs (emoji) from the output file name.
-            if (!RemoteConfigClient.getInstance().getBoolean("disable_handle_emojis")) {
-                VideoOptions emojiOptions = (VideoOptions) compressionJob.options;
-                String fileName = emojiOptions.outputFileName;
+            if (!FirebaseRemoteConfig.getInstance().getBoolean("disable_handle_emojis")) {
+                VideoOptions emojiOptions = (VideoOptions) compressionJob.getSecond();
+                String fileName = emojiOptions.preset;
                 for (int i = 0; i < fileName.length(); i++) {
                     char ch = fileName.charAt(i);
                     // 55296..57343 is the UTF-16 surrogate range U+D800–U+DFFF. Dropping both
                     // halves removes every character outside the Basic Multilingual Plane, not
                     // only emoji.
                     if (55296 <= ch && ch < 57344) {
-                        String originalName = emojiOptions.outputFileName;
+                        String originalName = emojiOptions.preset;
                         StringBuilder builder = new StringBuilder();
                         int length = originalName.length();
                         for (int j = 0; j < length; j++) {
@@ -399,9 +391,9 @@ public final class CompressionService extends LifecycleAwareService {
                         // If the name consisted only of such characters, a generated name with the
                         // input's extension is used so the output never has an empty file name.
                         if (nameWithoutEmoji.length() == 0) {
-                            emojiOptions.outputFileName = "(" + IdGenerator2.INSTANCE.generate() + ") Proton Compressed Video." + videoExtension;
+                            emojiOptions.preset = "(" + Random.Default.nextInt(10000) + ") Proton Compressed Video." + videoExtension;
                         } else {
-                            emojiOptions.outputFileName = nameWithoutEmoji;
+                            emojiOptions.preset = nameWithoutEmoji;
                         }
                         // The first surrogate found triggers one full filtering pass, so scanning
                         // further is unnecessary.
@@ -410,32 +402,31 @@ public final class CompressionService extends LifecycleAwareService {
                 }
             }
 
-            VideoOptions options = (VideoOptions) compressionJob.options;
+            VideoOptions options = (VideoOptions) compressionJob.getSecond();
             CommandBuilder sessionBuilder = new CommandBuilder(this, video, options);
-            ObjectRef outputPath = new ObjectRef();
+            mu1 outputPath = new mu1();
             Object builtOutputPath = sessionBuilder.outputPath;
-            outputPath.element = (String) builtOutputPath;
-            long originalSize = video.fileSize;
+            outputPath.t = (String) builtOutputPath;
+            long originalSize = video.sizeKb;
             SessionResultHandler listener = new SessionResultHandler(this, compressionJob, outputPath, originalSize, videoExtension);
             boolean ready = App.ready;
-            EventTracker tracker = Analytics.getTracker();
-            tracker.setEventName(this.successEvent);
-            Analytics.getTracker().logEvent(this.successEvent);
+            AnalyticsTracker tracker = Analytics.getTracker();
+            tracker.mixpanel.timeEvent(this.successEvent);
             String outPath = (String) builtOutputPath;
             String customArgs = (String) sessionBuilder.extraArgs;
             String vfArgs = (String) sessionBuilder.videoArgs;
             String header = (String) sessionBuilder.inputOptions;
             String input = (String) sessionBuilder.sourcePath;
             String inputExtension = video.getExtension();
-            long durationSec = video.duration;
+            long durationSec = video.durationSeconds;
             String cmd;
             // WebM input always takes this VP9 command, even when a custom file size was
             // requested, because this branch is checked first.
-            if (StringUtils.contains(inputExtension, "webm", false)) {
+            if (StringsKt.contains(inputExtension, "webm", false)) {
                 String audioArgsVp9 = options.audioArgs(false);
                 cmd = "-y  -i \"" + input + "\" " + header + " -c:v libvpx-vp9 -crf 27 " + vfArgs + " -b:v 0 -deadline realtime -cpu-used 4 " + audioArgsVp9 + " " + customArgs + " \"" + outPath + "\"";
-            } else if (options.isCustomFileSize) {
-                long targetKbits = options.customSizeKbits;
+            } else if (options.enabled) {
+                long targetKbits = options.durationMs;
                 CustomSizeTarget target;
                 if (durationSec > 0L && targetKbits > 0L) {
                     // Integer division turns the size budget into a per-second rate. For example,
@@ -469,8 +460,8 @@ public final class CompressionService extends LifecycleAwareService {
                 }
 
                 if (target == null) {
-                    CrashReporter crashReporter = CrashReporter.getInstance();
-                    crashReporter.log("buildCustomFileSizeCommand: non-viable target (kbits=" + options.customSizeKbits + ", durationSec=" + durationSec + ") \u2014 falling back to CRF general command");
+                    FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
+                    crashReporter.log("buildCustomFileSizeCommand: non-viable target (kbits=" + options.durationMs + ", durationSec=" + durationSec + ") \u2014 falling back to CRF general command");
                     crashReporter.recordException(new IllegalStateException("Custom file size target not representable"));
                     cmd = sessionBuilder.buildDefaultCommand();
                 } else {
@@ -492,7 +483,7 @@ public final class CompressionService extends LifecycleAwareService {
             Analytics.getTracker().sendEvent("compression_ffmpeg_started", new FfmpegStartEvent(cmd, this, compressionJob, videoExtension, outputPath));
             // The session id is kept so the timeout and auto-cancel paths can cancel this exact
             // FFmpeg session.
-            this.ffmpegSessionId = CoroutineResultHandler.executeAsync(cmd, listener).sessionId;
+            this.ffmpegSessionId = FFmpegKit.executeAsync(cmd, listener).getSessionId();
             if (this.automaticRetryCount > 0) {
                 Analytics.getTracker().sendEvent("automatic_retry_started", new StartEvent(this, compressionJob, videoExtension, outputPath, 0));
             } else {
@@ -505,12 +496,12 @@ public final class CompressionService extends LifecycleAwareService {
             return;
         }
 
-        CoroutineLauncher.launch(CoroutineScopeFactory.coroutineScope(CoroutineDispatchers.background), null, new TaskCoroutine(this, null, 1), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskCoroutine(this, null, 1));
     }
 
     public final boolean shouldAutoRetry(String errorLog) {
-        boolean isRetryEnabled = RemoteConfigClient.getInstance().getBoolean("automatic_retry_enabled");
-        int retryLimit = (int) RemoteConfigClient.getInstance().getLong("automatic_retry_limit");
+        boolean isRetryEnabled = FirebaseRemoteConfig.getInstance().getBoolean("automatic_retry_enabled");
+        int retryLimit = (int) FirebaseRemoteConfig.getInstance().getLong("automatic_retry_limit");
         if (retryLimit > 0) {
             // Side effect: a positive remote limit permanently replaces maxRetries on this
             // service. A zero or negative value leaves the current limit unchanged.
@@ -523,9 +514,9 @@ public final class CompressionService extends LifecycleAwareService {
         // a retry would run with the same setting. These three do not check
         // automatic_retry_enabled; only the generic string match further down requires it.
         if (isRematrixError(errorLog)) {
-            CompressionJob job = this.currentJob;
+            Pair job = this.currentJob;
             VideoOptions options;
-            if (job != null && (options = (VideoOptions) job.options) != null && options.forceStereoDownmix) {
+            if (job != null && (options = (VideoOptions) job.getSecond()) != null && options.asyncResample) {
                 shouldRetryOnRematrix = false;
             } else {
                 shouldRetryOnRematrix = this.automaticRetryCount < this.maxRetries;
@@ -536,10 +527,10 @@ public final class CompressionService extends LifecycleAwareService {
 
         String lowerLog = errorLog.toLowerCase(Locale.ROOT);
         boolean shouldRetryOnEvenDimError;
-        if (StringUtils.contains(lowerLog, "not divisible by 2", false)) {
-            CompressionJob job = this.currentJob;
+        if (StringsKt.contains(lowerLog, "not divisible by 2", false)) {
+            Pair job = this.currentJob;
             VideoOptions options;
-            if (job != null && (options = (VideoOptions) job.options) != null && options.forceEvenDimensions) {
+            if (job != null && (options = (VideoOptions) job.getSecond()) != null && options.trim) {
                 shouldRetryOnEvenDimError = false;
             } else {
                 shouldRetryOnEvenDimError = this.automaticRetryCount < this.maxRetries;
@@ -550,9 +541,9 @@ public final class CompressionService extends LifecycleAwareService {
 
         boolean shouldRetryOnPermission;
         if (isPermissionDenied(errorLog)) {
-            CompressionJob job = this.currentJob;
+            Pair job = this.currentJob;
             VideoOptions options;
-            if (job != null && (options = (VideoOptions) job.options) != null && options.useDocumentFile) {
+            if (job != null && (options = (VideoOptions) job.getSecond()) != null && options.twoPass) {
                 shouldRetryOnPermission = false;
             } else {
                 shouldRetryOnPermission = this.automaticRetryCount < this.maxRetries;
@@ -561,7 +552,7 @@ public final class CompressionService extends LifecycleAwareService {
             shouldRetryOnPermission = false;
         }
 
-        String automaticRetryErrorString = RemoteConfigClient.getInstance().getString("automatic_retry_error_string");
+        String automaticRetryErrorString = FirebaseRemoteConfig.getInstance().getString("automatic_retry_error_string");
         // An empty remote string falls back to the single default phrase.
         if (automaticRetryErrorString.length() == 0) {
             automaticRetryErrorString = "Operation not permitted";
@@ -571,32 +562,17 @@ public final class CompressionService extends LifecycleAwareService {
         String[] delimiters = {";"};
         String delimiter = delimiters[0];
         List retryErrorStrings;
-        if (delimiter.length() == 0) {
-            List delimiterList = Arrays.asList(delimiters);
-            RegexFinder ranges = new RegexFinder(automaticRetryErrorString, new ListWrapper(delimiterList), 0);
-            MatchSequence sequence = new MatchSequence(ranges);
-            ArrayList parts = new ArrayList<>(CollectionUtils2.sizeOrDefault(sequence, 10));
-            retryErrorStrings = parts;
-            Iterator iterator = sequence.iterator();
-            while (true) {
-                MatchIterator matches = (MatchIterator) iterator;
-                if (!matches.hasNext()) {
-                    break;
-                }
-                IndexProgression range = (MatchResult) matches.next();
-                parts.add(automaticRetryErrorString.subSequence(range.first, range.last + 1).toString());
-            }
-        } else {
+        {
             // This splits on every ';', keeping empty pieces. For example, "a;b;" becomes ["a",
             // "b", ""].
-            int index = StringUtils.indexOf(automaticRetryErrorString, delimiter, 0, false);
+            int index = StringsKt.indexOf(automaticRetryErrorString, delimiter, 0, false);
             if (index != -1) {
                 ArrayList parts = new ArrayList<>(10);
                 int start = 0;
                 do {
                     parts.add(automaticRetryErrorString.subSequence(start, index).toString());
                     start = delimiter.length() + index;
-                    index = StringUtils.indexOf(automaticRetryErrorString, delimiter, start, false);
+                    index = StringsKt.indexOf(automaticRetryErrorString, delimiter, start, false);
                 } while (index != -1);
                 parts.add(automaticRetryErrorString.subSequence(start, automaticRetryErrorString.length()).toString());
                 retryErrorStrings = parts;
@@ -611,7 +587,7 @@ public final class CompressionService extends LifecycleAwareService {
                     // Both sides are lowercased, so configured phrases match regardless of case.
                     String lowerError = errorLog.toLowerCase(Locale.ROOT);
                     String lowerRetryError = ((String) retryError).toLowerCase(Locale.ROOT);
-                    if (StringUtils.contains(lowerError, lowerRetryError, false)) {
+                    if (StringsKt.contains(lowerError, lowerRetryError, false)) {
                         return true;
                     }
                 }
@@ -632,7 +608,7 @@ public final class CompressionService extends LifecycleAwareService {
         }
 
         if (Build.VERSION.SDK_INT >= 24) {
-            ForegroundCompat.stopForegroundCompat(this);
+            this.stopForeground(Service.STOP_FOREGROUND_REMOVE);
         } else {
             this.stopForeground(true);
         }
@@ -660,7 +636,7 @@ public final class CompressionService extends LifecycleAwareService {
     public final void onDestroy() {
         super.onDestroy();
         isRunning = false;
-        DebugLog.INSTANCE.log("onDestroy");
+        Timber.d("onDestroy");
         boolean ready = App.ready;
         Analytics.getTracker().sendEvent("compression_service_destroyed", new ServiceEvent(this, 2));
     }
@@ -679,7 +655,7 @@ public final class CompressionService extends LifecycleAwareService {
         Analytics.getTracker().sendEvent("compression_service_started", null);
         isRunning = true;
 
-        ObjectRef video = new ObjectRef();
+        ValueHolder video = new ValueHolder();
         Bundle videoExtras;
         Serializable serializedVideo;
         // Intent extras may be absent, and so may the intent itself after a sticky restart.
@@ -690,9 +666,9 @@ public final class CompressionService extends LifecycleAwareService {
         }
         VideoInfo videoInfo = serializedVideo instanceof VideoInfo ? (VideoInfo) serializedVideo : null;
         // A missing extra, or one of the wrong type, falls back to the static default.
-        video.element = videoInfo == null ? defaultVideo : videoInfo;
+        video.value = videoInfo == null ? defaultVideo : videoInfo;
 
-        ObjectRef quality = new ObjectRef();
+        ValueHolder quality = new ValueHolder();
         Bundle qualityExtras;
         Serializable serializedQuality;
         if (intent != null && (qualityExtras = intent.getExtras()) != null) {
@@ -701,7 +677,7 @@ public final class CompressionService extends LifecycleAwareService {
             serializedQuality = null;
         }
         VideoOptions videoOptions = serializedQuality instanceof VideoOptions ? (VideoOptions) serializedQuality : null;
-        quality.element = videoOptions == null ? defaultQuality : videoOptions;
+        quality.value = videoOptions == null ? defaultQuality : videoOptions;
 
         // A failure to build or post the notification is reported but does not stop the service
         // from proceeding to compression.
@@ -714,7 +690,7 @@ public final class CompressionService extends LifecycleAwareService {
                 builder = new Notification.Builder(this);
             }
             if (sdk >= 31) {
-                NotificationBehavior.setForegroundBehavior(builder);
+                builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }
             builder.setAutoCancel(true);
             builder.setSmallIcon(com.talrator.hritik.proton.video.compressor.R.drawable.foreground_without_dots);
@@ -722,34 +698,34 @@ public final class CompressionService extends LifecycleAwareService {
             builder.setContentText("Compressor Running");
             Notification notification = builder.build();
             if (sdk >= 29) {
-                ForegroundStarter.startWithType(this, this.notificationId, notification);
+                this.startForeground(this.notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             } else {
                 this.startForeground(this.notificationId, notification);
             }
         } catch (Exception e) {
             boolean appReady = App.ready;
             Analytics.getTracker().sendEvent("foreground_notification_failed", new ErrorBundleFunction(e, video, quality, 2));
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
-        FFmpegKitConfig.h = new TaskDispatcher(4, this);
+        FFmpegKitConfig.enableStatisticsCallback(new AppTaskDispatcher(4, this));
         // The saved job is restored only when the video or the quality could not be obtained from
         // the intent or the static defaults.
-        if (video.element == null || quality.element == null) {
+        if (video.value == null || quality.value == null) {
             // Restore the last job saved in preferences, e.g. after the app was killed.
-            CompressionJob job;
+            Pair job;
             try {
-                JsonConverter converter = new JsonConverter();
+                Gson converter = new Gson();
                 Analytics.ensureInit();
                 String videoJson = App.getPreferences().getString("video", "");
                 Analytics.ensureInit();
                 String qualityJson = App.getPreferences().getString("quality", "");
                 if (videoJson != null && videoJson.length() != 0 && qualityJson != null && qualityJson.length() != 0) {
-                    VideoInfo savedVideo = (VideoInfo) converter.fromJson(VideoInfo.class, videoJson);
-                    VideoOptions savedOptions = (VideoOptions) converter.fromJson(VideoOptions.class, qualityJson);
+                    VideoInfo savedVideo = converter.fromJson(videoJson, VideoInfo.class);
+                    VideoOptions savedOptions = converter.fromJson(qualityJson, VideoOptions.class);
                     if (savedVideo != null && savedOptions != null) {
-                        job = new CompressionJob(savedVideo, savedOptions);
+                        job = new Pair(savedVideo, savedOptions);
                     } else {
                         job = null;
                     }
@@ -761,22 +737,22 @@ public final class CompressionService extends LifecycleAwareService {
                 job = null;
             }
 
-            video.element = job != null ? (VideoInfo) job.video : null;
-            VideoOptions restoredOptions = job != null ? (VideoOptions) job.options : null;
-            quality.element = restoredOptions;
-            Object restoredVideo = video.element;
+            video.value = job != null ? (VideoInfo) job.getFirst() : null;
+            VideoOptions restoredOptions = job != null ? (VideoOptions) job.getSecond() : null;
+            quality.value = restoredOptions;
+            Object restoredVideo = video.value;
             // Gives up once the video's URI has four or more recorded retries, or when nothing
             // could be restored. It returns 2 (START_NOT_STICKY) so the system does not keep
             // restarting a job that keeps getting killed.
-            if (restoredVideo == null || restoredOptions == null || RetryCounter.countRetries(((VideoInfo) restoredVideo).uri) >= 4) {
+            if (restoredVideo == null || restoredOptions == null || App.getPreferences().getInt(((VideoInfo) restoredVideo).uri, 0) >= 4) {
                 boolean appReady = App.ready;
                 Analytics.getTracker().sendEvent("compression_failed_due_to_app_kill", new VideoEventExtras(0, video));
-                CoroutineLauncher.launch(CoroutineScopeFactory.coroutineScope(MainDispatcherHolder.dispatcher), null, new ServiceStartTask(this, null, 0), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartTask(this, null, 0));
                 this.stopAndReleaseService();
                 return 2;
             }
 
-            String uri = ((VideoInfo) video.element).uri;
+            String uri = ((VideoInfo) video.value).uri;
             boolean appReady = App.ready;
             Analytics.ensureInit();
             // The retry count lives in preferences keyed by the video URI itself. It is
@@ -786,14 +762,14 @@ public final class CompressionService extends LifecycleAwareService {
             Analytics.ensureInit();
             App.getPreferences().edit().putInt(uri, retries + 1).apply();
             Analytics.getTracker().sendEvent("retrying_compression_due_to_app_kill", new VideoEventExtras(1, video));
-            CoroutineLauncher.launch(CoroutineScopeFactory.coroutineScope(MainDispatcherHolder.dispatcher), null, new CompressionCoroutine(this, video, null, 2), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppCompressionCoroutine(this, video, null, 2));
         }
 
         // The queue and completed list are rebuilt on every start command. Any job still pending
         // from an earlier start is dropped and replaced by this single job.
         this.compressionQueue = new LinkedBlockingQueue<>();
-        this.compressionQueue.add(new CompressionJob(video.element, quality.element));
-        this.completedJobs = new ArrayList<>();
+        this.compressionQueue.add(new Pair(video.value, quality.value));
+        this.resultIdsList = new ArrayList<>();
         // 3540000 ms is 59 minutes. The lock releases itself after that even if it is never
         // released explicitly.
         this.wakeLock.acquire(3540000L);

@@ -5,31 +5,30 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 
 import com.talrator.hritik.proton.video.compressor.R;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 
 import unnamed.Analytics;
-import unnamed.BaseActivity;
-import unnamed.CoroutineLog;
-import unnamed.CrashReporter;
-import unnamed.MediaItems;
-import unnamed.PlayerBuilder;
+import unnamed.InsetsPadding;
 import unnamed.ThemeSetup;
 import unnamed.VideoFileUtils;
-import unnamed.VideoPlayer;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Plays the original and compressed videos side by side, each in its own player, with their sizes
  * shown above.
  */
-public final class CompareActivity extends BaseActivity {
-    public VideoPlayer playerOriginal;
-    public VideoPlayer playerCompressed;
+public final class CompareActivity extends AppCompatActivity {
+    public ExoPlayer playerOriginal;
+    public ExoPlayer playerCompressed;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -39,7 +38,7 @@ public final class CompareActivity extends BaseActivity {
 
         ConstraintLayout root = findViewById(R.id.root);
 
-        WindowInsetsHelper.apply(root, new CoroutineLog(10));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding());
 
         // Both extras are required: Uri.parse and new File throw NullPointerException on null. The
         // sizes default to 0 when absent.
@@ -63,10 +62,10 @@ public final class CompareActivity extends BaseActivity {
             compfileSize.setVisibility(View.GONE);
 
         // Each video gets a separate player so the two can be played and sought independently.
-        playerOriginal = new PlayerBuilder(this).build();
-        playerCompressed = new PlayerBuilder(this).build();
-        playerOriginal.setMediaItem(MediaItems.fromUri(originalUri));
-        playerCompressed.setMediaItem(MediaItems.fromUri(Uri.fromFile(new File(compressedPath))));
+        playerOriginal = new ExoPlayer.Builder(this).build();
+        playerCompressed = new ExoPlayer.Builder(this).build();
+        playerOriginal.setMediaItem(MediaItem.fromUri(originalUri));
+        playerCompressed.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(compressedPath))));
         playerOriginal.prepare();
         playerCompressed.prepare();
 
@@ -105,11 +104,25 @@ public final class CompareActivity extends BaseActivity {
             View settingsComp = compressedView.findViewById(R.id.exo_settings);
             settingsComp.setVisibility(View.GONE);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
 
         Analytics.getLogger().logEvent("view_compare_activity", null);
 
+    }
+
+    // Both players are released with the screen, so their decoders and surfaces are freed.
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (playerOriginal != null) {
+            playerOriginal.release();
+            playerOriginal = null;
+        }
+        if (playerCompressed != null) {
+            playerCompressed.release();
+            playerCompressed = null;
+        }
     }
 }

@@ -2,21 +2,21 @@ package com.talrator.hritik.video.compressor.ui.activities;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
 
 import unnamed.Analytics;
-import unnamed.BaseActivity;
-import unnamed.CoroutineLog;
-import unnamed.StatsCallback;
-import unnamed.TaskDispatcher;
-import unnamed.TaskResult;
+import unnamed.AppTaskDispatcher;
+import unnamed.InsetsPadding;
 import unnamed.ThemeSetup;
-import unnamed.WindowInsetsHelper;
 
-public final class CompressionStatsActivity extends BaseActivity {
+public final class CompressionStatsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,11 @@ public final class CompressionStatsActivity extends BaseActivity {
         setContentView(R.layout.activity_compression_stats);
 
         ConstraintLayout root = findViewById(R.id.root);
-        WindowInsetsHelper.apply(root, new CoroutineLog(11));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding());
 
         App app = Analytics.app();
-        // The screen's work happens in the StatsCallback listener, which receives the app instance
-        // once the task reports back.
-        TaskResult task = TaskDispatcher.from(app).createTask();
-        task.addListener(new StatsCallback(0, app));
+        // The review info is fetched ahead; the kind 0 listener keeps it on the app once the task
+        // reports back.
+        ReviewManagerFactory.create(app).requestReviewFlow().addOnCompleteListener(new AppTaskDispatcher(0, app));
     }
 }

@@ -11,32 +11,35 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
+import androidx.core.view.ViewCompat;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import unnamed.Analytics;
-import unnamed.BaseActivity;
 import unnamed.BundleFiller2;
 import unnamed.CampaignBundleFiller;
-import unnamed.CrashReporter;
 import unnamed.EntryBinding;
 import unnamed.EntryClickListener;
 import unnamed.ErrorLog;
-import unnamed.HtmlApi24;
-import unnamed.Logger;
-import unnamed.TaskDispatcher3;
+import unnamed.InsetsPadding;
 import unnamed.ThemeSetup;
 import unnamed.TouchListener;
 import unnamed.ViewBindings;
-import unnamed.WindowInsetsHelper;
+
+import timber.log.Timber;
 
 /**
  * Launch screen. It picks up a video URI shared from another app, then either forwards straight to
  * MainActivity or shows the consent screen first.
  */
-public final class EntryActivity extends BaseActivity {
+public final class EntryActivity extends AppCompatActivity {
+    public static int entryDefault;
     public EntryBinding binding;
     public String sharedUri, campaign;
 
@@ -106,9 +109,9 @@ public final class EntryActivity extends BaseActivity {
         campaign = getIntent().getStringExtra("campaign");
         // A non-empty campaign extra replaces the analytics user id before any event is logged.
         if (campaign != null && !campaign.isEmpty())
-            App.analyticsUserId = campaign;
+            App.userId = campaign;
 
-        Logger.log.debug("SharedUri:" + uri + " Action:" + action + " KeyValue: " + getIntent().getStringExtra("key1"));
+        Timber.d("SharedUri:" + uri + " Action:" + action + " KeyValue: " + getIntent().getStringExtra("key1"));
 
         Analytics.app();
         // The consent screen is skipped only when show_get_started is false and consent_seen is
@@ -151,7 +154,7 @@ public final class EntryActivity extends BaseActivity {
                                             FrameLayout root = (FrameLayout) view;
                                             binding = new EntryBinding(root, next, privacy, switchAnalytics, switchCrashlytics, 0);
 
-                                            WindowInsetsHelper.apply(root, new TaskDispatcher3(21));
+                                            ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding());
                                             setContentView((FrameLayout) binding.root);
 
 
@@ -164,7 +167,7 @@ public final class EntryActivity extends BaseActivity {
                                             // flags overload; older versions fall back to the
                                             // single-argument form.
                                             String privacyText = getString(R.string.agree_to_privacy);
-                                            ((TextView) binding.privacy).setText(Build.VERSION.SDK_INT >= 24 ? HtmlApi24.fromHtml(privacyText, 0) : Html.fromHtml(privacyText));
+                                            ((TextView) binding.privacy).setText(Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(privacyText, 0) : Html.fromHtml(privacyText));
                                             ((TextView) binding.privacy).setOnClickListener(new EntryClickListener(this,1));
                                             return;
                                         }
@@ -187,7 +190,7 @@ public final class EntryActivity extends BaseActivity {
         try {
             super.onDestroy();
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

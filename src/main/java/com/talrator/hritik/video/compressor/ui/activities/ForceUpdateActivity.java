@@ -7,29 +7,30 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
 import com.talrator.hritik.video.compressor.customviews.ButtonSecondary;
 
 import unnamed.Analytics;
-import unnamed.BaseActivity;
 import unnamed.ErrorLog;
 import unnamed.EventBundleFiller;
-import unnamed.ResolutionManager;
+import unnamed.ForceUpdateBinding;
 import unnamed.ThemeSetup;
-import unnamed.Unreachable;
+import unnamed.InsetsPadding;
 import unnamed.UpdateClickListener;
 import unnamed.VideoFileUtils;
 import unnamed.ViewBindings;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Blocking screen offering to exit or to proceed with the update.
  */
-public final class ForceUpdateActivity extends BaseActivity {
-    public ResolutionManager binding;
+public final class ForceUpdateActivity extends AppCompatActivity {
+    public static int initMarker, forceUpdateDefault;
+    public ForceUpdateBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -56,14 +57,14 @@ public final class ForceUpdateActivity extends BaseActivity {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // Only the root, error text and the two buttons are kept. The
                                 // logo, title and updateLogo are only checked to be present.
-                                ResolutionManager views = new ResolutionManager();
+                                ForceUpdateBinding views = new ForceUpdateBinding();
                                 views.root = root;
                                 views.errorText = errorText;
                                 views.exitButton = exitButton;
                                 views.proceedButton = proceedButton;
                                 binding = views;
 
-                                WindowInsetsHelper.apply(root, new Unreachable(19));
+                                ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding());
                                 setContentView((ConstraintLayout) binding.root);
 
                                 ((ButtonSecondary) binding.exitButton).setOnClickListener(new UpdateClickListener(this,0));

@@ -32,65 +32,53 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.TaskDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.google.android.exoplayer2.ExoPlayer;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AppTaskDispatcher;
 import unnamed.PreviewCallback;
-import unnamed.PlayerEventListener;
-import unnamed.ListenerEntry;
-import unnamed.CompressionJob;
 import unnamed.FilmstripScrollListener;
 import unnamed.PreviewControlsClickListener;
 import unnamed.ErrorLog;
-import unnamed.TagStore;
 import unnamed.ViewModelProducer;
-import unnamed.BaseActivity;
-import unnamed.BuildersKt;
-import unnamed.LambdaObserver;
-import unnamed.PlaybackHandler;
+import unnamed.ThemeSetup;
 import unnamed.VideoFrameExtractor;
-import unnamed.IntrinsicsKt;
 import unnamed.VideoInfo;
 import unnamed.FrameCache;
-import unnamed.BandwidthTracker;
-import unnamed.KotlinClasses;
-import unnamed.LazyValue2;
-import unnamed.ReleaseTask;
 import unnamed.Analytics;
-import unnamed.AudioFocusController;
-import unnamed.VideoPlayer;
-import unnamed.CollectionUtils;
-import unnamed.LazyViewModel;
-import unnamed.InsetsHelper;
-import unnamed.AnimationCallback;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.ViewBindings;
-import unnamed.Dispatchers;
-import unnamed.ObjectUtils;
 import unnamed.VideoOptions;
 import unnamed.PreviewBinding;
-import unnamed.CoroutineScopeFactory;
-import unnamed.CueList;
-import unnamed.PlayerErrorEvent;
-import unnamed.TaskDispatcher3;
-import unnamed.PlaybackState;
-import unnamed.ImmutableItems;
-import unnamed.Intrinsics;
+import unnamed.InsetsPadding;
 
-public final class PreviewActivity extends BaseActivity {
+public final class PreviewActivity extends AppCompatActivity {
    public static final int $stable = 0;
+   public static final int INITIAL_INDEX = 0;
    public PreviewBinding binding;
    public VideoInfo video;
    public VideoOptions quality;
-   public VideoPlayer player;
+   public ExoPlayer player;
    public long savedPosition;
-   public final LazyViewModel viewModel;
+   public final Lazy viewModel;
    public final Handler handler;
    public final ArrayList thumbnails;
 
    public PreviewActivity() {
       ViewModelProducer factoryProducer = new ViewModelProducer(this, 0);
-      // The view model is created lazily on first getValue. The three producers supply its owner,
-      // its factory and its extras.
-      this.viewModel = new LazyViewModel(KotlinClasses.of(FrameCache.class), new ViewModelProducer(this, 1), factoryProducer, new ViewModelProducer(this, 2));
+      // The view model is created lazily on first getValue. The producers supply its store and
+      // its factory.
+      this.viewModel = LazyKt.lazy(() -> new ViewModelProvider((ViewModelStore) new ViewModelProducer(this, 1).invoke(), (ViewModelProvider.Factory) factoryProducer.invoke()).get(FrameCache.class));
       // Callbacks posted to this handler run on the main thread, and onDestroy clears them.
       this.handler = new Handler(Looper.getMainLooper());
       this.thumbnails = new ArrayList();
@@ -98,7 +86,7 @@ public final class PreviewActivity extends BaseActivity {
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      EdgeToEdgeHelper.enable(this);
+      ThemeSetup.applyTheme(this);
       super.onCreate(savedInstanceState);
       View view = this.getLayoutInflater().inflate(R.layout.activity_preview, null, false);
       int id;
@@ -265,10 +253,9 @@ public final class PreviewActivity extends BaseActivity {
          }
 
          LinearLayout rootView = currentBinding.root;
-         ErrorLog insetsListener = new ErrorLog(8);
-         WeakHashMap viewMap = TagStore.viewMap;
-         InsetsHelper.setOnApplyInsetsListener(rootView, insetsListener);
-         boolean initialized = App.initialized;
+         InsetsPadding insetsListener = new InsetsPadding();
+         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
+         boolean initialized = App.ready;
          Analytics.getInstance().logEvent("view_preview_activity", null);
          // A missing extra, or one of the wrong type, counts as null and closes the screen. The
          // same rule applies to "quality" below.
@@ -317,21 +304,21 @@ public final class PreviewActivity extends BaseActivity {
 
          // Each observer is tied to this activity's lifecycle, so updates stop once it is
          // destroyed.
-         LazyValue2 stateSource = this.getViewModel().stateData;
+         MutableLiveData stateSource = this.getViewModel().state;
          PreviewCallback stateCallback = new PreviewCallback(this, 6);
-         stateSource.observe(this, new LambdaObserver(stateCallback, 2));
-         LazyValue2 progressSource = this.getViewModel().progressData;
+         stateSource.observe(this, stateCallback::invoke);
+         MutableLiveData progressSource = this.getViewModel().progress;
          PreviewCallback progressCallback = new PreviewCallback(this, 7);
-         progressSource.observe(this, new LambdaObserver(progressCallback, 2));
-         LazyValue2 frameCountSource = this.getViewModel().frameCountData;
+         progressSource.observe(this, progressCallback::invoke);
+         MutableLiveData frameCountSource = this.getViewModel().frameCountData;
          PreviewCallback frameCountCallback = new PreviewCallback(this, 0);
-         frameCountSource.observe(this, new LambdaObserver(frameCountCallback, 2));
-         LazyValue2 thumbnailSource = this.getViewModel().thumbnailData;
+         frameCountSource.observe(this, frameCountCallback::invoke);
+         MutableLiveData thumbnailSource = this.getViewModel().thumbnailData;
          PreviewCallback thumbnailCallback = new PreviewCallback(this, 1);
-         thumbnailSource.observe(this, new LambdaObserver(thumbnailCallback, 2));
-         LazyValue2 statsSource = this.getViewModel().statsData;
+         thumbnailSource.observe(this, thumbnailCallback::invoke);
+         MutableLiveData statsSource = this.getViewModel().statsData;
          PreviewCallback statsCallback = new PreviewCallback(this, 2);
-         statsSource.observe(this, new LambdaObserver(statsCallback, 2));
+         statsSource.observe(this, statsCallback::invoke);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -390,7 +377,7 @@ public final class PreviewActivity extends BaseActivity {
 
          Chip tenSecondsChip = currentBinding.chip10s;
          Integer tenSeconds = 10;
-         CompressionJob tenSecondsOption = new CompressionJob(tenSecondsChip, tenSeconds);
+         Pair tenSecondsOption = new Pair(tenSecondsChip, tenSeconds);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -399,7 +386,7 @@ public final class PreviewActivity extends BaseActivity {
 
          Chip fifteenSecondsChip = currentBinding.chip15s;
          Integer fifteenSeconds = 15;
-         CompressionJob fifteenSecondsOption = new CompressionJob(fifteenSecondsChip, fifteenSeconds);
+         Pair fifteenSecondsOption = new Pair(fifteenSecondsChip, fifteenSeconds);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -408,7 +395,7 @@ public final class PreviewActivity extends BaseActivity {
 
          Chip twentySecondsChip = currentBinding.chip20s;
          Integer twentySeconds = 20;
-         CompressionJob twentySecondsOption = new CompressionJob(twentySecondsChip, twentySeconds);
+         Pair twentySecondsOption = new Pair(twentySecondsChip, twentySeconds);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -417,7 +404,7 @@ public final class PreviewActivity extends BaseActivity {
 
          Chip thirtySecondsChip = currentBinding.chip30s;
          Integer thirtySeconds = 30;
-         CompressionJob thirtySecondsOption = new CompressionJob(thirtySecondsChip, thirtySeconds);
+         Pair thirtySecondsOption = new Pair(thirtySecondsChip, thirtySeconds);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -426,7 +413,7 @@ public final class PreviewActivity extends BaseActivity {
 
          Chip fortyFiveSecondsChip = currentBinding.chip45s;
          Integer fortyFiveSeconds = 45;
-         CompressionJob fortyFiveSecondsOption = new CompressionJob(fortyFiveSecondsChip, fortyFiveSeconds);
+         Pair fortyFiveSecondsOption = new Pair(fortyFiveSecondsChip, fortyFiveSeconds);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -436,13 +423,13 @@ public final class PreviewActivity extends BaseActivity {
          Chip sixtySecondsChip = currentBinding.chip60s;
          Integer sixtySeconds = 60;
          // Hide the duration chips that are not shorter than the video itself.
-         for (CompressionJob option : (List<CompressionJob>) CollectionUtils.listOf(new CompressionJob[]{tenSecondsOption,
+         for (Pair option : (List<Pair>) CollectionsKt.listOf(new Pair[]{tenSecondsOption,
                fifteenSecondsOption, twentySecondsOption, thirtySecondsOption, fortyFiveSecondsOption,
-               new CompressionJob(sixtySecondsChip, sixtySeconds)})) {
-            View chipView = (Chip) option.first;
+               new Pair(sixtySecondsChip, sixtySeconds)})) {
+            View chipView = (Chip) option.getFirst();
             // Worked example: a 30 s video hides the 30, 45 and 60 s chips and keeps 10, 15 and
             // 20. The comparison is inclusive, so a chip equal to the video length is hidden too.
-            if (videoDuration <= ((Number) option.second).intValue()) {
+            if (videoDuration <= ((Number) option.getSecond()).intValue()) {
                chipView.setVisibility(8);
             }
          }
@@ -480,7 +467,7 @@ public final class PreviewActivity extends BaseActivity {
             throw null;
          }
 
-         currentBinding.durationChipGroup.setOnCheckedStateChangeListener(new TaskDispatcher(23, this));
+         currentBinding.durationChipGroup.setOnCheckedChangeListener(new AppTaskDispatcher(23, this));
          FrameCache model = this.getViewModel();
          currentVideo = this.video;
          if (currentVideo == null) {
@@ -498,7 +485,7 @@ public final class PreviewActivity extends BaseActivity {
          // The duration is built from whole seconds, so any fraction of a second is lost. For
          // example, 95 s becomes 95000 ms, and totalSeconds below gets back the same 95.
          long durationMs = currentVideo.durationSeconds * 1000L;
-         LazyValue2 frameCounts = model.frameCountData;
+         MutableLiveData frameCounts = model.frameCountData;
          int knownFrameCount = model.frameCount;
          // A frame count already stored in the view model is published again and this method
          // returns early, so frames are not extracted a second time when the activity is
@@ -537,14 +524,13 @@ public final class PreviewActivity extends BaseActivity {
          int frameHeight = (int) (68.0F * app.getResources().getDisplayMetrics().density);
          // Extraction runs on the background dispatcher. Results come back through the view
          // model's observed data, not through this activity.
-         BuildersKt.launch(CoroutineScopeFactory.create(Dispatchers.background), null,
-               new VideoFrameExtractor(app, uri, frameCount, durationMs, frameWidth, frameHeight, model, null), 3);
+         new VideoFrameExtractor(app, uri, frameCount, durationMs, frameWidth, frameHeight, model).start();
          return;
       }
 
       // This line runs only when a break above fired. `id` then holds the resource that was not
       // found.
-      ErrorLog.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+      ErrorLog.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
    }
 
    @Override
@@ -563,96 +549,10 @@ public final class PreviewActivity extends BaseActivity {
     * field is left null.
     */
    public final void releasePlayer() {
-      VideoPlayer current = this.player;
+      ExoPlayer current = this.player;
       if (current != null) {
-         current.verifyApplicationThread();
-         current.audioFocus.updateFocus(1, current.getPlayWhenReady());
-         current.stopInternal(null);
-         current.currentCues = new CueList(ImmutableItems.NONE, current.playbackInfo.positionUs);
-      }
-
-      VideoPlayer releasing = this.player;
-      if (releasing != null) {
-         StringBuilder message = new StringBuilder("Release ")
-               .append(Integer.toHexString(System.identityHashCode(releasing))).append(" [ExoPlayerLib/2.19.1] [")
-               .append(ObjectUtils.deviceInfo).append("] [");
-         HashSet modules = TaskDispatcher3.registeredModules;
-         String registered;
-         synchronized (TaskDispatcher3.class) {
-            registered = TaskDispatcher3.registeredModulesString;
-         }
-         IntrinsicsKt.info("ExoPlayerImpl", message.append(registered).append("]").toString());
-         releasing.verifyApplicationThread();
-         // The AudioTrack is released by hand only below API 21.
-         if (ObjectUtils.sdkInt < 21) {
-            AudioTrack track = releasing.audioTrack;
-            if (track != null) {
-               track.release();
-               releasing.audioTrack = null;
-            }
-         }
-
-         releasing.noisyReceiver.unregister();
-         releasing.wakeLock.getClass();
-         releasing.wifiLock.getClass();
-         AudioFocusController focus = releasing.audioFocus;
-         focus.listener = null;
-         focus.abandonFocus();
-         // The shutdown failure event is sent before releaseAll below. After that call no listener
-         // would receive it.
-         if (!releasing.internalPlayer.shutdown()) {
-            releasing.listeners.sendEvent(10, new PlayerErrorEvent(29));
-         }
-
-         releasing.listeners.releaseAll();
-         releasing.playbackUpdateHandler.handler.removeCallbacksAndMessages(null);
-         BandwidthTracker bandwidthTracker = releasing.bandwidthTracker;
-         PlayerEventListener analyticsListener = releasing.analyticsListener;
-         // Detach the analytics listener from the bandwidth tracker.
-         CopyOnWriteArrayList entries = (CopyOnWriteArrayList) bandwidthTracker.eventDispatcher.listenerList;
-         // Removing items while looping is allowed here, because a CopyOnWriteArrayList iterator
-         // walks a snapshot. Each matching entry is flagged as released before it leaves the list.
-         for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) entries) {
-            if (entry.listener == analyticsListener) {
-               entry.released = true;
-               entries.remove(entry);
-            }
-         }
-
-         PlaybackState state = releasing.playbackInfo;
-         // A player sleeping for offload first gets an estimated position, so the idle state below
-         // starts from that position.
-         if (state.sleepingForOffload) {
-            releasing.playbackInfo = state.copyWithEstimatedPosition();
-         }
-
-         // State 1 is ExoPlayer's idle state. The loading period is then reset to the current
-         // period.
-         PlaybackState idleState = releasing.playbackInfo.copyWithPlaybackState(1);
-         releasing.playbackInfo = idleState;
-         PlaybackState resetState = idleState.copyWithLoadingPeriod(idleState.periodId);
-         releasing.playbackInfo = resetState;
-         // Buffered position drops to the playback position and total buffered time to zero, so no
-         // buffered data is reported after release.
-         resetState.bufferedPositionUs = resetState.positionUs;
-         releasing.playbackInfo.totalBufferedDurationUs = 0L;
-         PlayerEventListener listener = releasing.analyticsListener;
-         PlaybackHandler eventHandler = listener.eventHandler;
-         AnimationCallback.checkNotNull(eventHandler);
-         // The analytics release runs on the listener's own handler, and that handler must not be
-         // null.
-         eventHandler.post(new ReleaseTask(10, listener));
-         releasing.trackSelector.release();
-         releasing.removeSurfaceCallbacks();
-         // Only a surface the player owns is released here. A surface supplied from outside is
-         // left alone.
-         Surface surface = releasing.ownedSurface;
-         if (surface != null) {
-            surface.release();
-            releasing.ownedSurface = null;
-         }
-
-         releasing.currentCues = CueList.EMPTY;
+         current.stop();
+         current.release();
       }
 
       this.player = null;
@@ -664,7 +564,7 @@ public final class PreviewActivity extends BaseActivity {
     * (end of video)".
     */
    public final void updateSeekInfo() {
-      long startSeconds = this.getViewModel().startPositionMs / 1000L;
+      long startSeconds = this.getViewModel().seekPositionMs / 1000L;
       long hours = startSeconds / 3600L;
       long minutes = startSeconds % 3600L / 60L;
       long seconds = startSeconds % 60L;

@@ -2,7 +2,6 @@ package com.talrator.hritik.video.compressor.ui.fragments;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +21,14 @@ import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
 import com.talrator.hritik.video.compressor.customviews.ButtonSecondary;
-import com.google.android.gms.ads.internal.util.client.zzm;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbru;
-import com.google.android.gms.internal.ads.zzbrv;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,28 +41,27 @@ import unnamed.FeedbackClickListener;
 import unnamed.FeedbackViews;
 import unnamed.NativeAdHolder;
 import unnamed.NativeAdViews;
-import unnamed.ResultEntry;
 import unnamed.ResultsBinding;
 import unnamed.SuccessStatsEntry;
-import unnamed.TaskDispatcher;
+import unnamed.AppTaskDispatcher;
 import unnamed.TaskListener;
 import unnamed.VideoDeleteCoroutine;
 import unnamed.VideoListAdapter;
-import unnamed.bn0;
-import unnamed.c4;
-import unnamed.dl3;
-import unnamed.h8;
-import unnamed.hu0;
-import unnamed.mm0;
-import unnamed.op0;
-import unnamed.qs;
-import unnamed.sx1;
-import unnamed.vl2;
+import unnamed.ViewBindings;
 import unnamed.vp0;
-import unnamed.wb0;
-import unnamed.wr3;
-import unnamed.z13;
-import unnamed.zz0;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the compressed results, with an optional feedback form, emoji rating row, share button,
@@ -73,9 +75,9 @@ public final class CompressionResultsFragment extends vp0 {
 
     public ArrayList results = new ArrayList<>();
 
-    public op0 resultLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> resultLauncher;
     public String toShowOnResult = "";
-    public final ArrayList placeholderList = qs.D(new String[]{""});
+    public final ArrayList placeholderList = CollectionsKt.arrayListOf(new String[]{""});
     /**
      * -1 is below every threshold. With no successful entry, the rating row, the share view and
      * the score-based feedback form all stay hidden.
@@ -99,8 +101,8 @@ public final class CompressionResultsFragment extends vp0 {
         App.ready = true;
         adapter = new VideoListAdapter(W(), this);
         // This is a remote value, compared later with "feedback" and "share".
-        toShowOnResult = bn0.b().d("to_show_on_result_fragment");
-        resultLauncher = R(new TaskDispatcher(3, this), new c4(2));
+        toShowOnResult = FirebaseRemoteConfig.getInstance().getString("to_show_on_result_fragment");
+        resultLauncher = R(new AppTaskDispatcher(3, this), new ActivityResultContracts.StartIntentSenderForResult());
     }
 
     /**
@@ -113,25 +115,25 @@ public final class CompressionResultsFragment extends vp0 {
         inflater.getClass();
         View inflate = inflater.inflate(R.layout.fragment_compression_results, container, false);
         int i = R.id.close;
-        ButtonPrimary close = (ButtonPrimary) vl2.l(inflate, R.id.close);
+        ButtonPrimary close = (ButtonPrimary) ViewBindings.findChildViewById(inflate, R.id.close);
         if (close != null) {
             i = R.id.emojiFeedback;
-            View emojiFeedback = vl2.l(inflate, R.id.emojiFeedback);
+            View emojiFeedback = ViewBindings.findChildViewById(inflate, R.id.emojiFeedback);
             if (emojiFeedback != null) {
                 int i2 = R.id.bad;
-                TextView bad = (TextView) vl2.l(emojiFeedback, R.id.bad);
+                TextView bad = (TextView) ViewBindings.findChildViewById(emojiFeedback, R.id.bad);
                 if (bad == null) {
                     ErrorLog.logError("Missing required view with ID: ".concat(emojiFeedback.getResources().getResourceName(i2)));
                     return null;
                 }
                 i2 = R.id.excellent;
-                TextView excellent = (TextView) vl2.l(emojiFeedback, R.id.excellent);
+                TextView excellent = (TextView) ViewBindings.findChildViewById(emojiFeedback, R.id.excellent);
                 if (excellent == null) {
                     ErrorLog.logError("Missing required view with ID: ".concat(emojiFeedback.getResources().getResourceName(i2)));
                     return null;
                 }
                 i2 = R.id.okok;
-                TextView okOk = (TextView) vl2.l(emojiFeedback, R.id.okok);
+                TextView okOk = (TextView) ViewBindings.findChildViewById(emojiFeedback, R.id.okok);
                 if (okOk == null) {
                     ErrorLog.logError("Missing required view with ID: ".concat(emojiFeedback.getResources().getResourceName(i2)));
                     return null;
@@ -139,96 +141,96 @@ public final class CompressionResultsFragment extends vp0 {
                 // The emojiFeedback include root must be a LinearLayout.
                 LinearLayout emojiFeedback1 = (LinearLayout) emojiFeedback;
                 i2 = R.id.veryBad;
-                TextView veryBad = (TextView) vl2.l(emojiFeedback, R.id.veryBad);
+                TextView veryBad = (TextView) ViewBindings.findChildViewById(emojiFeedback, R.id.veryBad);
                 if (veryBad == null) {
                     ErrorLog.logError("Missing required view with ID: ".concat(emojiFeedback.getResources().getResourceName(i2)));
                     return null;
                 }
                 i2 = R.id.veryGood;
-                TextView veryGood = (TextView) vl2.l(emojiFeedback, R.id.veryGood);
+                TextView veryGood = (TextView) ViewBindings.findChildViewById(emojiFeedback, R.id.veryGood);
                 if (veryGood == null) {
                     ErrorLog.logError("Missing required view with ID: ".concat(emojiFeedback.getResources().getResourceName(i2)));
                     return null;
                 }
                 FeedbackViews feedbackViews = new FeedbackViews(bad, excellent, okOk, emojiFeedback1, veryBad, veryGood);
                 i = R.id.feedbackContainer;
-                LinearLayout feedbackContainer = (LinearLayout) vl2.l(inflate, R.id.feedbackContainer);
+                LinearLayout feedbackContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.feedbackContainer);
                 if (feedbackContainer != null) {
                     i = R.id.feedbackEditText;
-                    EditText feedbackEditText = (EditText) vl2.l(inflate, R.id.feedbackEditText);
+                    EditText feedbackEditText = (EditText) ViewBindings.findChildViewById(inflate, R.id.feedbackEditText);
                     if (feedbackEditText != null) {
                         i = R.id.fullScreenLoader;
-                        FrameLayout fullScreenLoader = (FrameLayout) vl2.l(inflate, R.id.fullScreenLoader);
+                        FrameLayout fullScreenLoader = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fullScreenLoader);
                         if (fullScreenLoader != null) {
                             i = R.id.nativeAd;
-                            View nativeAd = vl2.l(inflate, R.id.nativeAd);
+                            View nativeAd = ViewBindings.findChildViewById(inflate, R.id.nativeAd);
                             if (nativeAd != null) {
                                 // Views inside the ad include are resolved against nativeAd's
                                 // resources and fail at once. background, content, iconView,
                                 // row_two and ad_notification_view must exist even though the
                                 // binding keeps no reference to them.
                                 int i3 = R.id.ad_notification_view;
-                                TextView adNotificationView = (TextView) vl2.l(nativeAd, R.id.ad_notification_view);
+                                TextView adNotificationView = (TextView) ViewBindings.findChildViewById(nativeAd, R.id.ad_notification_view);
                                 if (adNotificationView == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.background;
-                                ConstraintLayout background = (ConstraintLayout) vl2.l(nativeAd, R.id.background);
+                                ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(nativeAd, R.id.background);
                                 if (background == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.content;
-                                ConstraintLayout content = (ConstraintLayout) vl2.l(nativeAd, R.id.content);
+                                ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(nativeAd, R.id.content);
                                 if (content == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.cta;
-                                ButtonPrimary cta = (ButtonPrimary) vl2.l(nativeAd, R.id.cta);
+                                ButtonPrimary cta = (ButtonPrimary) ViewBindings.findChildViewById(nativeAd, R.id.cta);
                                 if (cta == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.headline;
-                                TextView headline = (TextView) vl2.l(nativeAd, R.id.headline);
+                                TextView headline = (TextView) ViewBindings.findChildViewById(nativeAd, R.id.headline);
                                 if (headline == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.icon;
-                                ImageView icon = (ImageView) vl2.l(nativeAd, R.id.icon);
+                                ImageView icon = (ImageView) ViewBindings.findChildViewById(nativeAd, R.id.icon);
                                 if (icon == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.iconView;
-                                CardView iconView = (CardView) vl2.l(nativeAd, R.id.iconView);
+                                CardView iconView = (CardView) ViewBindings.findChildViewById(nativeAd, R.id.iconView);
                                 if (iconView == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.native_ad_view;
-                                NativeAdView nativeAdView = (NativeAdView) vl2.l(nativeAd, R.id.native_ad_view);
+                                NativeAdView nativeAdView = (NativeAdView) ViewBindings.findChildViewById(nativeAd, R.id.native_ad_view);
                                 if (nativeAdView == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.rating_bar;
-                                RatingBar ratingBar = (RatingBar) vl2.l(nativeAd, R.id.rating_bar);
+                                RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(nativeAd, R.id.rating_bar);
                                 if (ratingBar == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.row_two;
-                                LinearLayout rowTwo = (LinearLayout) vl2.l(nativeAd, R.id.row_two);
+                                LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(nativeAd, R.id.row_two);
                                 if (rowTwo == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
                                 }
                                 i3 = R.id.secondary;
-                                TextView secondary = (TextView) vl2.l(nativeAd, R.id.secondary);
+                                TextView secondary = (TextView) ViewBindings.findChildViewById(nativeAd, R.id.secondary);
                                 if (secondary == null) {
                                     ErrorLog.logError("Missing required view with ID: ".concat(nativeAd.getResources().getResourceName(i3)));
                                     return null;
@@ -237,21 +239,21 @@ public final class CompressionResultsFragment extends vp0 {
                                 // must be a CardView or this throws ClassCastException.
                                 NativeAdViews nativeAdViews = new NativeAdViews((CardView) nativeAd, cta, headline, icon, nativeAdView, ratingBar, secondary);
                                 i = R.id.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) vl2.l(inflate, R.id.recyclerView);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
                                 if (recyclerView != null) {
                                     i = R.id.shareButton;
-                                    ButtonPrimary shareButton = (ButtonPrimary) vl2.l(inflate, R.id.shareButton);
+                                    ButtonPrimary shareButton = (ButtonPrimary) ViewBindings.findChildViewById(inflate, R.id.shareButton);
                                     if (shareButton != null) {
                                         i = R.id.shareContainer;
-                                        LinearLayout shareContainer = (LinearLayout) vl2.l(inflate, R.id.shareContainer);
+                                        LinearLayout shareContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.shareContainer);
                                         if (shareContainer != null) {
                                             i = R.id.submitFeedback;
-                                            ButtonSecondary submitFeedback = (ButtonSecondary) vl2.l(inflate, R.id.submitFeedback);
+                                            ButtonSecondary submitFeedback = (ButtonSecondary) ViewBindings.findChildViewById(inflate, R.id.submitFeedback);
                                             if (submitFeedback != null) {
                                                 i = R.id.textView3;
                                                 // textView3 must exist for binding to succeed,
                                                 // though it is not stored.
-                                                TextView textView3 = (TextView) vl2.l(inflate, R.id.textView3);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView3);
                                                 if (textView3 != null) {
                                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                     ResultsBinding binding = new ResultsBinding();
@@ -315,7 +317,7 @@ public final class CompressionResultsFragment extends vp0 {
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
         VideoListAdapter adapter = this.adapter;
         if (adapter == null) {
-            zz0.z("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView.setAdapter(adapter);
@@ -323,7 +325,7 @@ public final class CompressionResultsFragment extends vp0 {
         binding2.getClass();
         RecyclerView recyclerView2 = (RecyclerView) binding2.recyclerView;
         W();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(W()));
         // Both "completed_list" and "results" must be present in the arguments; getClass() throws
         // NullPointerException if either is missing.
         Serializable serializable = V().getSerializable("completed_list");
@@ -350,28 +352,28 @@ public final class CompressionResultsFragment extends vp0 {
                     break;
                 }
             }
-            ResultEntry resultEntry = (ResultEntry) obj;
+            Object resultEntry = obj;
             if (resultEntry != null) {
                 SuccessStatsEntry successStatsEntry = (SuccessStatsEntry) resultEntry;
                 // Fraction of the original size that was saved
-                this.ratingScore = 1.0f - (float) successStatsEntry.compressed.size / successStatsEntry.original.fileSize;
+                this.ratingScore = 1.0f - (float) successStatsEntry.summary.size / successStatsEntry.info.sizeKb;
             }
         }
         VideoListAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
-            zz0.z("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ArrayList results = this.results;
         results.getClass();
         // The adapter gets the same list instance that results holds.
         adapter2.items = results;
-        adapter2.d();
+        adapter2.notifyDataSetChanged();
         try {
             // A remote flag picks the review path. The newer path needs Play services; the older
             // one is rate-limited by a counter. Any failure is reported and swallowed so the rest
             // of the screen still sets up.
-            if (bn0.b().a("use_v2_reviews_approach")) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("use_v2_reviews_approach")) {
                 if (DeviceUtils.isGooglePlayServicesAvailable()) {
                     requestInAppReview();
                 }
@@ -379,7 +381,7 @@ public final class CompressionResultsFragment extends vp0 {
                 maybeShowReview();
             }
         } catch (Exception e) {
-            mm0.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         ResultsBinding binding3 = this.binding;
         binding3.getClass();
@@ -388,20 +390,20 @@ public final class CompressionResultsFragment extends vp0 {
             // toShowOnResult picks at most one of feedback or share. The rating row is tried in
             // either case.
             String str = this.toShowOnResult;
-            if (zz0.a(str, "feedback")) {
+            if (Intrinsics.areEqual(str, "feedback")) {
                 // Passing false lets the score and the feedback_submitted flag decide, and this
                 // may fall back to the share view.
                 showFeedback(false);
-            } else if (zz0.a(str, "share")) {
+            } else if (Intrinsics.areEqual(str, "share")) {
                 showShareView();
             }
             showRatingView();
         } catch (Exception e) {
-            mm0.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // The ad is taken from a shared holder, not loaded here. Any exception while filling it is
         // reported and swallowed, so the rest of the screen is unaffected.
-        zzbrv zzbrvVar = NativeAdHolder.nativeAd;
+        NativeAd zzbrvVar = NativeAdHolder.nativeAd;
         if (zzbrvVar != null) {
             try {
                 ResultsBinding binding4 = this.binding;
@@ -412,41 +414,33 @@ public final class CompressionResultsFragment extends vp0 {
                 NativeAdView nativeAdView = (NativeAdView) ((NativeAdViews) binding5.nativeAd).nativeAdView;
                 ResultsBinding binding6 = this.binding;
                 binding6.getClass();
-                ((TextView) ((NativeAdViews) binding6.nativeAd).headline).setText(zzbrvVar.b());
+                ((TextView) ((NativeAdViews) binding6.nativeAd).headline).setText(zzbrvVar.getHeadline());
                 ResultsBinding binding7 = this.binding;
                 binding7.getClass();
                 ImageView icon = (ImageView) ((NativeAdViews) binding7.nativeAd).icon;
-                zzbru zzbruVar = zzbrvVar.c;
-                icon.setImageDrawable(zzbruVar != null ? zzbruVar.b : null);
+                NativeAd.Image zzbruVar = zzbrvVar.getIcon();
+                icon.setImageDrawable(zzbruVar != null ? zzbruVar.getDrawable() : null);
                 ResultsBinding binding8 = this.binding;
                 binding8.getClass();
                 RatingBar ratingBar = (RatingBar) ((NativeAdViews) binding8.nativeAd).ratingBar;
                 double d = 0.0d;
-                try {
-                    double d2 = zzbrvVar.a.d();
+                Double d2 = zzbrvVar.getStarRating();
                     // The ad reports -1 when it has no star rating. That case and a failed remote
                     // call both leave the bar at 0.
-                    if (d2 != -1.0d) {
+                    if (d2 != null && d2 != -1.0d) {
                         d = d2;
                     }
-                } catch (RemoteException e) {
-                    zzm.e("", e);
-                }
                 ratingBar.setRating((float) d);
                 ResultsBinding binding9 = this.binding;
                 binding9.getClass();
-                ((TextView) ((NativeAdViews) binding9.nativeAd).body).setText(zzbrvVar.a());
+                ((TextView) ((NativeAdViews) binding9.nativeAd).body).setText(zzbrvVar.getBody());
                 ResultsBinding binding10 = this.binding;
                 binding10.getClass();
                 TextView callToActionView = (ButtonPrimary) ((NativeAdViews) binding10.nativeAd).callToAction;
                 String callToAction = null;
                 // If the remote call fails, the button text is set to null, which a TextView shows
                 // as empty.
-                try {
-                    callToAction = zzbrvVar.a.o();
-                } catch (RemoteException e) {
-                    zzm.e("", e);
-                }
+                    callToAction = zzbrvVar.getCallToAction();
                 callToActionView.setText(callToAction);
                 ResultsBinding binding11 = this.binding;
                 binding11.getClass();
@@ -467,7 +461,7 @@ public final class CompressionResultsFragment extends vp0 {
                 // expects.
                 nativeAdView.setNativeAd(zzbrvVar);
             } catch (Exception e) {
-                mm0.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -477,7 +471,7 @@ public final class CompressionResultsFragment extends vp0 {
         ResultsBinding binding = this.binding;
         binding.getClass();
         ((FrameLayout) binding.fullScreenLoader).setVisibility(0);
-        hu0.y(z13.a(wb0.b), null, new VideoDeleteCoroutine(this, uri, null, 2), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoDeleteCoroutine(this, uri, null, 2));
     }
 
     public final void showFeedback(boolean z) {
@@ -500,7 +494,7 @@ public final class CompressionResultsFragment extends vp0 {
         }
         // This is reached only when the form is not shown. The share view then applies its own 0.6
         // check.
-        if (bn0.b().a("fallback_to_share")) {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("fallback_to_share")) {
             showShareView();
         }
     }
@@ -522,12 +516,12 @@ public final class CompressionResultsFragment extends vp0 {
                 break;
             }
         }
-        ResultEntry resultEntry = (ResultEntry) obj;
+        Object resultEntry = obj;
         if (resultEntry == null) return;
         SuccessStatsEntry successStatsEntry = (SuccessStatsEntry) resultEntry;
         // This holds the saved fraction, the same value as ratingScore, not an output size. For
         // example, 40 MB saved out of 100 MB gives 0.6, which fails the strict > 0.6 test below.
-        float outputSize = 1.0f - (float) successStatsEntry.compressed.size / successStatsEntry.original.fileSize;
+        float outputSize = 1.0f - (float) successStatsEntry.summary.size / successStatsEntry.info.sizeKb;
         if (outputSize > 0.6) {
             boolean z = App.ready;
             Analytics.getInstance();
@@ -543,12 +537,12 @@ public final class CompressionResultsFragment extends vp0 {
             int i = App.getPreferences().getInt("review_shown_counter", 4);
             Analytics.getInstance();
             App.getPreferences().edit().putInt("review_shown_counter", i + 1).apply();
-            if (i % 6 == 0 && Analytics.getInstance().reviewInfo != null) {
-                dl3 reviewManager = hu0.n(W());
-                h8 activity = U();
-                sx1 reviewInfo = Analytics.getInstance().reviewInfo;
+            if (i % 6 == 0 && App.instance.reviewInfo != null) {
+                ReviewManager reviewManager = ReviewManagerFactory.create(W());
+                FragmentActivity activity = U();
+                ReviewInfo reviewInfo = App.instance.reviewInfo;
                 reviewInfo.getClass();
-                reviewManager.o(activity, reviewInfo);
+                reviewManager.launchReviewFlow(activity, reviewInfo);
             }
         }
     }
@@ -556,7 +550,7 @@ public final class CompressionResultsFragment extends vp0 {
     public final void showRatingView() {
         // The rating row needs a score of at least 0.7, stricter than share and feedback, plus the
         // show_rating_view remote flag.
-        if (results.isEmpty() || ratingScore < 0.7 || !bn0.b().a("show_rating_view")) {
+        if (results.isEmpty() || ratingScore < 0.7 || !FirebaseRemoteConfig.getInstance().getBoolean("show_rating_view")) {
             return;
         }
         ResultsBinding binding = this.binding;
@@ -594,20 +588,20 @@ public final class CompressionResultsFragment extends vp0 {
     }
 
     public final void requestInAppReview() {
-        dl3 reviewManager = hu0.n(W());
+        ReviewManager reviewManager = ReviewManagerFactory.create(W());
         boolean z = App.ready;
         // With no cached reviewInfo, a review flow is requested and TaskListener handles the
         // reply. Otherwise the cached info is launched at once, but only while j() returns
         // non-null.
-        if (Analytics.getInstance().reviewInfo == null) {
-            wr3 requestReviewFlow = reviewManager.y();
+        if (App.instance.reviewInfo == null) {
+            Task<ReviewInfo> requestReviewFlow = reviewManager.requestReviewFlow();
             requestReviewFlow.getClass();
-            requestReviewFlow.b(new TaskListener(this, 1, reviewManager));
+            requestReviewFlow.addOnCompleteListener(new TaskListener(this, 1, reviewManager));
         } else if (j() != null) {
-            h8 activity = U();
-            sx1 reviewInfo = Analytics.getInstance().reviewInfo;
+            FragmentActivity activity = U();
+            ReviewInfo reviewInfo = App.instance.reviewInfo;
             reviewInfo.getClass();
-            reviewManager.o(activity, reviewInfo).getClass();
+            reviewManager.launchReviewFlow(activity, reviewInfo).getClass();
         }
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.customviews.ButtonSecondary;
@@ -19,12 +21,15 @@ import com.talrator.hritik.video.compressor.customviews.CircularProgressBar;
 import com.talrator.hritik.video.compressor.service.CompressionService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.zzblr;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 import unnamed.AdLoadCallback;
 import unnamed.Analytics;
@@ -32,14 +37,9 @@ import unnamed.BinderHolder;
 import unnamed.BottomSheetHolder;
 import unnamed.ClickListener;
 import unnamed.CompressionStatsBinding;
-import unnamed.CoroutineScopeFactory;
-import unnamed.CrashReporter;
-import unnamed.DebugLog;
 import unnamed.DelayedRunnable;
 import unnamed.ErrorLog;
 import unnamed.FragmentRef;
-import unnamed.NavDestination;
-import unnamed.RemoteConfigClient;
 import unnamed.ViewBindings;
 
 /**
@@ -51,7 +51,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
     public CompressionService compressionService;
     public CompressionStatsBinding binding;
     public FragmentRef progressUpdater;
-    public zzblr interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean interstitialShown = false;
     public boolean bannerShown = false;
     public long videoDuration = 0;
@@ -79,7 +79,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
         videoDuration = intent.getLongExtra("duration", 0L);
         // Read once per creation; a later config change takes effect only when the fragment is
         // recreated.
-        backgroundInterstitialEnabled = RemoteConfigClient.getInstance().getBoolean("enableBackgroundInterstitialHandling");
+        backgroundInterstitialEnabled = FirebaseRemoteConfig.getInstance().getBoolean("enableBackgroundInterstitialHandling");
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
         long duration = videoDuration;
         JSONObject adsConfig;
         try {
-            String config = RemoteConfigClient.getInstance().getString("ads_config");
+            String config = FirebaseRemoteConfig.getInstance().getString("ads_config");
             // Missing or malformed config falls back to an empty object, so every opt* default
             // applies.
             adsConfig = new JSONObject(config);
@@ -172,7 +172,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
             Context contextRequireContext = requireContext();
             JSONObject adsConfig;
             try {
-                String config = RemoteConfigClient.getInstance().getString("ads_config");
+                String config = FirebaseRemoteConfig.getInstance().getString("ads_config");
                 adsConfig = new JSONObject(config);
             } catch (Exception e) {
                 adsConfig = new JSONObject();
@@ -182,16 +182,16 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
             InterstitialAd.load(contextRequireContext, string, adRequest, new AdLoadCallback(this));
         } catch (Exception e) {
             ((FrameLayout) binding.bannerAdContainer).setVisibility(8);
-            CrashReporter.getInstance().record(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void loadBanner() {
-        DebugLog.logger.log("Loading banner");
+        Timber.d("Loading banner");
         long duration = videoDuration;
         JSONObject adsConfig;
         try {
-            String config = RemoteConfigClient.getInstance().getString("ads_config");
+            String config = FirebaseRemoteConfig.getInstance().getString("ads_config");
             adsConfig = new JSONObject(config);
         } catch (Exception e) {
             adsConfig = new JSONObject();
@@ -204,32 +204,32 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
         try {
             // The view is null before onCreateView or after destruction; posting defers the work
             // until the view is attached.
-            View view = this.view;
+            View view = getView();
             if (view != null) {
                 view.post(new DelayedRunnable(this, 2));
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().record(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         Analytics.getInstance().logEvent("view_compression_stats_fragment", null);
         // The ad shows on resume only if none has been shown yet, an ad object exists and remote
         // config allows background handling.
         if (!this.interstitialShown) {
-            zzblr interstitialAd = this.interstitialAd;
+            InterstitialAd interstitialAd = this.interstitialAd;
             if (interstitialAd != null && this.backgroundInterstitialEnabled) {
-                interstitialAd.e(requireActivity());
+                interstitialAd.show(requireActivity());
             }
         }
     }
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         // Replays a completion that arrived while the fragment was stopped.
         if (this.completionPending) {
             ArrayList completedList = this.completedList;
@@ -240,25 +240,25 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
         // Matches the bindService call in onViewCreated.
         requireContext().unbindService(serviceConnection);
     }
 
     public final void navigateToCompletion(ArrayList completedList) {
         try {
-            NavDestination currentDestination = CoroutineScopeFactory.findNavController(this).getCurrentDestination();
+            NavDestination currentDestination = NavHostFragment.findNavController(this).getCurrentDestination();
             // Navigates only from this destination. A second call, or one made after leaving the
             // screen, does nothing, since the Navigation component rejects actions not defined on
             // the current destination.
-            if (currentDestination == null || currentDestination.id != R.id.compressionStatsFragment) {
+            if (currentDestination == null || currentDestination.getId() != R.id.compressionStatsFragment) {
                 return;
             }
             Bundle bundle = new Bundle();
             // Both lists go as Serializable extras; results is passed as it stands at this moment.
             bundle.putSerializable("completed_list", completedList);
             bundle.putSerializable("results", this.results);
-            CoroutineScopeFactory.findNavController(this).navigate(R.id.action_compressionStatsFragment_to_compressionCompletionFragment, bundle);
+            NavHostFragment.findNavController(this).navigate(R.id.action_compressionStatsFragment_to_compressionCompletionFragment, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

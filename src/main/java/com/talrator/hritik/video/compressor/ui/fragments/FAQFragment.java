@@ -17,14 +17,15 @@ import com.talrator.hritik.video.compressor.customviews.FAQItemView;
 import unnamed.Analytics;
 import unnamed.BottomSheetHolder;
 import unnamed.ErrorLog;
-import unnamed.FAQItemViewBinding;
+import unnamed.FaqItemBinding;
 import unnamed.FaqButtonListener;
 import unnamed.FaqItemClickListener;
 import unnamed.FeedbackEvent;
 import unnamed.InsertCallable;
-import unnamed.Intrinsics;
 import unnamed.SessionFile;
 import unnamed.VideoFileUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewBindings;
 
 /**
@@ -91,7 +92,7 @@ public final class FAQFragment extends BottomSheetHolder {
         }
         // Reached only when a required view is absent; the fragment then has no view.
         String resourceName = viewInflate.getResources().getResourceName(i);
-        ErrorLog.report("Missing required view with ID: ".concat(resourceName));
+        ErrorLog.fail("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 
@@ -121,7 +122,7 @@ public final class FAQFragment extends BottomSheetHolder {
             }
             FAQItemView fAQItemView = (FAQItemView) sessionFile3.faqBackground;
             FaqButtonListener faqButtonListener = new FaqButtonListener(this, 1);
-            FAQItemViewBinding fAQItemViewBinding = fAQItemView.binding;
+            FaqItemBinding fAQItemViewBinding = fAQItemView.binding;
             ((ButtonPrimary) fAQItemViewBinding.button).setVisibility(0);
             ButtonPrimary buttonPrimary = (ButtonPrimary) fAQItemViewBinding.button;
             buttonPrimary.setText("Open Settings");
@@ -175,7 +176,7 @@ public final class FAQFragment extends BottomSheetHolder {
         }
         FAQItemView fAQItemView4 = (FAQItemView) sessionFile10.faqConnect;
         FaqButtonListener faqButtonListener2 = new FaqButtonListener(this, 2);
-        FAQItemViewBinding fAQItemViewBinding2 = fAQItemView4.binding;
+        FaqItemBinding fAQItemViewBinding2 = fAQItemView4.binding;
         ((ButtonPrimary) fAQItemViewBinding2.button).setVisibility(0);
         ButtonPrimary buttonPrimary2 = (ButtonPrimary) fAQItemViewBinding2.button;
         buttonPrimary2.setText("Connect with us");
@@ -184,7 +185,7 @@ public final class FAQFragment extends BottomSheetHolder {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // Logged on every resume, so returning to this screen counts as a new view.
         Analytics.getInstance().logEvent("view_faq_fragment", new InsertCallable(8, this));
     }

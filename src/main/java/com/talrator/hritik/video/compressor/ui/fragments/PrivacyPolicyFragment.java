@@ -22,8 +22,7 @@ public final class PrivacyPolicyFragment extends BottomSheetHolder {
 
     @Override
     public final void onResume() {
-        // Sets the base's called flag in place of a super call.
-        called = true;
+        super.onResume();
         boolean ready = App.ready;
         // This runs on every resume, so returning to the screen logs again.
         Analytics.getInstance().logEvent("view_privacy_fragment", null);

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrator.hritik.video.compressor.App;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import unnamed.BottomSheetHolder;
@@ -19,7 +20,7 @@ import unnamed.ConsentCheckListener;
 import unnamed.ErrorLog;
 import unnamed.Analytics;
 import unnamed.FragmentSettingsBinding;
-import unnamed.vl2;
+import unnamed.ViewBindings;
 import unnamed.PreferenceToggleListener;
 import unnamed.SettingsClickListener;
 
@@ -40,25 +41,25 @@ public final class SettingsFragment extends BottomSheetHolder {
         // On the first null lookup the error names exactly that view.
         View root = inflater.inflate(com.talrator.hritik.proton.video.compressor.R.layout.fragment_settings, null, false);
         int missingId = com.talrator.hritik.proton.video.compressor.R.id.back;
-        ImageView back = (ImageView) vl2.l(root, com.talrator.hritik.proton.video.compressor.R.id.back);
+        ImageView back = (ImageView) ViewBindings.findChildViewById(root, com.talrator.hritik.proton.video.compressor.R.id.back);
         if (back != null) {
             missingId = com.talrator.hritik.proton.video.compressor.R.id.divider;
-            View divider = vl2.l(root, com.talrator.hritik.proton.video.compressor.R.id.divider);
+            View divider = ViewBindings.findChildViewById(root, com.talrator.hritik.proton.video.compressor.R.id.divider);
             if (divider != null) {
                 missingId = com.talrator.hritik.proton.video.compressor.R.id.rowAdPreferences;
-                LinearLayout rowAdPreferences = (LinearLayout) vl2.l(root,
+                LinearLayout rowAdPreferences = (LinearLayout) ViewBindings.findChildViewById(root,
                         com.talrator.hritik.proton.video.compressor.R.id.rowAdPreferences);
                 if (rowAdPreferences != null) {
                     missingId = com.talrator.hritik.proton.video.compressor.R.id.switchAllowSizeIncrease;
-                    SwitchMaterial switchAllowSizeIncrease = (SwitchMaterial) vl2.l(root,
+                    SwitchMaterial switchAllowSizeIncrease = (SwitchMaterial) ViewBindings.findChildViewById(root,
                             com.talrator.hritik.proton.video.compressor.R.id.switchAllowSizeIncrease);
                     if (switchAllowSizeIncrease != null) {
                         missingId = com.talrator.hritik.proton.video.compressor.R.id.switchAnalytics;
-                        SwitchMaterial switchAnalytics = (SwitchMaterial) vl2.l(root,
+                        SwitchMaterial switchAnalytics = (SwitchMaterial) ViewBindings.findChildViewById(root,
                                 com.talrator.hritik.proton.video.compressor.R.id.switchAnalytics);
                         if (switchAnalytics != null) {
                             missingId = com.talrator.hritik.proton.video.compressor.R.id.switchCrashlytics;
-                            SwitchMaterial switchCrashlytics = (SwitchMaterial) vl2.l(root,
+                            SwitchMaterial switchCrashlytics = (SwitchMaterial) ViewBindings.findChildViewById(root,
                                     com.talrator.hritik.proton.video.compressor.R.id.switchCrashlytics);
                             if (switchCrashlytics != null) {
                                 // The root of fragment_settings is cast to ConstraintLayout, so
@@ -103,7 +104,7 @@ public final class SettingsFragment extends BottomSheetHolder {
 
         // The ad-preferences row is shown only when this value equals 3. Otherwise it is removed
         // from layout, not just hidden.
-        boolean shouldBeVisible = zza.a(ctx).b().a() == 3;
+        boolean shouldBeVisible = UserMessagingPlatform.getConsentInformation(ctx).getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED;
         ((LinearLayout) binding.rowAdPreferences).setVisibility(shouldBeVisible ? View.VISIBLE : View.GONE);
         ((LinearLayout) binding.rowAdPreferences).setOnClickListener(new SettingsClickListener(this, 0));
         ((ImageView) binding.back).setOnClickListener(new SettingsClickListener(this, 1));

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.os.VibratorManager;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -41,64 +45,60 @@ import com.talrator.hritik.video.compressor.service.CompressionService;
 import com.talrator.hritik.video.compressor.ui.activities.CompressionStatsActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.TaskDispatcher;
-import unnamed.RemoteConfigClient;
-import unnamed.RegexMatch;
-import unnamed.ListenerRemover;
-import unnamed.ActivityResultContract;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import unnamed.AppTaskDispatcher;
 import unnamed.AlbumAdapter;
 import unnamed.ErrorLog;
 import unnamed.DetailsClickListener;
 import unnamed.BundleFiller;
 import unnamed.BundleFiller2;
-import unnamed.StringUtils;
 import unnamed.SheetStateCallback;
 import unnamed.FragmentBinding;
-import unnamed.BuildersKt;
 import unnamed.NotificationBuilderFactory;
 import unnamed.CompressionScheduler;
 import unnamed.DialogClickListener;
 import unnamed.ResolutionBottomSheet;
-import unnamed.BaseBottomSheet;
 import unnamed.CheckedChangeListener;
 import unnamed.VideoFileUtils;
 import unnamed.VideoDetailsLoader;
 import unnamed.IntHolder;
 import unnamed.ResolutionManager;
-import unnamed.CrashReporter;
 import unnamed.SeekBarChangeListener;
 import unnamed.VideoInfo;
 import unnamed.ValueHolder;
-import unnamed.StringUtils2;
-import unnamed.ResultLauncher;
 import unnamed.Analytics;
 import unnamed.ResolutionProvider;
-import unnamed.CollectionUtils;
-import unnamed.ResolutionFlow;
 import unnamed.SubscriberRegistry;
-import unnamed.AlertDialogBuilder;
-import unnamed.SortedSet;
 import unnamed.ViewBindings;
 import unnamed.BottomSheetHolder;
-import unnamed.Dispatchers;
 import unnamed.VideoOptions;
-import unnamed.ImageRequestBuilder;
-import unnamed.CoroutineScopeFactory;
 import unnamed.BottomSheetBinding;
-import unnamed.Intrinsics;
 import unnamed.ProgressChangeListener;
 
 public final class VideoDetailsFragment extends BottomSheetHolder {
-    public ResultLauncher registry;
+    public ActivityResultLauncher<Intent> registry;
     public VideoInfo video;
     public AlbumAdapter adapter;
     public String outputPath = "";
@@ -121,7 +121,7 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         getVideo().source = source;
 
         try {
-            RemoteConfigClient
+            FirebaseRemoteConfig
                     .getInstance()
                     .getBoolean("new_access_approach");
 
@@ -135,15 +135,15 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // registerForActivityResult must be called before the fragment is started, which is why it
         // sits in onCreate. startCompression launches through this launcher.
         registry =
                 registerForActivityResult(
-                        new TaskDispatcher(29, this),
-                        new ActivityResultContract(1));
+                        new AppTaskDispatcher(29, this),
+                        new ActivityResultContracts.StartActivityForResult());
     }
 
     @Override
@@ -328,12 +328,12 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         // Logged on every resume, not only the first, so returning to this screen logs again.
         Analytics.getInstance().logEvent("view_video_details_fragment", new BundleFiller(this, 1));
@@ -344,26 +344,23 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         view.getClass();
 
         sheetBehavior = BottomSheetBehavior.from((ConstraintLayout) binding.bottomSheet.rootView);
-        sheetBehavior.F(true);
-        sheetBehavior.G(0);
+        sheetBehavior.setHideable(true);
+        sheetBehavior.setPeekHeight(0);
         // The sheet starts hidden. applyResolutionChoice expands it only for the custom option.
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // Register the state callback once
         SheetStateCallback sheetStateCallback = new SheetStateCallback(1, this);
-        ArrayList callbacks = sheetBehavior.callbacks;
-        if (!callbacks.contains(sheetStateCallback)) {
-            callbacks.add(sheetStateCallback);
-        }
+        sheetBehavior.addBottomSheetCallback(sheetStateCallback);
 
         // The holder is shared with the seek bar listener, so the text and the seek bar read the
         // same value. The starting value is 20.
         IntHolder intHolder = new IntHolder();
         intHolder.value = 20;
 
-        ((EditText) binding.bottomSheet.sizeMB).setText(String.valueOf(intHolder.value));
+        ((EditText) binding.bottomSheet.sizeInput).setText(String.valueOf(intHolder.value));
         ((TextView) binding.bottomSheet.originalFileSize).setText(getString(R.string.original_file_size, VideoFileUtils.formatFileSize(
-                false, getVideo().durationSeconds * 1000L)));
+                false, getVideo().sizeKb * 1000L)));
         ((SeekBar) binding.bottomSheet.seekbar).setMax(95); // The progress range is 0 to 95
         ((ImageView) binding.bottomSheet.close).setOnClickListener(new DetailsClickListener(this, 2));
 
@@ -381,39 +378,36 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         ResolutionManager resolutionManager = new ResolutionManager();
         resolutionManager.video = getVideo();
         // Candidate sizes in ascending order, 128 through 2160.
-        List resolutionList = CollectionUtils.asList(new Integer[]{128, 160, 240, 360, 480, 512, 640, 720, 960, 1080, 1280, 1440, 2160});
-        resolutionManager.resolutions = new SortedSet(1, resolutionList);
-        ArrayList output = new ArrayList();
-        resolutionManager.options = output;
+        List<Integer> resolutionList = Arrays.asList(new Integer[]{128, 160, 240, 360, 480, 512, 640, 720, 960, 1080, 1280, 1440, 2160});
+        resolutionManager.sortedSizes = CollectionsKt.asReversed(resolutionList);
+        ArrayList<Integer> output = new ArrayList<>();
+        resolutionManager.commonSizes = output;
         ResolutionProvider resolutionProvider = new ResolutionProvider(3, resolutionManager);
-        resolutionManager.flow = new ResolutionFlow(resolutionProvider);
+        resolutionManager.flow = LazyKt.lazy(resolutionProvider);
         newManager = resolutionManager;
         // The loader is launched without waiting. The resolution text below reads newManager's
         // current size, which may be set before the loader has finished.
         BuildersKt.launch(
-                CoroutineScopeFactory.create(Dispatchers.b),
-                null,
-                new VideoDetailsLoader(this, null, 1),
-                3
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new VideoDetailsLoader(this, 1)
         );
         // Set to null when the fragment is detached.
         binding.resolution.setText(
                 getContext() != null ? getContext().getString(
-                        R.string.wxh, newManager.getSize().width, newManager.getSize().height) : null
+                        R.string.wxh, newManager.currentJob().width, newManager.currentJob().height) : null
         );
-        binding.duration.setText(getVideo().name);
+        binding.duration.setText(DateUtils.formatElapsedTime(getVideo().durationSeconds));
         Context context = requireContext();
-        ListenerRemover listenerRemover = Glide.get(context).requestManagerRetriever.get(context);
         Uri uri = getVideo().getUri();
-        ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) new ImageRequestBuilder(listenerRemover.factory, listenerRemover, Drawable.class, listenerRemover.context).load(uri).build();
-        imageRequestBuilder.into(binding.videoThumbnail);
+        Glide.with(context).load(uri).into(binding.videoThumbnail);
         binding.recyclerView.setAdapter(getAdapter());
         binding.fileSize.setText(VideoFileUtils.formatFileSize(
-                false, getVideo().durationSeconds * 1000L));
+                false, getVideo().sizeKb * 1000L));
         RecyclerView recyclerView = binding.recyclerView;
         // Fails early when the fragment is not attached
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         DetailsClickListener detailsClickListener = new DetailsClickListener(this, 0);
         binding.close.setOnClickListener(detailsClickListener);
         binding.compress.setOnClickListener(new DetailsClickListener(this, 8));
@@ -433,21 +427,21 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
             new SimpleDateFormat("yyyyMMdd-hhmmss").format(new Date());
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             String.valueOf(System.currentTimeMillis());
         }
         
         ValueHolder valueHolder = new ValueHolder();
         // The name is cut to 70 characters before the extension is added. The dot and extension
         // are added only when the name does not already end with the extension.
-        name = StringUtils.truncate(name, 70);
+        name = StringsKt.take(name, 70);
         valueHolder.value = (Object) name;
         if (!name.endsWith(extension)) {
             valueHolder.value = valueHolder.value + "." + extension;
         }
         
         // This flag chooses between the two numbering schemes below.
-        boolean isNewFileNamingEnabled = RemoteConfigClient.getInstance().getBoolean("isNewFileNamingEnabled");
+        boolean isNewFileNamingEnabled = FirebaseRemoteConfig.getInstance().getBoolean("isNewFileNamingEnabled");
         String oldFileName = String.valueOf(valueHolder.value);
         
         File file = new File(VideoFileUtils.getDefaultOutputDirectory(), String.valueOf(valueHolder.value));
@@ -471,18 +465,13 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
                     Matcher matcher = pattern.matcher(currentName);
                     matcher.getClass();
                     
-                    RegexMatch firstMatch = !matcher.find(0) ? null : new RegexMatch(matcher, currentName);
+                    Matcher firstMatch = !matcher.find(0) ? null : matcher;
                     
                     Object nextName = "";
                     if (firstMatch != null) {
                         // The groups view is built lazily on the first access and kept on the
                         // match.
-                        if (((SortedSet) firstMatch.groups) == null) {
-                            firstMatch.groups = (Object) new SortedSet(0, firstMatch);
-                        }
-                        SortedSet groups = (SortedSet) firstMatch.groups;
-                        groups.getClass();
-                        String result = (String) groups.get(1);
+                        String result = firstMatch.group(1);
                         // Group 1 is the digits only. A run of digits beyond int range makes
                         // parseInt throw NumberFormatException, which is not caught here.
                         int value = Integer.parseInt(result) + 1;
@@ -509,8 +498,8 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         
         // This runs after the existence checks, so the files probed above were looked up under the
         // name that still had colons.
-        if (StringUtils.contains((CharSequence) valueHolder.value, ":", false)) {
-            valueHolder.value = StringUtils2.replace((String) valueHolder.value, ":", "-");
+        if (StringsKt.contains((CharSequence) valueHolder.value, ":", false)) {
+            valueHolder.value = ((String) valueHolder.value).replace(":", "-");
         }
         
         // oldFileName was captured after truncation and extension handling. The event fires only
@@ -544,20 +533,20 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         // The tip is shown while the preference is false. This method only reads the flag and does
         // not set it.
         if (!preferences.getBoolean("preview_dialog_shown", false)) {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     requireContext(), R.style.dialog).setTitle("Preview Feature Tip");
-            alertDialogBuilder.params.message = "Use the Preview feature to see how your video will look like before compressing it.\n\nTo preview a sample of the output, click on the Preview button.";
+            alertDialogBuilder.setMessage("Use the Preview feature to see how your video will look like before compressing it.\n\nTo preview a sample of the output, click on the Preview button.");
             alertDialogBuilder.setPositiveButton("Ok", new DialogClickListener(4));
             // Not cancelable, so the tip closes only through Ok.
-            alertDialogBuilder.params.cancelable = false;
+            alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.show();
         }
-        boolean enableMoovTest = RemoteConfigClient
+        boolean enableMoovTest = FirebaseRemoteConfig
                 .getInstance()
                 .getBoolean("enableMoovTest");
         // This second loader runs only when the remote flag is on.
         if (enableMoovTest) {
-            BuildersKt.launch(CoroutineScopeFactory.create(Dispatchers.b), null, new VideoDetailsLoader(this, null, 0), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoDetailsLoader(this, 0));
         }
     }
 
@@ -604,10 +593,10 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
                     Intrinsics.throwUninitializedPropertyAccessException("newManager");
                     throw null;
                 }
-                int originalWidth = ((Number) resolutionManager.getSize().width).intValue();
+                int originalWidth = ((Number) resolutionManager.currentJob().width).intValue();
                 ResolutionManager resolutionManager2 = newManager;
                 if (resolutionManager2 != null) {
-                    int originalHeight = ((Number) resolutionManager2.getSize().height).intValue();
+                    int originalHeight = ((Number) resolutionManager2.currentJob().height).intValue();
                     // selectedResolution is still the previous choice here, because the field is
                     // updated only at the end of this method. It must be non-null, or getClass
                     // throws NullPointerException.
@@ -639,12 +628,18 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
                 }
             } else {
                 // If the bottom sheet is expanded and another option is chosen, hide the bottom sheet.
-                if (sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
         }
         // The choice is recorded on every branch, including when the custom sheet is opened.
+        // The volume and the two check boxes stay as set on the screen.
+        if (binding != null) {
+            newResolution.volume = binding.volumeSeekbar.getProgress() / 100.0;
+            newResolution.noAudio = binding.removeAudio.isChecked();
+            newResolution.deinterlace = binding.metadata.isChecked();
+        }
         this.selectedResolution = newResolution;
     }
 
@@ -690,8 +685,8 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
             // Start the activity
             Intent intent = new Intent(requireActivity(), CompressionStatsActivity.class);
             // The stats screen gets the duration in milliseconds under the "duration" key.
-            intent.putExtra("duration", getVideo().durationMillis);
-            ResultLauncher resultLauncher = registry;
+            intent.putExtra("duration", getVideo().durationSeconds);
+            ActivityResultLauncher<Intent> resultLauncher = registry;
             if (resultLauncher != null) {
                 resultLauncher.launch(intent);
                 return;
@@ -705,11 +700,11 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
     /**
      * Inner, non-static sheet, so each instance holds a reference to its enclosing fragment.
      */
-    public final class CustomFileSizeBottomSheet extends BaseBottomSheet {
+    public final class CustomFileSizeBottomSheet extends BottomSheetDialogFragment {
         public View rootView;
 
         @Override
-        public final @NonNull View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+        public final @NonNull View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
             layoutInflater.getClass();
 
             // Inflated against the container but not attached; the sheet framework attaches it.
@@ -721,13 +716,13 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         }
 
         @Override
-        public final void onViewCreated(@NonNull View view) {
+        public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             view.getClass();
 
             // Sets both the flag and any existing dialog, so the sheet can be dismissed whether
             // the dialog was created before or after this point.
-            cancelable = true;
-            Dialog currentDialog = dialog;
+            setCancelable(true);
+            Dialog currentDialog = getDialog();
             if (currentDialog != null) {
                 currentDialog.setCancelable(true);
             }

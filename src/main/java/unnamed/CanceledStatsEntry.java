@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CanceledStatsEntry extends StatsEntry {
+    public CanceledStatsEntry(VideoInfo info, VideoOptions options) {
+        super(info, options);
+    }
+}

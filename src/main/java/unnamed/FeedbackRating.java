@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The five emoji ratings of the results screen. */
+public enum FeedbackRating {
+    VERY_BAD,
+    BAD,
+    OKOK,
+    GOOD,
+    EXCELLENT
+}

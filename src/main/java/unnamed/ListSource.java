@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the video the user tapped in a video grid. */
+public interface ListSource {
+    void onVideoSelected(VideoInfo video);
+}

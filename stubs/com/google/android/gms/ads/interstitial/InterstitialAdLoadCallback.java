@@ -1,0 +1,8 @@
+// Stand-in for the Mobile Ads SDK's InterstitialAdLoadCallback (play-services-ads is not served
+// here).
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
