@@ -92,7 +92,7 @@ public final class AppDispatchRunnable implements Runnable {
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         CompressionStatsFragment compressionStatsFragment = (CompressionStatsFragment) fragmentRef.fragment;
                         int percent = (int) progress;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambdaImpl(compressionStatsFragment, percent, latestJob, null));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSuspendLambda(compressionStatsFragment, percent, latestJob, null));
                     }
                     int sdkInt = Build.VERSION.SDK_INT;
                     Notification.Builder builder = sdkInt >= 26 ? NotificationBuilderFactory.create(compressionService) : new Notification.Builder(compressionService);

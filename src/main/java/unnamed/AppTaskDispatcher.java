@@ -151,7 +151,7 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
                 }
                 if (uri != null) {
                     ((FrameLayout) ((MainActivity) fragment.getMainActivity()).getBinding().progressContainer).setVisibility(0);
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambdaImpl(fragment, uri, null, 7));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSuspendLambda(fragment, uri, null, 7));
                 }
                 return;
             }

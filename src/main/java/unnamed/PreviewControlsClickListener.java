@@ -48,7 +48,7 @@ public final class PreviewControlsClickListener implements View.OnClickListener 
                 VideoInfo video = previewActivity.video;
                 CompressionScheduler.schedule(video, previewActivity.quality);
                 Intent intent = new Intent(previewActivity, CompressionStatsActivity.class);
-                intent.putExtra("duration", video.durationSeconds * 1000L);
+                intent.putExtra("duration", video.durationSeconds);
                 previewActivity.startActivity(intent);
                 previewActivity.finish();
             }

@@ -35,7 +35,8 @@ class VideoDeleteCoroutine(
 
     private suspend fun delete() {
         try {
-            fragment.W().contentResolver.delete(uri, null, null)
+            // From API 30 the system's delete request (TaskListener kind 15) has already removed it.
+            if (Build.VERSION.SDK_INT < 30) fragment.W().contentResolver.delete(uri, null, null)
         } catch (e: SecurityException) {
             withContext(Dispatchers.Main) { askUser(e) }
             return

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config, which no registry here serves. Its "fetched" values come
 // from the JSON object in the file that the system property remoteconfig.file (or the environment
-// variable REMOTE_CONFIG_FILE) names; without one there are no fetched values and the in-app
-// defaults apply.
+// variable REMOTE_CONFIG_FILE) names, read at the first getInstance and again by fetchAndActivate;
+// without one there are no fetched values and the in-app defaults apply.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -21,7 +21,7 @@ public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private final JSONObject fetched;
+    private volatile JSONObject fetched;
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(JSONObject fetched) {
@@ -45,6 +45,11 @@ public final class FirebaseRemoteConfig {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Unreadable remote config file " + file, e);
         }
+    }
+
+    public Task<Boolean> fetchAndActivate() {
+        fetched = readFetched();
+        return Tasks.forResult(Boolean.TRUE);
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {

@@ -2,6 +2,7 @@ package com.talrator.hritik.video.compressor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app the way a launcher would, under Robolectric, and shows what is on the screen: the texts of the
  * visible TextViews (buttons included), one per line, and a PNG of the window.
  *
- * <pre>mvn -q test-compile exec:exec@start [-Dstart.png=target/screen.png] [-Dstart.qualifiers=...] [-Dstart.wait=3000]</pre>
+ * <pre>mvn -q test-compile exec:exec@start [-Dstart.png=target/screen.png] [-Dstart.qualifiers=...] [-Dstart.wait=3000]
+ *     [-Dstart.returning=true] [-Dstart.videos=folder]</pre>
+ *
+ * start.returning stores the consent of a user who has been through the first screen; start.videos lists the
+ * video files of that folder in the host's MediaStore ({@link FakeMediaStore}) and grants the media permission.
  *
  * Not a test (surefire runs *Test classes only): main() runs {@link Screen} through JUnitCore.
  */
@@ -60,6 +65,15 @@ public class StartApp {
       }
       long waitMs = Long.getLong("start.wait", 3000);
       Context app = RuntimeEnvironment.getApplication();
+      if (Boolean.getBoolean("start.returning")) {
+        app.getSharedPreferences("consent_prefs", Context.MODE_PRIVATE).edit().putBoolean("consent_seen", true).apply();
+        App.getPreferences().edit().putBoolean("show_get_started", false).apply();
+      }
+      String videos = System.getProperty("start.videos", "");
+      if (!videos.isEmpty()) {
+        FakeMediaStore.install(FakeMediaStore.folder(new File(videos)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+      }
 
       Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       if (intent == null) {
@@ -83,6 +97,12 @@ public class StartApp {
           shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
           intent = nextOwnActivity(app);
         }
+      }
+
+      if (!videos.isEmpty()) { // the videos load in the background once the home screen asks for them
+        FakeMediaStore.waitUntil(() -> FakeMediaStore.queries > 0);
+        long end = System.currentTimeMillis() + 1000;
+        FakeMediaStore.waitUntil(() -> System.currentTimeMillis() > end);
       }
 
       View decor = shown.getWindow().getDecorView();

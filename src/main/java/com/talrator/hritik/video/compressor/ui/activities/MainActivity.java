@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.MainBinding;
-import unnamed.SuspendLambdaImpl;
+import unnamed.AppSuspendLambda;
 import unnamed.AppTaskDispatcher;
 import unnamed.ValueHolder;
 
@@ -49,7 +49,7 @@ public final class MainActivity extends AppCompatActivity {
         if (getIntent().getData() != null) {
             ((FrameLayout) binding.loadingContainer).setVisibility(View.VISIBLE);
             ValueHolder reference = new ValueHolder();
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambdaImpl(this, reference, null, 8));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSuspendLambda(this, reference, null, 8));
         }
     }
 }

@@ -1,0 +1,113 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.talrator.hritik.video.compressor.customviews.CircularProgressBar
+import com.talrator.hritik.video.compressor.ui.activities.MainActivity
+import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragment
+import com.talrator.hritik.video.compressor.ui.fragments.HomeFragment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+// The app's kinds of the merged SuspendLambdaImpl (kept out of the build with its library kinds).
+// Several coroutine bodies share this class: kind selects the body, progress is also the resume label.
+// Launched from Java as a suspend lambda (a Function2 of receiver and continuation). Kinds 1 (progress
+// screen), 7 (browsed Uri) and 8 (shared Uri) are the ones the app constructs.
+class AppSuspendLambda : (Any?, Any?) -> Any? {
+    val kind: Int
+    var subject: Any? = null
+    var progress = 0
+    val cm: Any?
+
+    constructor(fragment: CompressionStatsFragment?, progress: Int, cm: Pair<*, *>?, continuation: Continuation<*>?) {
+        kind = 1
+        subject = fragment
+        // In kind 1, progress carries the percentage, not a resume label. This body never
+        // suspends.
+        this.progress = progress
+        this.cm = cm
+    }
+    constructor(subject: Any?, cm: Any?, continuation: Continuation<*>?, kind: Int) {
+        this.kind = kind
+        this.subject = subject
+        this.cm = cm
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(argument: Any?, completion: Any?): Any? {
+        val body: suspend () -> Any? = { m(Unit) }
+        return body.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
+    }
+
+    suspend fun m(result: Any?): Any? {
+        when (kind) {
+            1 -> {
+                val fragment = subject as CompressionStatsFragment
+                val p = progress
+                fragment.resultCount = p
+                (fragment.binding.progressBar as CircularProgressBar).setProgress(p.toFloat())
+                (fragment.binding.percentText as TextView).text = when { p >= 100 -> "100%"; else -> "$p%" }
+                val label = ((cm as Pair<*, *>?)?.first as VideoInfo?)?.name
+                // A null name leaves both name views as they were, so a name shown for an earlier
+                // job stays visible.
+                if (label != null) {
+                    (fragment.binding.nameLabel as TextView).visibility = View.VISIBLE
+                    (fragment.binding.nameText as TextView).visibility = View.VISIBLE
+                    (fragment.binding.nameText as TextView).text = label
+                }
+                // bannerShown makes the 1.05 scale pulse run once, on the first update above 0. A
+                // first update of 0 does not trigger it.
+                if (!fragment.bannerShown && p > 0) {
+                    fragment.bannerShown = true
+                    val progressBar = fragment.binding.progressBar as CircularProgressBar
+                    progressBar.animate().scaleX(1.05f).scaleY(1.05f).setDuration(850L).withEndAction(ViewRunnable(progressBar, 0)).start()
+                }
+                return Unit
+            }
+            7 -> {
+                val fragment = subject as HomeFragment
+                when (progress) {
+                    0 -> {
+                        val loader = UriLoader.INSTANCE
+                        val context: Context = fragment.requireContext()
+                        val uri = cm as Uri
+                        val callback = FragmentAction(fragment, 2)
+                        progress = 1
+                        // "browse" here and "external" in kind 8 are the tags passed to the same
+                        // loader.
+                        loader.load(context, uri, "browse", callback)
+                    }
+                    1 -> {}
+                    else -> {
+                        error("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return Unit
+            }
+            8 -> {
+                val activity = subject as MainActivity
+                when (progress) {
+                    0 -> {
+                        val loader = UriLoader.INSTANCE
+                        // A launch intent without data throws NullPointerException here.
+                        val data = activity.intent.data!!
+                        val reference = cm as ValueHolder
+                        val callback = VideoSelectionHandler(activity, reference)
+                        progress = 1
+                        loader.load(activity, data, "external", callback)
+                    }
+                    1 -> {}
+                    else -> {
+                        error("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return Unit
+            }
+            else -> error("AppSuspendLambda kind $kind is not constructed by the app")
+        }
+    }
+}
