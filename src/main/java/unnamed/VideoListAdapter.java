@@ -113,9 +113,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 videoSizeTextView.setText(VideoFileUtils.formatFileSize(true, videoInfo.sizeKb * 1000L));
                 TextView resolutionTextView = binding.dimensionsView;
                 Integer rotation = statsEntry.getInfo().rotation;
-                // Rotation 90 or 270 prints width then height, anything else height then width.
-                // Width 1920 and height 1080 give 1920x1080 at 90 and 1080x1920 at 0 or null.
-                String resolutionText = ((rotation != null && rotation.intValue() == 90) || ((rotation = statsEntry.getInfo().rotation) != null && rotation.intValue() == 270)) ? (statsEntry.getInfo().width + "x" + statsEntry.getInfo().height) : (statsEntry.getInfo().height + "x" + statsEntry.getInfo().width);
+                // Rotation 90 or 270 prints height then width, anything else width then height (as shown, like the compressed size).
+                // Width 1920 and height 1080 give 1080x1920 at 90 and 1920x1080 at 0 or null.
+                String resolutionText = ((rotation != null && rotation.intValue() == 90) || ((rotation = statsEntry.getInfo().rotation) != null && rotation.intValue() == 270)) ? (statsEntry.getInfo().height + "x" + statsEntry.getInfo().width) : (statsEntry.getInfo().width + "x" + statsEntry.getInfo().height);
                 resolutionTextView.setText(resolutionText);
                 binding.statsView.setVisibility(statsEntry instanceof CanceledStatsEntry ? View.VISIBLE : View.GONE);
                 // Each state branch sets every group's visibility, because a recycled row keeps
