@@ -32,7 +32,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 0:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 1));
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
                 // Visibility 8 is View.GONE, so the emoji row also gives up its layout space after
                 // one rating.
                 ResultsBinding resultsBinding = compressionResultsFragment.binding;
@@ -48,21 +48,21 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     Analytics.getInstance().logEvent("feedback_submitted", new FeedbackEventParams(compressionResultsFragment, 6));
                 }
                 // finish() runs whether or not anything was logged.
-                compressionResultsFragment.U().finish();
+                compressionResultsFragment.requireActivity().finish();
                 return;
             case 2:
                 ResultsBinding resultsBinding3 = compressionResultsFragment.binding;
                 // Whitespace-only input counts as empty. It warns and returns without logging or
                 // hiding anything.
                 if (StringsKt.trim((CharSequence) ((EditText) resultsBinding3.feedbackEditText).getText().toString()).toString().length() == 0) {
-                    Toast.makeText(compressionResultsFragment.W(), "Please write something", 0).show();
+                    Toast.makeText(compressionResultsFragment.requireContext(), "Please write something", 0).show();
                     return;
                 }
                 Analytics.getInstance().logEvent("feedback_submitted", new FeedbackEventParams(compressionResultsFragment, 0));
                 // This is set before the layout is hidden so that the close branch later skips its
                 // own feedback_submitted event.
                 compressionResultsFragment.isReviewRequested = true;
-                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
                 Analytics.flush();
                 // apply() writes the flag asynchronously. The flag records that feedback was
                 // given.
@@ -78,14 +78,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", "Try Proton Video Compressor\n\nMost powerful and fast video compressor to easily compress large video files without loosing quality\n\nhttps://play.google.com/store/apps/details?id=com.example.videocompressor&referrer=utm_source%3Dapp_share%26utm_medium%3Dresults_screen");
                 intent.setType("text/plain");
-                compressionResultsFragment.b0(intent);
+                compressionResultsFragment.startActivity(intent);
                 return;
             case 4:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 5));
                 // Only the two low ratings open the feedback form and store a label in
                 // errorMessage. The other ratings just thank the user.
                 compressionResultsFragment.showFeedback(true);
-                Toast.makeText(compressionResultsFragment.W(), "Sorry to hear that. Please share your feedback with us", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Sorry to hear that. Please share your feedback with us", 0).show();
                 ResultsBinding resultsBinding5 = compressionResultsFragment.binding;
                 ((LinearLayout) ((FeedbackViews) resultsBinding5.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.VERY_BAD);
@@ -94,7 +94,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 5:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 4));
                 compressionResultsFragment.showFeedback(true);
-                Toast.makeText(compressionResultsFragment.W(), "Sorry to hear that. Please share your feedback with us", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Sorry to hear that. Please share your feedback with us", 0).show();
                 ResultsBinding resultsBinding6 = compressionResultsFragment.binding;
                 ((LinearLayout) ((FeedbackViews) resultsBinding6.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.BAD);
@@ -102,14 +102,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 return;
             case 6:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 2));
-                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
                 ResultsBinding resultsBinding7 = compressionResultsFragment.binding;
                 ((LinearLayout) ((FeedbackViews) resultsBinding7.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.OKOK);
                 return;
             default:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 3));
-                Toast.makeText(compressionResultsFragment.W(), "Thanks for your feedback!", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
                 ResultsBinding resultsBinding8 = compressionResultsFragment.binding;
                 ((LinearLayout) ((FeedbackViews) resultsBinding8.feedbackViews).emojiFeedback).setVisibility(8);
                 FeedbackTracker.logRating(FeedbackRating.GOOD);

@@ -50,8 +50,8 @@ public final class TaskListener implements OnCompleteListener, PopupMenu.OnMenuI
         }
         ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
         App.instance.reviewInfo = reviewInfo;
-        if (fragment.j() != null) {
-            ((ReviewManager) arg).launchReviewFlow(fragment.U(), reviewInfo);
+        if (fragment.getActivity() != null) {
+            ((ReviewManager) arg).launchReviewFlow(fragment.requireActivity(), reviewInfo);
         }
     }
 
@@ -73,12 +73,12 @@ public final class TaskListener implements OnCompleteListener, PopupMenu.OnMenuI
         if (Build.VERSION.SDK_INT >= 30) {
             // The system asks the user; on consent the result comes to AppTaskDispatcher kind 3.
             try {
-                PendingIntent request = MediaStore.createDeleteRequest(fragment.W().getContentResolver(), Collections.singletonList(uri));
+                PendingIntent request = MediaStore.createDeleteRequest(fragment.requireContext().getContentResolver(), Collections.singletonList(uri));
                 fragment.resultLauncher.launch(new IntentSenderRequest.Builder(request.getIntentSender()).build());
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 Analytics.getInstance().logEvent("delete_original_failed", new ErrorBundleFunction(e, fragment, uri, 1));
-                Toast.makeText(fragment.W(), "Unable to delete the video", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), "Unable to delete the video", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Deleted directly; a RecoverableSecurityException asks the user (VideoDeleteCoroutine).

@@ -36,7 +36,7 @@ class VideoDeleteCoroutine(
     private suspend fun delete() {
         try {
             // From API 30 the system's delete request (TaskListener kind 15) has already removed it.
-            if (Build.VERSION.SDK_INT < 30) fragment.W().contentResolver.delete(uri, null, null)
+            if (Build.VERSION.SDK_INT < 30) fragment.requireContext().contentResolver.delete(uri, null, null)
         } catch (e: SecurityException) {
             withContext(Dispatchers.Main) { askUser(e) }
             return

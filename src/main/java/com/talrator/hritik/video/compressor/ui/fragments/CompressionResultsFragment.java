@@ -47,8 +47,8 @@ import unnamed.AppTaskDispatcher;
 import unnamed.TaskListener;
 import unnamed.VideoDeleteCoroutine;
 import unnamed.VideoListAdapter;
+import unnamed.BottomSheetHolder;
 import unnamed.ViewBindings;
-import unnamed.vp0;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
@@ -68,7 +68,7 @@ import kotlinx.coroutines.Dispatchers;
  * review prompt and a cached native ad. Each optional view appears only when the fraction of space
  * saved passes its threshold.
  */
-public final class CompressionResultsFragment extends vp0 {
+public final class CompressionResultsFragment extends BottomSheetHolder {
     public ResultsBinding binding;
     public VideoListAdapter adapter;
     public boolean isReviewRequested;
@@ -96,13 +96,13 @@ public final class CompressionResultsFragment extends vp0 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         App.ready = true;
-        adapter = new VideoListAdapter(W(), this);
+        adapter = new VideoListAdapter(requireContext(), this);
         // This is a remote value, compared later with "feedback" and "share".
         toShowOnResult = FirebaseRemoteConfig.getInstance().getString("to_show_on_result_fragment");
-        resultLauncher = R(new AppTaskDispatcher(3, this), new ActivityResultContracts.StartIntentSenderForResult());
+        resultLauncher = registerForActivityResult(new AppTaskDispatcher(3, this), new ActivityResultContracts.StartIntentSenderForResult());
     }
 
     /**
@@ -111,7 +111,7 @@ public final class CompressionResultsFragment extends vp0 {
      * the log names the right one.
      */
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         inflater.getClass();
         View inflate = inflater.inflate(R.layout.fragment_compression_results, container, false);
         int i = R.id.close;
@@ -287,31 +287,31 @@ public final class CompressionResultsFragment extends vp0 {
     }
 
     @Override
-    public final void E() {
-        Z = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void F() {
-        Z = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Once binding is cleared, every method below that dereferences it through getClass()
         // throws NullPointerException.
         this.binding = null;
     }
 
     @Override
-    public final void K() {
-        Z = true;
+    public final void onResume() {
+        super.onResume();
         boolean z = App.ready;
         // This event is logged each time this method runs.
         Analytics.getLogger().logEvent("view_results_fragment", null);
     }
 
     @Override
-    public final void O(View view) {
+    public final void onViewCreated(View view) {
         view.getClass();
         // -1 is the value of Activity.RESULT_OK.
-        U().setResult(-1);
+        requireActivity().setResult(-1);
         ResultsBinding binding = this.binding;
         binding.getClass();
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
@@ -324,14 +324,14 @@ public final class CompressionResultsFragment extends vp0 {
         ResultsBinding binding2 = this.binding;
         binding2.getClass();
         RecyclerView recyclerView2 = (RecyclerView) binding2.recyclerView;
-        W();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(W()));
+        requireContext();
+        recyclerView2.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Both "completed_list" and "results" must be present in the arguments; getClass() throws
         // NullPointerException if either is missing.
-        Serializable serializable = V().getSerializable("completed_list");
+        Serializable serializable = requireArguments().getSerializable("completed_list");
         serializable.getClass();
         ArrayList list = (ArrayList) serializable;
-        Serializable serializable2 = V().getSerializable("results");
+        Serializable serializable2 = requireArguments().getSerializable("results");
         serializable2.getClass();
         // The argument list replaces the field, so the adapter and every threshold check work on
         // this same instance.
@@ -538,8 +538,8 @@ public final class CompressionResultsFragment extends vp0 {
             Analytics.getInstance();
             App.getPreferences().edit().putInt("review_shown_counter", i + 1).apply();
             if (i % 6 == 0 && App.instance.reviewInfo != null) {
-                ReviewManager reviewManager = ReviewManagerFactory.create(W());
-                FragmentActivity activity = U();
+                ReviewManager reviewManager = ReviewManagerFactory.create(requireContext());
+                FragmentActivity activity = requireActivity();
                 ReviewInfo reviewInfo = App.instance.reviewInfo;
                 reviewInfo.getClass();
                 reviewManager.launchReviewFlow(activity, reviewInfo);
@@ -588,17 +588,17 @@ public final class CompressionResultsFragment extends vp0 {
     }
 
     public final void requestInAppReview() {
-        ReviewManager reviewManager = ReviewManagerFactory.create(W());
+        ReviewManager reviewManager = ReviewManagerFactory.create(requireContext());
         boolean z = App.ready;
         // With no cached reviewInfo, a review flow is requested and TaskListener handles the
-        // reply. Otherwise the cached info is launched at once, but only while j() returns
+        // reply. Otherwise the cached info is launched at once, but only while getActivity() returns
         // non-null.
         if (App.instance.reviewInfo == null) {
             Task<ReviewInfo> requestReviewFlow = reviewManager.requestReviewFlow();
             requestReviewFlow.getClass();
             requestReviewFlow.addOnCompleteListener(new TaskListener(this, 1, reviewManager));
-        } else if (j() != null) {
-            FragmentActivity activity = U();
+        } else if (getActivity() != null) {
+            FragmentActivity activity = requireActivity();
             ReviewInfo reviewInfo = App.instance.reviewInfo;
             reviewInfo.getClass();
             reviewManager.launchReviewFlow(activity, reviewInfo).getClass();
