@@ -240,6 +240,10 @@ public final class DetailsClickListener implements View.OnClickListener {
                 VideoInfo video = fragment.getVideo();
                 VideoOptions videoOptions3 = fragment.selectedResolution;
                 videoOptions3.getClass();
+                // The preview's Compress schedules these options, so they carry what case 8 sets.
+                videoOptions3.preset = fragment.outputFileName;
+                videoOptions3.deinterlace = fragment.binding.metadata.isChecked();
+                videoOptions3.metadata = fragment.outputPath;
                 Intent intent2 = new Intent(context, (Class<?>) PreviewActivity.class);
                 intent2.putExtra("video", video);
                 intent2.putExtra("quality", videoOptions3);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
+import com.talrator.hritik.video.compressor.database.AppDatabase;
 import com.talrator.hritik.video.compressor.service.CompressionService;
 import com.talrator.hritik.video.compressor.ui.activities.CompressionStatsActivity;
 import com.talrator.hritik.video.compressor.ui.activities.EntryActivity;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -422,6 +425,37 @@ public class VideoDetailsFragmentTest {
         ((VideoDetailsFragment) current()).binding.close.performClick();
         idle();
         assertEquals(R.id.homeFragment, nav().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void compressOnThePreviewIsTheDetailsScreensCompressWithTheChosenNameAndMetadata() throws Exception {
+        File beach = new File(TMP.getRoot(), "beach.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=640x480:rate=10",
+                "-t", "6", "-metadata", "title=Beach", beach.getPath()).inheritIO().start().waitFor());
+        VideoDetailsFragment f = open(new VideoInfo(8, beach.getName(), Uri.fromFile(beach).toString(), 0, 6, beach.length() / 1000,
+                480, 640, "Camera", beach.getPath(), 0));
+        f.binding.outputFileName.performClick();
+        idle();
+        FileNameBottomSheet sheet = (FileNameBottomSheet) main.getSupportFragmentManager().findFragmentByTag("CustomFileSizeBottomSheet");
+        sheet.binding.fileName.setText("beach-small");
+        sheet.binding.done.performClick();
+        tap(f, "Medium Resolution");
+        f.binding.metadata.setChecked(true);
+        f.binding.preview.performClick();
+
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.compressButton).performClick();
+        AppDatabase.instance = null;
+        Robolectric.buildService(CompressionService.class, startedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && CompressionService.isRunning; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        File out = new File(VideoFileUtils.getDefaultOutputDirectory(), "beach-small.mp4");
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height:format_tags=title",
+                "-of", "csv=p=0", out.getPath()).start();
+        assertEquals("384,288\nBeach", new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
     }
 
     @Test
