@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+
 import java.io.File;
 
 /**
@@ -21,7 +23,8 @@ public final class CommandBuilder {
     public final VideoOptions options;
     // Input file; ffmpeg needs a file path, a content uri can't reach it.
     public String sourcePath;
-    // Default output directory + "/" + the chosen output name (options.preset).
+    // Default output directory + "/" + the chosen output name (options.preset); on the output-permission
+    // retry, the SAF parameter of the media store entry.
     public String outputPath;
     // Copy metadata keeps the input's metadata; otherwise it is dropped.
     public String inputOptions;
@@ -43,6 +46,9 @@ public final class CommandBuilder {
         // The output-permission retry writes through a media store entry in the same folder.
         if (options.twoPass && options.filterChain == null && Build.VERSION.SDK_INT >= 29) {
             options.filterChain = createDocument(context, outputDirectory, outputName);
+        }
+        if (options.twoPass && options.filterChain != null) {
+            this.outputPath = FFmpegKitConfig.getSafParameterForWrite(context, Uri.parse(options.filterChain));
         }
         this.inputOptions = options.deinterlace ? "-map_metadata 0" : "-map_metadata -1";
         String scale = options.videoScaleArgs();

@@ -2,15 +2,29 @@
 // Which ffmpeg runs: system property "ffmpeg.path", else environment "ffmpeg.path" or "FFMPEG_PATH", else "ffmpeg" on PATH.
 package com.arthenica.ffmpegkit;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class FFmpegKitConfig {
     private static final Map<Long, FFmpegSession> SESSIONS = new LinkedHashMap<>();
+    private static final Map<String, SafOutput> SAF_OUTPUTS = new ConcurrentHashMap<>();
+    private static final AtomicInteger SAF_ID = new AtomicInteger(1);
     private static volatile StatisticsCallback statisticsCallback;
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "ffmpeg-kit-async");
@@ -112,5 +126,53 @@ public class FFmpegKitConfig {
             session.run();
             session.complete();
         });
+    }
+
+    // A parameter that names the Uri in a command. ffmpeg writes a cache file of the same extension as the Uri's
+    // display name (which picks the muxer; without one ffmpeg fails); the session copies it into what the content
+    // resolver opens for the Uri.
+    public static String getSafParameterForWrite(Context context, Uri uri) {
+        String name = "";
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+            }
+        }
+        int dot = name.lastIndexOf('.');
+        String parameter = "saf:" + SAF_ID.getAndIncrement() + (dot >= 0 ? name.substring(dot) : "");
+        File file = new File(context.getCacheDir(), parameter.replace(':', '_'));
+        SAF_OUTPUTS.put(parameter, new SafOutput(context.getContentResolver(), uri, file));
+        return parameter;
+    }
+
+    static SafOutput getSafOutput(String parameter) {
+        return SAF_OUTPUTS.get(parameter);
+    }
+
+    static final class SafOutput {
+        final ContentResolver resolver;
+        final Uri uri;
+        final File file;
+
+        SafOutput(ContentResolver resolver, Uri uri, File file) {
+            this.resolver = resolver;
+            this.uri = uri;
+            this.file = file;
+        }
+
+        // Copies what ffmpeg wrote into the Uri, then deletes the cache file.
+        void save() throws IOException {
+            if (!file.exists()) {
+                return;
+            }
+            try (OutputStream out = resolver.openOutputStream(uri, "w")) {
+                if (out == null) {
+                    throw new IOException("No output stream for " + uri);
+                }
+                Files.copy(file.toPath(), out);
+            } finally {
+                file.delete();
+            }
+        }
     }
 }

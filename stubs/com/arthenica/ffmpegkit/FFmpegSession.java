@@ -1,6 +1,7 @@
 // Stand-in for com.arthenica.ffmpegkit.FFmpegSession (ffmpeg-kit is not served by any registry).
 // The session runs the command with a real ffmpeg executable (see FFmpegKitConfig.getFFmpegPath()):
 // logs come from ffmpeg's stderr ("-loglevel level+info"), statistics from "-progress pipe:1".
+// A SAF parameter (FFmpegKitConfig.getSafParameterForWrite) in the command is written to its cache file, then to its Uri.
 package com.arthenica.ffmpegkit;
 
 import java.io.BufferedReader;
@@ -124,7 +125,14 @@ public class FFmpegSession {
             List<String> cmd = new ArrayList<>();
             cmd.add(FFmpegKitConfig.getFFmpegPath());
             cmd.addAll(Arrays.asList("-nostdin", "-hide_banner", "-loglevel", "level+info", "-nostats", "-progress", "pipe:1"));
-            cmd.addAll(Arrays.asList(arguments));
+            List<FFmpegKitConfig.SafOutput> safOutputs = new ArrayList<>();
+            for (String argument : arguments) {
+                FFmpegKitConfig.SafOutput saf = FFmpegKitConfig.getSafOutput(argument);
+                if (saf != null) {
+                    safOutputs.add(saf);
+                }
+                cmd.add(saf != null ? saf.file.getPath() : argument);
+            }
             synchronized (this) {
                 if (cancelled) {
                     returnCode = new ReturnCode(ReturnCode.CANCEL);
@@ -144,6 +152,14 @@ public class FFmpegSession {
             }
             int exit = process.waitFor();
             progressReader.join(2000);
+            for (FFmpegKitConfig.SafOutput saf : safOutputs) {
+                try {
+                    saf.save();
+                } catch (IOException | RuntimeException e) {
+                    addLog("[error] Error opening output " + saf.uri + ": " + e.getMessage());
+                    exit = exit == 0 ? 1 : exit;
+                }
+            }
             returnCode = new ReturnCode(cancelled ? ReturnCode.CANCEL : exit);
         } catch (IOException | RuntimeException e) {
             failStackTrace = String.valueOf(e);

@@ -3,12 +3,16 @@ package com.talrator.hritik.video.compressor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,13 +29,14 @@ import org.robolectric.Robolectric;
 
 /**
  * The host's MediaStore for tests and StartApp: a provider for the "media" authority that answers every video
- * query with the rows given to {@link #install}, projected on the columns asked for.
+ * query with the rows given to {@link #install} and the entries inserted since, projected on the columns asked for.
  */
 public class FakeMediaStore extends ContentProvider {
     private static final List<Map<String, Object>> rows = new CopyOnWriteArrayList<>();
     /** When set, queries wait for it, so a test sees the screen while the load runs. */
     public static volatile CountDownLatch gate;
     public static volatile int queries;
+    private static long nextId = 1000;
 
     public static void install(List<Map<String, Object>> videos) {
         rows.clear();
@@ -154,7 +159,7 @@ public class FakeMediaStore extends ContentProvider {
         if (row == null) {
             throw new FileNotFoundException(uri.toString());
         }
-        return ParcelFileDescriptor.open(new File((String) row.get("_data")), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(new File((String) row.get("_data")), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -167,14 +172,35 @@ public class FakeMediaStore extends ContentProvider {
         return "video/mp4";
     }
 
+    /** As a device's: the entry is the file of its name under its relative path in shared storage. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+        String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        File file = new File(Environment.getExternalStoragePublicDirectory(folder), name);
+        long id = nextId++;
+        rows.add(video(id, name, new File(folder).getName(), System.currentTimeMillis() / 1000, 0, 0, 0, 0, file.getPath()));
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    /** DocumentsContract.deleteDocument on an entry. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if ("android:deleteDocument".equals(method)) {
+            delete(extras.getParcelable("uri"), null, null);
+        }
         return null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return 0;
+        Map<String, Object> row = row(uri);
+        if (row == null) {
+            return 0;
+        }
+        rows.remove(row);
+        new File((String) row.get("_data")).delete();
+        return 1;
     }
 
     @Override

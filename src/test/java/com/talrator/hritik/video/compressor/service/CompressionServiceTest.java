@@ -25,6 +25,7 @@ import com.arthenica.ffmpegkit.FFmpegKit;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
+import com.talrator.hritik.video.compressor.FakeMediaStore;
 import com.talrator.hritik.video.compressor.database.AppDatabase;
 import com.talrator.hritik.video.compressor.ui.activities.CompressionStatsActivity;
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragment;
@@ -280,6 +281,30 @@ public class CompressionServiceTest {
         assertEquals("video,160,120", probe(new File(outDir(), "odd_out.mp4")).split("\n")[0]);
         assertEquals(1, rows().size());
         assertEquals(0, service.automaticRetryCount);
+    }
+
+    @Test
+    public void permissionFailureIsRetriedIntoAMediaStoreEntry() throws Exception {
+        FakeMediaStore.install(new ArrayList<>());
+        // A device that refuses ffmpeg's writes into the shared folder by path, and a scrambled input: ffmpeg writes, then fails
+        File device = new File(app.getCacheDir(), "device-ffmpeg");
+        Files.write(device.toPath(), ("#!/bin/sh\nffmpeg \"$@\"; code=$?\ncase \"$*\" in *\"" + outDir() + "/\"*|*scrambled*)\n"
+                + "  echo '[error] Operation not permitted' >&2; exit 69;;\nesac\nexit $code\n").getBytes(StandardCharsets.UTF_8));
+        assertTrue(device.setExecutable(true));
+        System.setProperty("ffmpeg.path", device.getPath());
+        try {
+            start(video("clip.mp4", "160x120", 2, X264), options("entry.mp4")).get();
+            waitForStop();
+            assertEquals(1, rows().get(0).compressionStatus);
+            assertEquals("video,160,120", probe(new File(outDir(), "entry.mp4")).split("\n")[0]);
+
+            start(video("scrambled.mp4", "160x120", 2, X264), options("scrambled.mp4")).get();
+            waitForStop();
+            assertEquals(2, rows().get(1).compressionStatus);
+            assertFalse(new File(outDir(), "scrambled.mp4").exists());
+        } finally {
+            System.clearProperty("ffmpeg.path");
+        }
     }
 
     @Test
