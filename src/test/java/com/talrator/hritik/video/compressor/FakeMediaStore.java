@@ -172,7 +172,7 @@ public class FakeMediaStore extends ContentProvider {
         return "video/mp4";
     }
 
-    /** As a device's: the entry is the file of its name under its relative path in shared storage. */
+    /** The entry is the file of its name under its relative path in shared storage. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
