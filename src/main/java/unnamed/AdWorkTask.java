@@ -111,6 +111,10 @@ public final class AdWorkTask extends zzb {
                             // The blur writes into the allocation only; this copies the result
                             // back into the bitmap that gets wrapped.
                             output.copyTo(bitmap2);
+                            input.destroy();
+                            output.destroy();
+                            blur.destroy();
+                            renderScript.destroy();
                             bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap2);
                         }
                         catch (RuntimeException ex) {

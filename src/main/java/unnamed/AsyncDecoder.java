@@ -131,8 +131,11 @@ public abstract class AsyncDecoder implements Decoder, PositionListener {
                 availableInputCount = i2 + 1;
                 inputBufferArr2[i2] = inputBufferRemoveFirst;
             }
+            // Ready outputs are cleared and pushed back onto the free output stack.
             while (!readyOutputs.isEmpty()) {
-                ((OutputBuffer) readyOutputs.removeFirst()).clear();
+                OutputBuffer outputBufferRemoveFirst = (OutputBuffer) readyOutputs.removeFirst();
+                outputBufferRemoveFirst.clear();
+                outputBuffers[availableOutputCount++] = outputBufferRemoveFirst;
             }
         }
     }
@@ -204,12 +207,14 @@ public abstract class AsyncDecoder implements Decoder, PositionListener {
             }
         }
         // A flush during decoding drops this output. So does an output carrying the sign-bit flag.
-        // Either way the input buffer always goes back to the free pool.
+        // A dropped output goes back to the free pool, and the input buffer always does.
         synchronized (lock) {
             if (flushed) {
                 outputBuffer.clear();
+                outputBuffers[availableOutputCount++] = outputBuffer;
             } else if (outputBuffer.hasFlag(Integer.MIN_VALUE)) {
                 outputBuffer.clear();
+                outputBuffers[availableOutputCount++] = outputBuffer;
             } else {
                 readyOutputs.addLast(outputBuffer);
             }

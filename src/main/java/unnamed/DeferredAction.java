@@ -69,8 +69,9 @@ public final class DeferredAction extends IntValue implements ZeroArgFunction {
                 String str = ((NameHolder) this.argument).name;
                 // A null name throws NullPointerException here.
                 str.getClass();
-                String fileName = Intrinsics.stringConcat(".preferences_pb", str);
-                return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringConcat(fileName, "datastore/"));
+                // The name "settings" gives <files>/datastore/settings.preferences_pb.
+                String fileName = Intrinsics.stringConcat(str, ".preferences_pb");
+                return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringConcat("datastore/", fileName));
         }
     }
 }

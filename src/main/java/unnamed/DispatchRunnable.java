@@ -124,14 +124,15 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 DialogBinding dialogBinding = (DialogBinding) this.target;
-                // This loop never exits. Each dequeued reference is handed to cleanUp, and an
-                // interrupt only re-sets the thread's interrupt flag.
+                // Each dequeued reference is handed to cleanUp. An interrupt re-sets the thread's
+                // interrupt flag and ends the loop, since every later remove would throw at once.
                 while (true) {
                     try {
                         CleanupRef cleanupRef = (CleanupRef) ((ReferenceQueue) dialogBinding.referenceQueue).remove();
                         dialogBinding.cleanUp(cleanupRef);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 1:

@@ -51,12 +51,12 @@ public final class FileNameClickListener implements View.OnClickListener {
                 Iterator iterator = ((Iterable) CollectionsKt.listOf(new String[]{".mp4", ".mkv", ".ts", ".avi", ".mov",
                         ".mpeg", ".webm", ".3gp", ".qt", ".m4v", ".wmv"})).iterator();
                 String name = input;
-                // One pass in list order; each extension the name ends with is removed, so
-                // "clip.mp4" becomes "clip".
+                // One pass in list order; each extension the name ends with is cut from its end, so
+                // "clip.mp4" becomes "clip" and "a.mp4 b.mp4" becomes "a.mp4 b".
                 while (iterator.hasNext()) {
                     String extension = (String) iterator.next();
                     if (name.endsWith(extension)) {
-                        name = name.replace(extension, "");
+                        name = name.substring(0, name.length() - extension.length());
                     }
                 }
                 int length = name.length();

@@ -70,8 +70,8 @@ public final class FolderSelectionHandler implements Function1 {
                 Object value2 = viewModel.folders.getValue();
                 value2.getClass();
                 SortedMap folderMap = (SortedMap) value2;
-                // A folder missing from the map empties the adapter's current list. Otherwise the
-                // adapter takes the map's own list, not a copy.
+                // A folder missing from the map gives the adapter a new empty list, so the map's
+                // lists stay whole. Otherwise the adapter takes the map's own list, not a copy.
                 ArrayList videos = (ArrayList) folderMap.get(folderName.getValue());
 
                 if (videos == null) videoListAdapter.items = new ArrayList();

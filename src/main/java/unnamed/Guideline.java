@@ -159,21 +159,22 @@ public final class Guideline extends ConstraintWidget {
 
     @Override
     public final void resolve(LinearSystem system, boolean optimizedMode) {
-        // Without a parent nothing changes. Otherwise the guideline spans the parent on one axis
-        // with zero size on the other, and the anchor type becomes its coordinate.
+        // Without a parent nothing changes. Otherwise the guideline spans the parent along the
+        // axis it does not sit on, with zero size across it (a vertical one at x spans the
+        // parent's height), and the anchor type becomes its coordinate.
         if (this.parent != null) {
             int type = LinearSystem.getAnchorType(this.anchor);
             if (this.orientation == 1) {
                 this.x = type;
                 this.y = 0;
-                setWidth(this.parent.getWidth());
-                setHeight(0);
+                setHeight(this.parent.getHeight());
+                setWidth(0);
                 return;
             }
             this.x = 0;
             this.y = type;
-            setHeight(this.parent.getHeight());
-            setWidth(0);
+            setWidth(this.parent.getWidth());
+            setHeight(0);
         }
     }
 

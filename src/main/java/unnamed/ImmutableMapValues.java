@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Values view of a map. Size and contains come from the map; iteration, copying and the list view
+ * Values view of a map. Size comes from the map; contains, iteration, copying and the list view
  * come from the stored list.
  */
 public final class ImmutableMapValues extends ImmutableCollection {
@@ -25,7 +25,7 @@ public final class ImmutableMapValues extends ImmutableCollection {
 
     @Override
     public final boolean contains(Object object) {
-        return this.map.get(object) != null;
+        return this.values.contains(object);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class IndentingAppendable implements Appendable {
             this.delegate.append("  ");
         }
         // Only the last character of the range decides whether the next write is indented.
-        if (charSequence.length() > 0 && charSequence.charAt(end - 1) == '\n') {
+        if (end > start && charSequence.charAt(end - 1) == '\n') {
             endsLine = true;
         }
         this.atLineStart = endsLine;

@@ -279,7 +279,7 @@ public final class PlayerEventListener implements
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
         EventTime eventTime = this.getCurrentMediaPeriodEventTime();
         ListenerEvent event = new EventInvoker(1);
-        this.notifyListeners(eventTime, 27, event);
+        this.notifyListeners(eventTime, 20, event);
     }
 
     @Override
@@ -482,14 +482,15 @@ public final class PlayerEventListener implements
         } else {
             isCurrentWindow = false;
         }
-        // For an ad period the position is the content position, and only when that exact ad group
-        // and index is playing; any other ad reports 0.
+        // For an ad period the position is the ad's playback position, and only when that exact ad
+        // group and index is playing; any other ad reports 0.
         if (mediaPeriodId2 != null && mediaPeriodId2.isAd()) {
             if (isCurrentWindow) {
                 VideoPlayer videoPlayer = (VideoPlayer) this.player;
                 if (videoPlayer.getCurrentAdGroupIndex() == mediaPeriodId2.adGroupIndex
                         && videoPlayer.getCurrentAdIndexInAdGroup() == mediaPeriodId2.adIndexInAdGroup) {
-                    eventPositionMs = videoPlayer.getContentPosition();
+                    videoPlayer.verifyApplicationThread();
+                    eventPositionMs = videoPlayer.getPositionMs(videoPlayer.playbackInfo);
                 }
             }
         } else {

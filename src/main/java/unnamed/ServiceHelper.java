@@ -398,9 +398,9 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
             AppHandle app = (AppHandle) this.secondary;
             app.checkNotDeleted();
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.getFilesDir());
-            FileOutputStream output = new FileOutputStream(tempFile);
-            output.write(json.toString().getBytes("UTF-8"));
-            output.close();
+            try (FileOutputStream output = new FileOutputStream(tempFile)) {
+                output.write(json.toString().getBytes("UTF-8"));
+            }
             if (!tempFile.renameTo(this.getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }

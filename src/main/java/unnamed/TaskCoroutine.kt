@@ -153,8 +153,9 @@ suspend fun AllVideosViewModel.loadAllVideos() {
             e6.printStackTrace()
             CrashReporter.getInstance().recordException(e6)
         }
-        cursor.close()
     }
+    // Closed whether or not it had rows.
+    cursor?.close()
     // The ordinal maps to comparator codes 0, 4, 1, 5, 2, 6, 3, 7. Any ordinal above 7 throws.
     val comparator = when (sortOrder.ordinal) {
         0 -> VideoComparator(0)

@@ -26,7 +26,11 @@ abstract class TopicsClient(val topicsManager: TopicsManager) {
         return TopicsResult(topics)
     }
 
+    // The request's SDK name and recording choice go on to the platform request.
     open fun buildRequest(request: TopicsRequest): GetTopicsRequest {
-        return TopicsRequestCompat.configure(TopicsRequestCompat.newBuilder()).build()
+        return TopicsRequestCompat.newBuilder()
+            .setAdsSdkName(request.adsSdkName)
+            .setShouldRecordObservation(request.shouldRecordObservation)
+            .build()
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talrator.hritik.video.compressor.App
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,6 +68,9 @@ class VideoFrameExtractor(
                     cache.invoke(i)
                 }
             }
+        } catch (e: CancellationException) {
+            // A cancelled caller is no crash, and the cancellation goes on up.
+            throw e
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             Timber.e(e)

@@ -129,6 +129,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     summaryResolutionTextView.setText("--");
                     summarySizeTextView.setText("--");
                     summaryNameTextView.setText("--");
+                    // A recycled row may still hold a success row's thumbnail listener.
+                    thumbnailImageView.setOnClickListener(null);
                 } else if ((statsEntry instanceof SuccessStatsEntry)) {
                     SuccessStatsEntry successStatsEntry = (SuccessStatsEntry)statsEntry;
                     v_progress_bar.setVisibility(View.VISIBLE);
@@ -180,6 +182,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     summaryResolutionTextView.setText("--");
                     summarySizeTextView.setText("--");
                     summaryNameTextView.setText("--");
+                    thumbnailImageView.setOnClickListener(null);
                     FFmpegError error = failedEntry.error;
                     if (error.equals(UnsupportedInputError.INSTANCE)) {
                         error_msg.setText(context.getString(R.string.invalid_file));

@@ -22,13 +22,13 @@ public final class VideoSurfaceView extends GLSurfaceView implements OutputBuffe
     }
 
     public void setOutputBuffer(VideoOutputBuffer buffer) {
-        // Swaps the pending buffer in atomically. A render is requested only when the slot was
-        // empty.
-        if (this.renderer.pendingBuffer.getAndSet(buffer) == null) {
-            this.renderer.surfaceView.requestRender();
-        } else {
-            Unreachable.fail();
+        // Swaps the pending buffer in atomically. A buffer it replaces will never be rendered, so
+        // it is released; a render is requested either way.
+        VideoOutputBuffer replaced = (VideoOutputBuffer) this.renderer.pendingBuffer.getAndSet(buffer);
+        if (replaced != null) {
+            replaced.release();
         }
+        this.renderer.surfaceView.requestRender();
     }
 
     @Deprecated

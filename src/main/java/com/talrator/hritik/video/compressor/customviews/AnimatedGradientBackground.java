@@ -87,6 +87,11 @@ public final class AnimatedGradientBackground extends View {
         if (!animator.isStarted()) {
             animator.start();
         }
+        // A detach freed the bitmap, and a reattach at the same size gets no onSizeChanged, so the
+        // bitmap and shader are rebuilt here.
+        if (gradientBitmap == null) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     @Override
@@ -99,6 +104,8 @@ public final class AnimatedGradientBackground extends View {
         }
 
         gradientBitmap = null;
+        // The shader draws from the recycled bitmap, so it goes too.
+        shader = null;
         super.onDetachedFromWindow();
     }
 
@@ -108,7 +115,8 @@ public final class AnimatedGradientBackground extends View {
 
         Shader localShader = shader;
 
-        // Nothing is drawn until onSizeChanged has built the shader for a non-zero size.
+        // Nothing is drawn until onSizeChanged has built the shader for a non-zero size, nor after a
+        // detach until the reattach rebuilds it.
         if (localShader == null) return;
 
         // The shift is proportional to size, e.g. progress 0.5 on a 1080-wide view moves 540 px.

@@ -311,8 +311,9 @@ public final class CompressionService extends LifecycleService {
     // Cancels FFmpeg when the output has already reached the configured share (default 97%)
     // of the original size, since compressing further would not make it smaller.
     public final void autoCancelIfOptimal(Pair compressionJob, long outputFileSize, long originalFileSize, int progressPercent) {
-        // This runs only once per service, because nothing here clears isAutoCancelled. It also
-        // does nothing when the original size is 0 or unknown, since no ratio can be formed.
+        // This runs once per job: isAutoCancelled stays set until SessionResultHandler's cleanup
+        // clears it before the next job starts. It also does nothing when the original size is 0
+        // or unknown, since no ratio can be formed.
         if (!this.isAutoCancelled && compressionJob != null && originalFileSize > 0L) {
             boolean ready = App.ready;
             Analytics.ensureInit();
@@ -629,6 +630,8 @@ public final class CompressionService extends LifecycleService {
         // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen may turn off
         // during encoding.
         PowerManager.WakeLock lock = ((PowerManager) powerService).newWakeLock(1, "App:ProtonWakeLock");
+        // Not reference-counted: each start command acquires it, and the one release on stop frees it.
+        lock.setReferenceCounted(false);
         this.wakeLock = lock;
     }
 

@@ -444,7 +444,8 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         boolean isNewFileNamingEnabled = FirebaseRemoteConfig.getInstance().getBoolean("isNewFileNamingEnabled");
         String oldFileName = String.valueOf(valueHolder.value);
         
-        File file = new File(VideoFileUtils.getDefaultOutputDirectory(), String.valueOf(valueHolder.value));
+        // Files are probed under the name as it will be saved, with colons as dashes (see below).
+        File file = new File(VideoFileUtils.getDefaultOutputDirectory(), String.valueOf(valueHolder.value).replace(":", "-"));
         if (file.exists()) {
             // Try numbered names until one is free
             for (int i = 1; i < 101; i++) {
@@ -489,15 +490,14 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
                 }
                 
                 valueHolder.value = desiredName;
-                File nextFile = new File(VideoFileUtils.getDefaultOutputDirectory(), (String) valueHolder.value);
+                File nextFile = new File(VideoFileUtils.getDefaultOutputDirectory(), ((String) valueHolder.value).replace(":", "-"));
                 if (!nextFile.exists()) {
                     break;
                 }
             }
         }
         
-        // This runs after the existence checks, so the files probed above were looked up under the
-        // name that still had colons.
+        // This runs after the existence checks, which probed the files under this dashed form.
         if (StringsKt.contains((CharSequence) valueHolder.value, ":", false)) {
             valueHolder.value = ((String) valueHolder.value).replace(":", "-");
         }

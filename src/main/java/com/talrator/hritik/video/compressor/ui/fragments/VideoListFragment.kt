@@ -235,8 +235,12 @@ class VideoListFragment :
             )
         }
         (findCachedView(R.id.feedback) as TextView).setOnClickListener {
-            // An empty mailto: opens an email app with no recipient filled in.
-            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
+            // An empty mailto: opens an email app with no recipient filled in; without one, a toast says so.
+            try {
+                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(requireContext(), "No email app found", Toast.LENGTH_SHORT).show()
+            }
         }
         (findCachedView(R.id.privacy) as TextView).setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/")))

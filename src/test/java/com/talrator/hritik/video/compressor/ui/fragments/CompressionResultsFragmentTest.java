@@ -165,6 +165,17 @@ public class CompressionResultsFragmentTest {
         assertTrue(shown(2, R.id.cancelledLabel));
         assertFalse(shown(2, R.id.successGroup) || shown(2, R.id.errorGroup));
 
+        // The success row's view recycled for the failed and the canceled entries: its thumbnail no longer plays the result.
+        for (int position : new int[]{1, 2}) {
+            CompressedViewHolder recycled = (CompressedViewHolder) list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(recycled, 0);
+            recycled.itemView.findViewById(R.id.thumbnail).performClick();
+            assertEquals(Intent.ACTION_VIEW, nextStartedAction());
+            list.getAdapter().bindViewHolder(recycled, position);
+            recycled.itemView.findViewById(R.id.thumbnail).performClick();
+            assertNull(nextStartedAction());
+        }
+
         // Share the compressed file: a chooser around ACTION_SEND with its media store uri.
         row(0).itemView.findViewById(R.id.shareCompressedButton).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import unnamed.AlbumsFragment;
 import unnamed.AllVideosViewModel;
 import unnamed.SortFragment;
 import unnamed.SortOrder;
@@ -239,6 +241,18 @@ public class HomeFragmentTest {
         page.findViewById(R.id.back).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("All Albums", title.getText().toString());
+
+        // A folder no longer in the map shows no videos and leaves the last folder's list whole.
+        ((AlbumsFragment) FragmentManager.findFragment(page)).searchQuery.setValue("Gone");
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals("Gone", title.getText().toString());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recyclerVideos)).getAdapter().getItemCount());
+        page.findViewById(R.id.back).performClick();
+        rows.getChildAt(0).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(durations(2), grid(page.findViewById(R.id.recyclerVideos), 1));
+        page.findViewById(R.id.back).performClick();
+        shadowOf(activity.getMainLooper()).idle();
 
         rows.getChildAt(1).performClick();
         shadowOf(activity.getMainLooper()).idle();

@@ -153,6 +153,7 @@ public class VideoDetailsFragmentTest {
         VideoDetailsFragment f = open(realClip());
         assertEquals("00:03", text(f.binding.duration));
         assertEquals(VideoFileUtils.formatFileSize(false, clip.length() / 1000 * 1000L), text(f.binding.fileSize));
+        assertEquals("Original file size: " + text(f.binding.fileSize), text(f.binding.bottomSheet.originalFileSize));
         assertEquals(f.getString(R.string.wxh, 640, 360), text(f.binding.resolution));
         assertEquals("beach trip.mp4", text(f.binding.outputFileName));
         assertEquals(View.GONE, f.binding.unsupportedOverlay.getVisibility());
@@ -298,6 +299,8 @@ public class VideoDetailsFragmentTest {
         assertTrue(new File(dir, "(7) a.mp4").createNewFile());
         assertEquals("(2) beach trip.mp4", open(realClip()).outputFileName);
         assertEquals("clip 10-30.mp4", open(video("clip 10:30.mp4", 5000, 640, 360, 0)).outputFileName);
+        assertTrue(new File(dir, "clip 10-30.mp4").createNewFile());
+        assertEquals("(1) clip 10-30.mp4", open(video("clip 10:30.mp4", 5000, 640, 360, 0)).outputFileName);
         assertEquals("(1) (7) a.mp4", open(video("(7) a.mp4", 5000, 640, 360, 0)).outputFileName);
         remoteConfig("{\"isNewFileNamingEnabled\": true}");
         assertEquals("(8) a.mp4", open(video("(7) a.mp4", 5000, 640, 360, 0)).outputFileName);
