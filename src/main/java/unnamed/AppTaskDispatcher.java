@@ -132,7 +132,7 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
                         Uri uri = fragment.outputUri;
                         // With no output URI set, the original of the first successful result is used
                         // instead.
-                        fragment.startCompression(uri == null ? ((SuccessStatsEntry) CollectionsKt.first(CollectionsKt.filterIsInstance(fragment.results, SuccessStatsEntry.class))).getInfo().getUri() : uri);
+                        fragment.deleteOriginal(uri == null ? ((SuccessStatsEntry) CollectionsKt.first(CollectionsKt.filterIsInstance(fragment.results, SuccessStatsEntry.class))).getInfo().getUri() : uri);
                     } catch (Exception exception) {
                         // Failures are recorded, not rethrown, so this callback does not crash the
                         // fragment.

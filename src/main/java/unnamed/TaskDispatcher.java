@@ -209,7 +209,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
                         Uri uri = fragment.outputUri;
                         // With no output URI set, the source of the view found in results is used
                         // instead.
-                        fragment.startCompression(uri == null ? ((ViewCall) ViewLookup.find(fragment.results)).getSource().toUri() : uri);
+                        fragment.deleteOriginal(uri == null ? ((ViewCall) ViewLookup.find(fragment.results)).getSource().toUri() : uri);
                     } catch (Exception exception) {
                         // Failures are recorded, not rethrown, so this callback does not crash the
                         // fragment.

@@ -82,7 +82,7 @@ public final class TaskListener implements OnCompleteListener, PopupMenu.OnMenuI
             }
         } else {
             // Deleted directly; a RecoverableSecurityException asks the user (VideoDeleteCoroutine).
-            fragment.startCompression(uri);
+            fragment.deleteOriginal(uri);
         }
         return true;
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Kind 2: deletes the original video [uri] of a results row (run on IO). Done: CompressionCoroutine
  * kind 1 on main (toast "Deleted Successfully", the screen finishes). Below API 30 the media store
  * may answer with a RecoverableSecurityException: the user is then asked through the fragment's
- * launcher, and on consent AppTaskDispatcher kind 3 calls startCompression (= this) again.
+ * launcher, and on consent AppTaskDispatcher kind 3 calls deleteOriginal (= this) again.
  */
 class VideoDeleteCoroutine(
     private val fragment: CompressionResultsFragment,

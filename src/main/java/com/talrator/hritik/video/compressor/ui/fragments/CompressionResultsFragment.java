@@ -403,8 +403,8 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
         }
         // The ad is taken from a shared holder, not loaded here. Any exception while filling it is
         // reported and swallowed, so the rest of the screen is unaffected.
-        NativeAd zzbrvVar = NativeAdHolder.nativeAd;
-        if (zzbrvVar != null) {
+        NativeAd nativeAd = NativeAdHolder.nativeAd;
+        if (nativeAd != null) {
             try {
                 ResultsBinding binding4 = this.binding;
                 binding4.getClass();
@@ -414,33 +414,33 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
                 NativeAdView nativeAdView = (NativeAdView) ((NativeAdViews) binding5.nativeAd).nativeAdView;
                 ResultsBinding binding6 = this.binding;
                 binding6.getClass();
-                ((TextView) ((NativeAdViews) binding6.nativeAd).headline).setText(zzbrvVar.getHeadline());
+                ((TextView) ((NativeAdViews) binding6.nativeAd).headline).setText(nativeAd.getHeadline());
                 ResultsBinding binding7 = this.binding;
                 binding7.getClass();
                 ImageView icon = (ImageView) ((NativeAdViews) binding7.nativeAd).icon;
-                NativeAd.Image zzbruVar = zzbrvVar.getIcon();
-                icon.setImageDrawable(zzbruVar != null ? zzbruVar.getDrawable() : null);
+                NativeAd.Image iconImage = nativeAd.getIcon();
+                icon.setImageDrawable(iconImage != null ? iconImage.getDrawable() : null);
                 ResultsBinding binding8 = this.binding;
                 binding8.getClass();
                 RatingBar ratingBar = (RatingBar) ((NativeAdViews) binding8.nativeAd).ratingBar;
-                double d = 0.0d;
-                Double d2 = zzbrvVar.getStarRating();
+                double rating = 0.0d;
+                Double starRating = nativeAd.getStarRating();
                     // The ad reports -1 when it has no star rating. That case and a failed remote
                     // call both leave the bar at 0.
-                    if (d2 != null && d2 != -1.0d) {
-                        d = d2;
+                    if (starRating != null && starRating != -1.0d) {
+                        rating = starRating;
                     }
-                ratingBar.setRating((float) d);
+                ratingBar.setRating((float) rating);
                 ResultsBinding binding9 = this.binding;
                 binding9.getClass();
-                ((TextView) ((NativeAdViews) binding9.nativeAd).body).setText(zzbrvVar.getBody());
+                ((TextView) ((NativeAdViews) binding9.nativeAd).body).setText(nativeAd.getBody());
                 ResultsBinding binding10 = this.binding;
                 binding10.getClass();
                 TextView callToActionView = (ButtonPrimary) ((NativeAdViews) binding10.nativeAd).callToAction;
                 String callToAction = null;
                 // If the remote call fails, the button text is set to null, which a TextView shows
                 // as empty.
-                    callToAction = zzbrvVar.getCallToAction();
+                    callToAction = nativeAd.getCallToAction();
                 callToActionView.setText(callToAction);
                 ResultsBinding binding11 = this.binding;
                 binding11.getClass();
@@ -459,14 +459,14 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
                 nativeAdView.setCallToActionView((ButtonPrimary) ((NativeAdViews) binding15.nativeAd).callToAction);
                 // This is called last, after every asset view is registered, as the Mobile Ads SDK
                 // expects.
-                nativeAdView.setNativeAd(zzbrvVar);
+                nativeAdView.setNativeAd(nativeAd);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
 
-    public final void startCompression(Uri uri) {
+    public final void deleteOriginal(Uri uri) {
         uri.getClass();
         ResultsBinding binding = this.binding;
         binding.getClass();
@@ -474,11 +474,11 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoDeleteCoroutine(this, uri, null, 2));
     }
 
-    public final void showFeedback(boolean z) {
-        boolean showForm = z;
+    public final void showFeedback(boolean force) {
+        boolean showForm = force;
         // Unless forced, the form needs at least one result, a score of at least 0.6 and no
         // earlier submission.
-        if (!z && !results.isEmpty() && !(ratingScore < 0.6)) {
+        if (!force && !results.isEmpty() && !(ratingScore < 0.6)) {
             boolean ready = App.ready;
             Analytics.getInstance();
             showForm = !App.getPreferences().getBoolean("feedback_submitted", false);
@@ -521,8 +521,8 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
         SuccessStatsEntry successStatsEntry = (SuccessStatsEntry) resultEntry;
         // This holds the saved fraction, the same value as ratingScore, not an output size. For
         // example, 40 MB saved out of 100 MB gives 0.6, which fails the strict > 0.6 test below.
-        float outputSize = 1.0f - (float) successStatsEntry.summary.size / successStatsEntry.info.sizeKb;
-        if (outputSize > 0.6) {
+        float savedFraction = 1.0f - (float) successStatsEntry.summary.size / successStatsEntry.info.sizeKb;
+        if (savedFraction > 0.6) {
             boolean z = App.ready;
             Analytics.getInstance();
             // A recorded earlier failure suppresses the prompt before the counter is touched.
