@@ -158,7 +158,7 @@ public final class AppCompressionCoroutine implements Function2 {
       case 3: {
          ResultKt.throwOnFailure(result);
          CompressionService service = (CompressionService)this.target;
-         FragmentRef handler = service.errorHandler;
+         FragmentRef handler = service.progressUpdater;
          // Without a registered handler the failure is dropped: no vibration and no stats entry.
          if (handler == null) {
             return unit;

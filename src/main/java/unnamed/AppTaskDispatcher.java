@@ -198,10 +198,10 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
     public void apply(Statistics iterationStats) {
         CompressionService compressionService = (CompressionService) this.target;
         boolean debugEnabled = CompressionService.isRunning;
-        compressionService.retryCounter = (int) iterationStats.getTime();
+        compressionService.processedMs = (int) iterationStats.getTime();
         // Only the first progress sample is sent to analytics.
-        if (!compressionService.isFallbackUsed) {
-            compressionService.isFallbackUsed = true;
+        if (!compressionService.firstStatsLogged) {
+            compressionService.firstStatsLogged = true;
             boolean ready = App.ready;
             Analytics.getInstance().logEvent("compression_first_stats", new BundleFiller2(compressionService, 2, iterationStats));
         }

@@ -26,7 +26,7 @@ public final class BinderHolder implements ServiceConnection {
         CompressionStatsFragment fragment = (CompressionStatsFragment) this.target;
         CompressionService service = ((CompressionBinder) binder).service;
         fragment.compressionService = service;
-        service.errorHandler = fragment.progressUpdater;
+        service.progressUpdater = fragment.progressUpdater;
     }
 
     @Override

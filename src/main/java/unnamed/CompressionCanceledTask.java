@@ -38,7 +38,7 @@ public final class CompressionCanceledTask implements Function1 {
         Bundle bundle = (Bundle) arg;
         CompressionService.addAnalyticsExtras(service, job, videoExtension, outputPath, bundle);
         bundle.putLong("time_taken_ms", System.currentTimeMillis() - service.startTimeMillis);
-        bundle.putInt("progress_ms", service.retryCounter);
+        bundle.putInt("progress_ms", service.processedMs);
         if (filteredMessages != null) {
             bundle.putString("logs", LogTail.of(filteredMessages));
         } else if (messages != null) {

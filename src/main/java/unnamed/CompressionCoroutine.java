@@ -187,7 +187,7 @@ public final class CompressionCoroutine extends SuspendLambdaBase implements Sus
       case 3: {
          CoroutineResultHandler.throwIfFailure(result);
          CompressionService service = (CompressionService)this.target;
-         FragmentRef handler = service.errorHandler;
+         FragmentRef handler = service.progressUpdater;
          // Without a registered handler the failure is dropped: no vibration and no stats entry.
          if (handler == null) {
             return unit;

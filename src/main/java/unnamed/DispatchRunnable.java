@@ -212,15 +212,15 @@ public final class DispatchRunnable implements Runnable {
                     long elapsedMillis = System.currentTimeMillis() - compressionService.startTimeMillis;
                     long elapsedSeconds = elapsedMillis / 1000;
                     // Elapsed time is measured from startTimeMillis. The heartbeat is logged only
-                    // on whole multiples of 60 seconds, and only while retryCounter is 0 or less.
-                    if (compressionService.retryCounter <= 0 && elapsedSeconds > 0 && elapsedSeconds % 60 == 0) {
+                    // on whole multiples of 60 seconds, and only while processedMs is 0 or less.
+                    if (compressionService.processedMs <= 0 && elapsedSeconds > 0 && elapsedSeconds % 60 == 0) {
                         boolean appReady = App.ready;
                         Analytics.getInstance().logEvent("compression_zero_progress_heartbeat", new HeartbeatEvent(elapsedSeconds, compressionService, duration));
                     }
-                    // Example: retryCounter 30000 with a 60 s duration gives 30000 × 100 / 60000 =
+                    // Example: processedMs 30000 with a 60 s duration gives 30000 × 100 / 60000 =
                     // 50%. The value is truncated to an int for display.
-                    double progress = (compressionService.retryCounter * 100.0d) / (duration.intValue() * 1000);
-                    FragmentRef fragmentRef = compressionService.errorHandler;
+                    double progress = (compressionService.processedMs * 100.0d) / (duration.intValue() * 1000);
+                    FragmentRef fragmentRef = compressionService.progressUpdater;
                     if (fragmentRef != null) {
                         CompressionJob latestJob = compressionService.currentJob;
                         MainDispatcherRef mainDispatcher = DispatcherRegistry.main;

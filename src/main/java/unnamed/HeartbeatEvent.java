@@ -27,7 +27,7 @@ public final class HeartbeatEvent implements Function1 {
         Bundle bundle = (Bundle) object;
         bundle.putLong("elapsed_seconds", this.elapsedSeconds);
         bundle.putInt("duration", this.duration);
-        bundle.putInt("stats_time_ms", this.service.retryCounter);
+        bundle.putInt("stats_time_ms", this.service.processedMs);
         return Unit.INSTANCE;
     }
 }

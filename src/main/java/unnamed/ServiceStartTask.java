@@ -70,7 +70,7 @@ public final class ServiceStartTask implements Function2 {
                 // Progress callbacks are removed before results are delivered, so no update
                 // arrives after finishing starts.
                 service.handler.removeCallbacks(service.progressRunnable);
-                FragmentRef statsCallback = service.errorHandler;
+                FragmentRef statsCallback = service.progressUpdater;
                 if (statsCallback != null) {
                     ArrayList resultIdsList = service.resultIdsList;
                     // resultIdsList must be assigned before this runs, or an

@@ -136,8 +136,8 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                 App.getPreferences().edit().putBoolean("ever_failed", true).commit();
             }
             // The entry describes service.currentJob, not this handler's job, and is only added
-            // while errorHandler is set.
-            FragmentRef fragmentRef = service.errorHandler;
+            // while progressUpdater is set.
+            FragmentRef fragmentRef = service.progressUpdater;
             if (fragmentRef != null) {
                 Pair current = service.currentJob;
                 CompressionStatsFragment statsFragment = (CompressionStatsFragment) fragmentRef.fragment;
@@ -184,7 +184,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             if (service.isAutoCancelled) {
                 boolean ready = App.ready;
                 Analytics.getInstance().logEvent("compression_already_optimal", new RetryTask(service, job, requestId, outputRef, 2));
-                FragmentRef fragmentRef = service.errorHandler;
+                FragmentRef fragmentRef = service.progressUpdater;
                 if (fragmentRef != null) {
                     Pair current = service.currentJob;
                     CompressionStatsFragment statsFragment = (CompressionStatsFragment) fragmentRef.fragment;

@@ -293,10 +293,10 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
     public void onProgress(IterationStats iterationStats) {
         CompressionService compressionService = (CompressionService) this.target;
         boolean debugEnabled = CompressionService.DEBUG_ENABLED;
-        compressionService.retryCounter = (int) iterationStats.processedMs;
+        compressionService.processedMs = (int) iterationStats.processedMs;
         // Only the first progress sample is sent to analytics.
-        if (!compressionService.isFallbackUsed) {
-            compressionService.isFallbackUsed = true;
+        if (!compressionService.firstStatsLogged) {
+            compressionService.firstStatsLogged = true;
             boolean ready = App.ready;
             Analytics.getInstance().logEvent("compression_first_stats", new BundleFiller2(compressionService, 2, iterationStats));
         }

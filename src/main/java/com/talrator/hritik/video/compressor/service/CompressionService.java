@@ -91,9 +91,9 @@ public final class CompressionService extends LifecycleService {
     public final int maxParallelJobs;
     public int maxRetries;
     public final String successEvent;
-    public int retryCounter;
+    public int processedMs;
     public int automaticRetryCount;
-    public FragmentRef errorHandler;
+    public FragmentRef progressUpdater;
     public PowerManager.WakeLock wakeLock;
     public final int notificationId;
     public final Handler handler;
@@ -103,7 +103,7 @@ public final class CompressionService extends LifecycleService {
     public boolean progressReported;
     public long startTimeMillis;
     public volatile boolean isAutoCancelled;
-    public boolean isFallbackUsed;
+    public boolean firstStatsLogged;
 
     public CompressionService() {
         logTag = "CompressionService";
@@ -362,7 +362,7 @@ public final class CompressionService extends LifecycleService {
             isRunning = true;
             this.isProcessing = true;
             this.startTimeMillis = System.currentTimeMillis();
-            this.isFallbackUsed = false;
+            this.firstStatsLogged = false;
             this.progressReported = false;
 
             VideoInfo video = (VideoInfo) compressionJob.getFirst();

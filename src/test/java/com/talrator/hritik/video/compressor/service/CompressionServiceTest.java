@@ -124,7 +124,7 @@ public class CompressionServiceTest {
     @Test
     public void progressPercentIsShownInTheNotification() throws Exception {
         CompressionService service = start(fedHalfway(video("clip.ts", "160x120", 10, X264)), options("live.mp4")).get();
-        waitUntil(() -> service.retryCounter >= 1000);
+        waitUntil(() -> service.processedMs >= 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Notification progress = shadowOf(notifications()).getNotification(service.notificationId);
@@ -433,8 +433,8 @@ public class CompressionServiceTest {
         Robolectric.buildActivity(CompressionStatsActivity.class, new Intent(app, CompressionStatsActivity.class)
                 .putExtra("duration", 3L)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(service.errorHandler);
-        return service.errorHandler.fragment;
+        assertNotNull(service.progressUpdater);
+        return service.progressUpdater.fragment;
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -85,7 +85,7 @@ public class CompressionStatsActivityTest {
     @Test
     public void progressShowsFileNamePercentAndRing() {
         CompressionStatsFragment fragment = open(5);
-        assertSame(fragment, service.errorHandler.fragment);
+        assertSame(fragment, service.progressUpdater.fragment);
         assertSame(service, fragment.compressionService);
 
         // As the service runs a 10 s clip and ffmpeg reports 5 s of output written.
