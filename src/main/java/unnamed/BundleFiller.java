@@ -135,7 +135,7 @@ public final class BundleFiller implements Function1<Object, Object> {
                 bundle.putLong("duration", videoDetailsFragment.getVideo().durationSeconds);
                 bundle.putLong("file_size", videoDetailsFragment.getVideo().sizeKb);
                 bundle.putString("selection_source", videoDetailsFragment.source);
-                bundle.putInt("preview_counter", videoDetailsFragment.requestCode);
+                bundle.putInt("preview_counter", videoDetailsFragment.previewCount);
                 bundle.putBoolean("is_custom_file_size", videoDetailsFragment.selectedResolution.enabled);
                 bundle.putBoolean("copy_meta", videoDetailsFragment.selectedResolution.deinterlace);
                 bundle.putBoolean("remove_audio", videoDetailsFragment.selectedResolution.noAudio);
@@ -195,9 +195,9 @@ public final class BundleFiller implements Function1<Object, Object> {
 
                 final Bundle bundle = (Bundle) input;
 
-                bundle.putInt("preview_counter", videoDetailsFragment.requestCode);
-                // A requestCode of 0 marks the first preview.
-                bundle.putBoolean("is_first_preview", videoDetailsFragment.requestCode == 0);
+                bundle.putInt("preview_counter", videoDetailsFragment.previewCount);
+                // A previewCount of 0 marks the first preview.
+                bundle.putBoolean("is_first_preview", videoDetailsFragment.previewCount == 0);
 
                 return unit;
             }

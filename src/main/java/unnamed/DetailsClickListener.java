@@ -243,13 +243,13 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // The preview's Compress schedules these options, so they carry what case 8 sets.
                 videoOptions3.preset = fragment.outputFileName;
                 videoOptions3.deinterlace = fragment.binding.metadata.isChecked();
-                videoOptions3.metadata = fragment.outputPath;
+                videoOptions3.metadata = fragment.moovTestResult;
                 Intent intent2 = new Intent(context, (Class<?>) PreviewActivity.class);
                 intent2.putExtra("video", video);
                 intent2.putExtra("quality", videoOptions3);
                 context.startActivity(intent2);
                 // Counts preview launches.
-                fragment.requestCode++;
+                fragment.previewCount++;
                 break;
             case 8:
                 if (fragment.selectedResolution == null) {
@@ -270,10 +270,10 @@ public final class DetailsClickListener implements View.OnClickListener {
                     videoOptions4.deinterlace = fragmentBinding13.metadata.isChecked();
                     VideoOptions videoOptions5 = fragment.selectedResolution;
                     videoOptions5.getClass();
-                    String outputPath = fragment.outputPath;
-                    outputPath.getClass();
-                    videoOptions5.metadata = outputPath;
-                    Timber.d("Moov test: " + fragment.outputPath);
+                    String moovTestResult = fragment.moovTestResult;
+                    moovTestResult.getClass();
+                    videoOptions5.metadata = moovTestResult;
+                    Timber.d("Moov test: " + fragment.moovTestResult);
                     Analytics.get().logEvent("compress_clicked", new BundleFiller(fragment, 4));
                     // Both dialog listeners share this holder. Its value is set to the warning
                     // reason after the dialog is built, so the listeners read the reason shown.

@@ -27,7 +27,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
                 fragment.loadVideoStats()
             }
         } catch (e: Exception) {
-            fragment.outputPath = "timeout_exception"
+            fragment.moovTestResult = "timeout_exception"
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -209,7 +209,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
 }
 
 /**
- * The moov test: reads the video's top-level MP4 boxes and records in outputPath whether the index
+ * The moov test: reads the video's top-level MP4 boxes and records in moovTestResult whether the index
  * (moov) comes before the media data (mdat). The read runs on the IO dispatcher and stops when the
  * caller's timeout cancels it.
  */
@@ -253,5 +253,5 @@ suspend fun VideoDetailsFragment.loadVideoStats() {
             found
         } ?: "unreadable"
     }
-    outputPath = result
+    moovTestResult = result
 }

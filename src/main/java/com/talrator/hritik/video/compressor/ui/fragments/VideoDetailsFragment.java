@@ -98,12 +98,12 @@ import unnamed.BottomSheetBinding;
 import unnamed.ProgressChangeListener;
 
 public final class VideoDetailsFragment extends BottomSheetHolder {
-    public ActivityResultLauncher<Intent> registry;
+    public ActivityResultLauncher<Intent> statsLauncher;
     public VideoInfo video;
     public AlbumAdapter adapter;
-    public String outputPath = "";
+    public String moovTestResult = "";
     public String outputFileName = "";
-    public int requestCode;
+    public int previewCount;
     public BottomSheetBehavior sheetBehavior;
     public FragmentBinding binding;
     public String source = "unknown";
@@ -140,7 +140,7 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
 
         // registerForActivityResult must be called before the fragment is started, which is why it
         // sits in onCreate. startCompression launches through this launcher.
-        registry =
+        statsLauncher =
                 registerForActivityResult(
                         new AppTaskDispatcher(29, this),
                         new ActivityResultContracts.StartActivityForResult());
@@ -567,9 +567,9 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
      * held.
      */
     public final VideoInfo getVideo() {
-        VideoInfo VideoInfo = this.video;
-        if (VideoInfo != null) {
-            return VideoInfo;
+        VideoInfo videoInfo = this.video;
+        if (videoInfo != null) {
+            return videoInfo;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mVideo");
         throw null;
@@ -686,12 +686,12 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
             Intent intent = new Intent(requireActivity(), CompressionStatsActivity.class);
             // The stats screen gets the duration in milliseconds under the "duration" key.
             intent.putExtra("duration", getVideo().durationSeconds);
-            ActivityResultLauncher<Intent> resultLauncher = registry;
+            ActivityResultLauncher<Intent> resultLauncher = statsLauncher;
             if (resultLauncher != null) {
                 resultLauncher.launch(intent);
                 return;
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("registry");
+                Intrinsics.throwUninitializedPropertyAccessException("statsLauncher");
                 throw null;
             }
         }

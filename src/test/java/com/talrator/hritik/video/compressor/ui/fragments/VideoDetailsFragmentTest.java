@@ -310,7 +310,7 @@ public class VideoDetailsFragmentTest {
     public void moovTestResultGoesWithTheJob() throws Exception {
         remoteConfig("{\"enableMoovTest\": true}");
         VideoDetailsFragment f = open(realClip());
-        for (int i = 0; i < 500 && f.outputPath.isEmpty(); i++) {
+        for (int i = 0; i < 500 && f.moovTestResult.isEmpty(); i++) {
             idle();
             Thread.sleep(10);
         }
