@@ -73,7 +73,7 @@ public final class App extends Application {
      * collection stays off.
      */
     public final void applyConsent() {
-        SharedPreferences sharedPreferences = getSharedPreferences("consent_prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("consent_prefs", Context.MODE_PRIVATE);
 
         boolean analytics = sharedPreferences.getBoolean("consent_analytics", false);
 
@@ -81,7 +81,7 @@ public final class App extends Application {
 
         tracker.setOptIn(analytics);
 
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(getSharedPreferences("consent_prefs", 0).getBoolean("consent_crashlytics", false));
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(getSharedPreferences("consent_prefs", Context.MODE_PRIVATE).getBoolean("consent_crashlytics", false));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class App extends Application {
         // Switch the default theme mode to 2 (night) for every activity
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("consent_prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("consent_prefs", Context.MODE_PRIVATE);
 
         // First launch only: both consent flags are stored as false, so analytics and crash
         // collection stay off until these keys change.
@@ -101,8 +101,7 @@ public final class App extends Application {
             sharedPreferences.edit().putBoolean("consent_analytics", false).putBoolean("consent_crashlytics", false).putBoolean("consent_initialized", true).apply();
         }
 
-        FirebaseAnalytics instance1 = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics = instance1;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         analyticsTracker = new AnalyticsTracker(3);
 
@@ -110,9 +109,9 @@ public final class App extends Application {
 
         // Stored analytics consent is applied before the identify step below, so the opt-out check
         // there sees it.
-        tracker.setOptIn(getSharedPreferences("consent_prefs", 0).getBoolean("consent_analytics", false));
+        tracker.setOptIn(getSharedPreferences("consent_prefs", Context.MODE_PRIVATE).getBoolean("consent_analytics", false));
 
-        MixpanelAPI mixpanel = (MixpanelAPI) Analytics.tracker().mixpanel;
+        MixpanelAPI mixpanel = Analytics.tracker().mixpanel;
 
         if (mixpanel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mp");
@@ -125,7 +124,7 @@ public final class App extends Application {
         // instances; a null or empty id only records an event.
         if (distinctId != null && distinctId.length() != 0) {
             AnalyticsTracker analytics = Analytics.tracker();
-            MixpanelAPI mixpanelClient = (MixpanelAPI) analytics.mixpanel;
+            MixpanelAPI mixpanelClient = analytics.mixpanel;
 
             if (mixpanelClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mp");
@@ -148,7 +147,7 @@ public final class App extends Application {
             // A failure here is reported and startup continues; the app-level Firebase call below
             // is not wrapped.
             try {
-                ((FirebaseAnalytics) analytics.firebaseAnalytics).setUserId(distinctId);
+                analytics.firebaseAnalytics.setUserId(distinctId);
             } catch (Exception e) {
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -166,7 +165,7 @@ public final class App extends Application {
             Analytics.tracker().track("null_user_id_found", null);
         }
 
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(getSharedPreferences("consent_prefs", 0).getBoolean("consent_crashlytics", false));
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(getSharedPreferences("consent_prefs", Context.MODE_PRIVATE).getBoolean("consent_crashlytics", false));
 
         FirebaseRemoteConfig client = FirebaseRemoteConfig.getInstance();
 
@@ -182,12 +181,12 @@ public final class App extends Application {
             throw null;
         }
 
-        Pair[] jobs = new Pair[3];
-        jobs[0] = new Pair("feature_copy_metadata", Boolean.FALSE);
-        jobs[1] = new Pair("optimal_cancel_enabled", Boolean.TRUE);
+        Pair[] defaultPairs = new Pair[3];
+        defaultPairs[0] = new Pair("feature_copy_metadata", Boolean.FALSE);
+        defaultPairs[1] = new Pair("optimal_cancel_enabled", Boolean.TRUE);
         Long pct = 97L;
-        jobs[2] = new Pair("optimal_cancel_ratio_pct", pct);
-        Map defaults = MapsKt.mapOf(jobs);
+        defaultPairs[2] = new Pair("optimal_cancel_ratio_pct", pct);
+        Map defaults = MapsKt.mapOf(defaultPairs);
 
         // Remote config defaults are stored as strings
         final HashMap stringValues = new HashMap();
@@ -206,7 +205,7 @@ public final class App extends Application {
 
         config.setDefaultsAsync(stringValues);
 
-        final Context context2 = this.getApplicationContext();
+        final Context appContext = this.getApplicationContext();
 
         // Notification channels exist only on API 26 and above; older devices skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -214,17 +213,17 @@ public final class App extends Application {
 
             NotificationChannel channel = NotificationBuilderFactory.createChannel();
 
-            Object systemService = context2.getSystemService("notification");
+            Object systemService = appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
             ((NotificationManager) systemService).createNotificationChannel(channel);
         }
 
         final String prefsname = "com.talrator.hritik.proton.video.compressor_my_preferences";
 
-        final SharedPreferences sharedPreferences2 = getSharedPreferences(prefsname, Context.MODE_PRIVATE);
+        final SharedPreferences appPreferences = getSharedPreferences(prefsname, Context.MODE_PRIVATE);
 
         // Only after this assignment does getPreferences stop throwing.
-        preferences = sharedPreferences2;
+        preferences = appPreferences;
 
         Timber.Forest.plant(new Timber.DebugTree());
 
