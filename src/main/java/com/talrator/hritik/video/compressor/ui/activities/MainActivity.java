@@ -3,7 +3,6 @@ package com.talrator.hritik.video.compressor.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,7 +46,7 @@ public final class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, CompressionStatsActivity.class));
         }
         if (getIntent().getData() != null) {
-            ((FrameLayout) binding.loadingContainer).setVisibility(View.VISIBLE);
+            binding.loadingContainer.setVisibility(View.VISIBLE);
             ValueHolder reference = new ValueHolder();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSuspendLambda(this, reference, null, 8));
         }
