@@ -64,7 +64,7 @@ public final class AnimatedGradientBackground extends View {
         // causes no visible jump.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 2.0f);
         valueAnimator.setDuration(28000L);
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ViewUpdateListener(0, this));
@@ -151,7 +151,7 @@ public final class AnimatedGradientBackground extends View {
 
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setDither(true);
 
         paint.setShader(new LinearGradient(0.0f, 0.0f, (float) width, (float) height, colors, positions, Shader.TileMode.MIRROR));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.talrator.hritik.proton.video.compressor.R;
 
@@ -22,9 +23,7 @@ public final class ButtonSecondary extends AppCompatButton {
         this.setBackground(background);
         Typeface typeface = ResourcesCompat.getFont(this.getContext(), R.font.bold);
         this.setTypeface(typeface);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font size
-        // setting.
-        this.setTextSize(2, 16.0F);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         int textColor = ContextCompat.getColor(this.getContext(), R.color.colorPrimary);
         this.setTextColor(textColor);
         this.setAllCaps(false);

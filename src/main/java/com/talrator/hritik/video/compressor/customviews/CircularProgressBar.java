@@ -40,13 +40,13 @@ public final class CircularProgressBar extends View {
         // drawArc's 0° points to 3 o'clock, so -90 starts the arc at 12 o'clock.
         startAngle = -90;
         bounds = new RectF();
-        backgroundPaint = new Paint(1);
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Paint paint = backgroundPaint;
         int color = ContextCompat.getColor(getContext(), R.color.colorSecondaryVariant);
         paint.setColor(color);
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setStrokeWidth(strokeWidth);
-        progressPaint = new Paint(1);
+        progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint = progressPaint;
         color = ContextCompat.getColor(getContext(), R.color.colorPrimary);
         paint.setColor(color);

@@ -80,10 +80,10 @@ public final class FAQItemView extends LinearLayout {
         }
 
         // A required child view is missing from the layout
-        String missingId = "Missing required view with ID: "
+        String message = "Missing required view with ID: "
                 .concat(itemView.getResources().getResourceName(id));
 
-        ErrorLog.fail(missingId);
+        ErrorLog.fail(message);
         throw null;
     }
 
