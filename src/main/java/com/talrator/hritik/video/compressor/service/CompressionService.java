@@ -3,6 +3,7 @@ package com.talrator.hritik.video.compressor.service;
 import android.app.Notification;
 import android.app.Service;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.pm.ServiceInfo;
 import android.content.Intent;
 import android.net.Uri;
@@ -152,7 +153,7 @@ public final class CompressionService extends LifecycleService {
     public static boolean isPermissionDenied(String errorLog) {
         // On SDK levels below 30 this always returns false, so permission-based retries never
         // happen there.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String lower = errorLog.toLowerCase(Locale.ROOT);
             boolean outputPermissionDenied = StringsKt.contains(lower, "error opening output", false)
                     && StringsKt.contains(lower, "permission denied", false);
@@ -173,7 +174,7 @@ public final class CompressionService extends LifecycleService {
         Object options = compressionJob.getSecond();
         try {
             if (((VideoOptions) options).twoPass && ((VideoOptions) options).filterChain != null) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ContentResolver contentResolver = service.getContentResolver();
                     String documentUri = ((VideoOptions) options).filterChain;
                     DocumentsContract.deleteDocument(contentResolver, Uri.parse(documentUri));
@@ -608,7 +609,7 @@ public final class CompressionService extends LifecycleService {
             this.wakeLock.release();
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.stopForeground(Service.STOP_FOREGROUND_REMOVE);
         } else {
             this.stopForeground(true);
@@ -626,10 +627,10 @@ public final class CompressionService extends LifecycleService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Object powerService = this.getSystemService("power");
-        // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen may turn off
+        Object powerService = this.getSystemService(Context.POWER_SERVICE);
+        // A partial wake lock keeps the CPU running while the screen may turn off
         // during encoding.
-        PowerManager.WakeLock lock = ((PowerManager) powerService).newWakeLock(1, "App:ProtonWakeLock");
+        PowerManager.WakeLock lock = ((PowerManager) powerService).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "App:ProtonWakeLock");
         // Not reference-counted: each start command acquires it, and the one release on stop frees it.
         lock.setReferenceCounted(false);
         this.wakeLock = lock;
@@ -687,12 +688,12 @@ public final class CompressionService extends LifecycleService {
         try {
             int sdk = Build.VERSION.SDK_INT;
             Notification.Builder builder;
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                 builder = NotificationBuilderFactory.create(this);
             } else {
                 builder = new Notification.Builder(this);
             }
-            if (sdk >= 31) {
+            if (sdk >= Build.VERSION_CODES.S) {
                 builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }
             builder.setAutoCancel(true);
@@ -700,7 +701,7 @@ public final class CompressionService extends LifecycleService {
             builder.setContentTitle("Compressing");
             builder.setContentText("Compressor Running");
             Notification notification = builder.build();
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 this.startForeground(this.notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             } else {
                 this.startForeground(this.notificationId, notification);
@@ -745,14 +746,14 @@ public final class CompressionService extends LifecycleService {
             quality.value = restoredOptions;
             Object restoredVideo = video.value;
             // Gives up once the video's URI has four or more recorded retries, or when nothing
-            // could be restored. It returns 2 (START_NOT_STICKY) so the system does not keep
+            // could be restored. It returns START_NOT_STICKY so the system does not keep
             // restarting a job that keeps getting killed.
             if (restoredVideo == null || restoredOptions == null || App.getPreferences().getInt(((VideoInfo) restoredVideo).uri, 0) >= 4) {
                 boolean appReady = App.ready;
                 Analytics.getTracker().sendEvent("compression_failed_due_to_app_kill", new VideoEventExtras(0, video));
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartTask(this, null, 0));
                 this.stopAndReleaseService();
-                return 2;
+                return START_NOT_STICKY;
             }
 
             String uri = ((VideoInfo) video.value).uri;
@@ -777,9 +778,9 @@ public final class CompressionService extends LifecycleService {
         // released explicitly.
         this.wakeLock.acquire(3540000L);
         this.startNextCompression();
-        // Return value 1 is START_STICKY, so the system may recreate the service with a null
+        // With START_STICKY, the system may recreate the service with a null
         // intent. That null-intent path is what sends control into the preferences restore above.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
