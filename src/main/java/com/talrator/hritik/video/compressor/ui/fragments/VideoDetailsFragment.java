@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.text.format.DateUtils;
@@ -650,7 +651,7 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
     public final void startCompression() {
         VideoOptions selected = selectedResolution;
         if (selected == null) {
-            Toast.makeText(requireContext(), "Please select a resolution", 0).show();
+            Toast.makeText(requireContext(), "Please select a resolution", Toast.LENGTH_SHORT).show();
             return;
         } else {
 
@@ -660,21 +661,21 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
             Vibrator vibrator;
             // VibratorManager exists from API 31, so older releases read the vibrator service
             // directly.
-            if (Build.VERSION.SDK_INT >= 31) {
-                Object systemService = context.getSystemService("vibrator_manager");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                Object systemService = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE);
                 systemService.getClass();
                 vibrator = ((VibratorManager) systemService).getDefaultVibrator();
                 vibrator.getClass();
 
             } else {
-                Object systemService = context.getSystemService("vibrator");
+                Object systemService = context.getSystemService(Context.VIBRATOR_SERVICE);
                 systemService.getClass();
                 vibrator = (Vibrator) systemService;
             }
 
             // Effect-based vibrate needs API 26. Both branches give a 65 ms pulse.
-            if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(NotificationBuilderFactory.createOneShot(-1, 65L));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(NotificationBuilderFactory.createOneShot(VibrationEffect.DEFAULT_AMPLITUDE, 65L));
             } else {
                 vibrator.vibrate(65L);
             }
