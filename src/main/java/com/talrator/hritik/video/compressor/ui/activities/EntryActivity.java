@@ -167,7 +167,7 @@ public final class EntryActivity extends AppCompatActivity {
                                             // flags overload; older versions fall back to the
                                             // single-argument form.
                                             String privacyText = getString(R.string.agree_to_privacy);
-                                            ((TextView) binding.privacy).setText(Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(privacyText, 0) : Html.fromHtml(privacyText));
+                                            binding.privacy.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? HtmlCompat.fromHtml(privacyText, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(privacyText));
                                             ((TextView) binding.privacy).setOnClickListener(new EntryClickListener(this,1));
                                             return;
                                         }

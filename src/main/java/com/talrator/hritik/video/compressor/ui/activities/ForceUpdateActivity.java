@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 
+import com.google.android.play.core.install.model.ActivityResult;
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
 import com.talrator.hritik.video.compressor.customviews.ButtonSecondary;
@@ -91,7 +92,7 @@ public final class ForceUpdateActivity extends AppCompatActivity {
                 if (resultCode == RESULT_CANCELED) {
                     Analytics.getLogger().logEvent("in_app_update_cancelled", new EventBundleFiller(12));
                     ((TextView) binding.errorText).setVisibility(View.VISIBLE);
-                } else if (resultCode == 1) { // in-app update failed
+                } else if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
                     // On failure, the user is sent to the store listing instead.
                     Analytics.getLogger().logEvent("in_app_update_failed", new EventBundleFiller(13));
                     VideoFileUtils.openPlayStore(this,"force_update_activity_update_failed");

@@ -297,7 +297,7 @@ public final class PreviewActivity extends AppCompatActivity {
          // before any observer or listener is attached. For example, a 4 s video never reaches the
          // filmstrip setup.
          if (currentVideo.durationSeconds < 5L) {
-            Toast.makeText(this, "Video is too short for preview.", 0).show();
+            Toast.makeText(this, "Video is too short for preview.", Toast.LENGTH_SHORT).show();
             this.finish();
             return;
          }
@@ -430,7 +430,7 @@ public final class PreviewActivity extends AppCompatActivity {
             // Worked example: a 30 s video hides the 30, 45 and 60 s chips and keeps 10, 15 and
             // 20. The comparison is inclusive, so a chip equal to the video length is hidden too.
             if (videoDuration <= ((Number) option.getSecond()).intValue()) {
-               chipView.setVisibility(8);
+               chipView.setVisibility(View.GONE);
             }
          }
 
@@ -443,7 +443,7 @@ public final class PreviewActivity extends AppCompatActivity {
          // The 10 s chip is hidden only when the video is 10 s or shorter. In that case the
          // selection moves to the 5 s chip, which the loop above never hides, and the view model's
          // preview length is set to match it.
-         if (currentBinding.chip10s.getVisibility() != 0) {
+         if (currentBinding.chip10s.getVisibility() != View.VISIBLE) {
             currentBinding = this.binding;
             if (currentBinding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,6 @@
 package com.talrator.hritik.video.compressor.ui.fragments;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -310,8 +311,7 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
     @Override
     public final void onViewCreated(View view) {
         view.getClass();
-        // -1 is the value of Activity.RESULT_OK.
-        requireActivity().setResult(-1);
+        requireActivity().setResult(Activity.RESULT_OK);
         ResultsBinding binding = this.binding;
         binding.getClass();
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
@@ -408,7 +408,7 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
             try {
                 ResultsBinding binding4 = this.binding;
                 binding4.getClass();
-                ((CardView) ((NativeAdViews) binding4.nativeAd).card).setVisibility(0);
+                ((CardView) ((NativeAdViews) binding4.nativeAd).card).setVisibility(View.VISIBLE);
                 ResultsBinding binding5 = this.binding;
                 binding5.getClass();
                 NativeAdView nativeAdView = (NativeAdView) ((NativeAdViews) binding5.nativeAd).nativeAdView;
@@ -470,7 +470,7 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
         uri.getClass();
         ResultsBinding binding = this.binding;
         binding.getClass();
-        ((FrameLayout) binding.fullScreenLoader).setVisibility(0);
+        ((FrameLayout) binding.fullScreenLoader).setVisibility(View.VISIBLE);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoDeleteCoroutine(this, uri, null, 2));
     }
 
@@ -486,7 +486,7 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
         if (showForm) {
             ResultsBinding binding = this.binding;
             binding.getClass();
-            ((LinearLayout) binding.feedbackContainer).setVisibility(0);
+            ((LinearLayout) binding.feedbackContainer).setVisibility(View.VISIBLE);
             ResultsBinding binding2 = this.binding;
             binding2.getClass();
             ((ButtonSecondary) binding2.submitFeedback).setOnClickListener(new FeedbackClickListener(this, 2));
@@ -555,7 +555,7 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
         }
         ResultsBinding binding = this.binding;
         binding.getClass();
-        ((LinearLayout) ((FeedbackViews) binding.feedbackViews).emojiFeedback).setVisibility(0);
+        ((LinearLayout) ((FeedbackViews) binding.feedbackViews).emojiFeedback).setVisibility(View.VISIBLE);
         ResultsBinding binding2 = this.binding;
         binding2.getClass();
         ((TextView) ((FeedbackViews) binding2.feedbackViews).veryBad).setOnClickListener(new FeedbackClickListener(this, 4));
@@ -581,7 +581,7 @@ public final class CompressionResultsFragment extends BottomSheetHolder {
         }
         ResultsBinding binding = this.binding;
         binding.getClass();
-        ((LinearLayout) binding.shareContainer).setVisibility(0);
+        ((LinearLayout) binding.shareContainer).setVisibility(View.VISIBLE);
         ResultsBinding binding2 = this.binding;
         binding2.getClass();
         ((ButtonPrimary) binding2.shareButton).setOnClickListener(new FeedbackClickListener(this, 3));

@@ -157,8 +157,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
             loadInterstitial();
         }
         progressUpdater = new FragmentRef(this);
-        // Flag 1 is Context.BIND_AUTO_CREATE, so binding starts the service if it is not running.
-        requireContext().bindService(new Intent(requireContext(), (Class<?>) CompressionService.class), serviceConnection, 1);
+        requireContext().bindService(new Intent(requireContext(), CompressionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         ((ButtonSecondary) binding.cancelButton).setOnClickListener(new ClickListener(this, 0));
         ((LinearLayout) binding.tipsContainer).setOnClickListener(new ClickListener(this, 1));
     }
@@ -181,7 +180,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
             String string = adsConfig.optString("stats_interstitial_ad_unit_id", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             InterstitialAd.load(contextRequireContext, string, adRequest, new AdLoadCallback(this));
         } catch (Exception e) {
-            ((FrameLayout) binding.bannerAdContainer).setVisibility(8);
+            ((FrameLayout) binding.bannerAdContainer).setVisibility(View.GONE);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }

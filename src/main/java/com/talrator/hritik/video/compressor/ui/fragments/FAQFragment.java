@@ -114,7 +114,7 @@ public final class FAQFragment extends BottomSheetHolder {
         ((FAQItemView) sessionFile2.faqBackground).bind("Why doesn't the app work in the background?", "Android limits apps from doing background processing to save battery and resources. Turning off battery optimization for Proton Video Compressor may help prevent it from being killed, but it's not a guarantee.\n\nTo do so, open settings, go to Battery > Battery Optimisation, search for Proton Video Compressor in all apps, and turn off Battery Optimization for Proton.", new FaqItemClickListener(this, 6));
         // The settings button is added only on API 24 and above; older devices show the text
         // alone.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             SessionFile sessionFile3 = this.binding;
             if (sessionFile3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -123,7 +123,7 @@ public final class FAQFragment extends BottomSheetHolder {
             FAQItemView fAQItemView = (FAQItemView) sessionFile3.faqBackground;
             FaqButtonListener faqButtonListener = new FaqButtonListener(this, 1);
             FaqItemBinding fAQItemViewBinding = fAQItemView.binding;
-            ((ButtonPrimary) fAQItemViewBinding.button).setVisibility(0);
+            ((ButtonPrimary) fAQItemViewBinding.button).setVisibility(View.VISIBLE);
             ButtonPrimary buttonPrimary = (ButtonPrimary) fAQItemViewBinding.button;
             buttonPrimary.setText("Open Settings");
             buttonPrimary.setOnClickListener(faqButtonListener);
@@ -168,7 +168,7 @@ public final class FAQFragment extends BottomSheetHolder {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((LinearLayout) ((FAQItemView) sessionFile9.faqConnect).binding.container).setVisibility(8);
+        ((LinearLayout) ((FAQItemView) sessionFile9.faqConnect).binding.container).setVisibility(View.GONE);
         SessionFile sessionFile10 = this.binding;
         if (sessionFile10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -177,7 +177,7 @@ public final class FAQFragment extends BottomSheetHolder {
         FAQItemView fAQItemView4 = (FAQItemView) sessionFile10.faqConnect;
         FaqButtonListener faqButtonListener2 = new FaqButtonListener(this, 2);
         FaqItemBinding fAQItemViewBinding2 = fAQItemView4.binding;
-        ((ButtonPrimary) fAQItemViewBinding2.button).setVisibility(0);
+        ((ButtonPrimary) fAQItemViewBinding2.button).setVisibility(View.VISIBLE);
         ButtonPrimary buttonPrimary2 = (ButtonPrimary) fAQItemViewBinding2.button;
         buttonPrimary2.setText("Connect with us");
         buttonPrimary2.setOnClickListener(faqButtonListener2);

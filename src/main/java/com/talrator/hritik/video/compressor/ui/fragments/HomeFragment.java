@@ -292,8 +292,8 @@ public final class HomeFragment extends BottomSheetHolder {
         binding.getClass();
         ((ImageView) ((ToolbarBinding) ((ViewModelDelegate) binding.home).toolbar).browse).setOnClickListener(new DrawerClickListener(this, 5));
         // Below API 23, permissions are granted at install, so loading starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED) {
                     // All three branches use request code 876. The result handler does not check
                     // the code.
@@ -301,7 +301,7 @@ public final class HomeFragment extends BottomSheetHolder {
                 } else {
                     getViewModel().loadVideos(false);
                 }
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                     requestAccess(876, notificationPermissions);
                 } else {

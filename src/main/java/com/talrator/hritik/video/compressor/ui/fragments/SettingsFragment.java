@@ -92,8 +92,8 @@ public final class SettingsFragment extends BottomSheetHolder {
         Analytics.getInstance().logEvent("screen_view_settings", null);
         final Context ctx = requireContext();
 
-        ((SwitchMaterial) binding.switchAnalytics).setChecked(ctx.getSharedPreferences("consent_prefs", 0).getBoolean("consent_analytics", false));
-        ((SwitchMaterial) binding.switchCrashlytics).setChecked(ctx.getSharedPreferences("consent_prefs", 0).getBoolean("consent_crashlytics", false));
+        ((SwitchMaterial) binding.switchAnalytics).setChecked(ctx.getSharedPreferences("consent_prefs", Context.MODE_PRIVATE).getBoolean("consent_analytics", false));
+        ((SwitchMaterial) binding.switchCrashlytics).setChecked(ctx.getSharedPreferences("consent_prefs", Context.MODE_PRIVATE).getBoolean("consent_crashlytics", false));
         ((SwitchMaterial) binding.switchAnalytics).setOnCheckedChangeListener(new ConsentCheckListener(ctx, 0));
         ((SwitchMaterial) binding.switchCrashlytics).setOnCheckedChangeListener(new ConsentCheckListener(ctx, 1));
 
