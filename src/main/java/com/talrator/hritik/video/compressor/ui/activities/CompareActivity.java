@@ -49,17 +49,17 @@ public final class CompareActivity extends AppCompatActivity {
 
         // Sizes arrive in kilobytes and are multiplied by 1000 before formatting, e.g. 2048
         // becomes 2,048,000 bytes. A size of 0 or less hides its label.
-        TextView orifileSize = findViewById(R.id.originalFileSize);
+        TextView originalSizeView = findViewById(R.id.originalFileSize);
         if (originalFileSize > 0)
-            orifileSize.setText(VideoFileUtils.formatFileSize(true, originalFileSize * 1000));
+            originalSizeView.setText(VideoFileUtils.formatFileSize(true, originalFileSize * 1000));
         else
-            orifileSize.setVisibility(View.GONE);
+            originalSizeView.setVisibility(View.GONE);
 
-        TextView compfileSize = findViewById(R.id.compressedFileSize);
+        TextView compressedSizeView = findViewById(R.id.compressedFileSize);
         if (compressedFileSize > 0)
-            compfileSize.setText(VideoFileUtils.formatFileSize(true, compressedFileSize * 1000));
+            compressedSizeView.setText(VideoFileUtils.formatFileSize(true, compressedFileSize * 1000));
         else
-            compfileSize.setVisibility(View.GONE);
+            compressedSizeView.setVisibility(View.GONE);
 
         // Each video gets a separate player so the two can be played and sought independently.
         playerOriginal = new ExoPlayer.Builder(this).build();

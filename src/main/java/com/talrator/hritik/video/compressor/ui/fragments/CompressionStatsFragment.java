@@ -168,7 +168,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
             AdRequest adRequest = builder.build();
             ((FrameLayout) binding.bannerAdContainer).postDelayed(new DelayedRunnable(this, 0), 300L);
             ((FrameLayout) binding.bannerAdContainer).postDelayed(new DelayedRunnable(this, 1), 5000L);
-            Context contextRequireContext = requireContext();
+            Context context = requireContext();
             JSONObject adsConfig;
             try {
                 String config = FirebaseRemoteConfig.getInstance().getString("ads_config");
@@ -177,8 +177,8 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
                 adsConfig = new JSONObject();
             }
             // Fallback ad unit used only when the config lacks this key.
-            String string = adsConfig.optString("stats_interstitial_ad_unit_id", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            InterstitialAd.load(contextRequireContext, string, adRequest, new AdLoadCallback(this));
+            String adUnitId = adsConfig.optString("stats_interstitial_ad_unit_id", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            InterstitialAd.load(context, adUnitId, adRequest, new AdLoadCallback(this));
         } catch (Exception e) {
             ((FrameLayout) binding.bannerAdContainer).setVisibility(View.GONE);
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -163,7 +163,7 @@ class VideoListFragment :
         if (isFirstRun) {
             (findCachedView(R.id.motionLayout) as MotionLayout?)?.addTransitionListener(
                 object : MotionLayout.TransitionListener {
-                override fun onTransitionStarted(layout: MotionLayout, i: Int, i1: Int) {
+                override fun onTransitionStarted(layout: MotionLayout, startId: Int, endId: Int) {
                 }
 
                 override fun onTransitionChange(
