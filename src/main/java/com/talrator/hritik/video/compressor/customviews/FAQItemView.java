@@ -88,11 +88,11 @@ public final class FAQItemView extends LinearLayout {
     }
 
     public final void setAnswer(String answer) {
-        ((TextView) binding.answer).setText(answer);
+        binding.answer.setText(answer);
     }
 
     public final void setQuestion(String question) {
-        ((TextView) binding.question).setText(question);
+        binding.question.setText(question);
     }
 
     /**
@@ -100,9 +100,9 @@ public final class FAQItemView extends LinearLayout {
      */
     public final void bind(String question, String answer, kotlin.jvm.functions.Function1 callback) {
         FaqItemBinding itemBinding = binding;
-        ((TextView) itemBinding.answer).setText(answer);
-        ((TextView) itemBinding.question).setText(question);
-        ((ImageView) itemBinding.like).setOnClickListener(new FaqClickListener(callback, this, 0));
-        ((ImageView) itemBinding.dislike).setOnClickListener(new FaqClickListener(callback, this, 1));
+        itemBinding.answer.setText(answer);
+        itemBinding.question.setText(question);
+        itemBinding.like.setOnClickListener(new FaqClickListener(callback, this, 0));
+        itemBinding.dislike.setOnClickListener(new FaqClickListener(callback, this, 1));
     }
 }

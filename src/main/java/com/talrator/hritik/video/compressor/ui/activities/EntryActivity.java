@@ -59,21 +59,21 @@ public final class EntryActivity extends AppCompatActivity {
                 switch (action) {
                     case Intent.ACTION_VIEW:
                     case Intent.ACTION_EDIT:
-                        Uri uri1 = intent.getData();
-                        if (uri1 != null) {
-                            uri = uri1.toString();
+                        Uri dataUri = intent.getData();
+                        if (dataUri != null) {
+                            uri = dataUri.toString();
                         }
                         break;
 
                     case Intent.ACTION_SEND:
-                        Uri uri2 = null;
+                        Uri extraUri = null;
                         Bundle extras = intent.getExtras();
                         if (extras != null) {
-                            uri2 = extras.getParcelable(Intent.EXTRA_STREAM);
+                            extraUri = extras.getParcelable(Intent.EXTRA_STREAM);
                         }
                         // An empty URI string counts as absent, so the next source is tried.
-                        if (uri2 != null && !uri2.toString().isEmpty()) {
-                            uri = uri2.toString();
+                        if (extraUri != null && !extraUri.toString().isEmpty()) {
+                            uri = extraUri.toString();
                         } else {
                             // Fall back to the stream extra as a string if the extras held no usable Uri
                             String streamUri = intent.getStringExtra(Intent.EXTRA_STREAM);
@@ -155,20 +155,20 @@ public final class EntryActivity extends AppCompatActivity {
                                             binding = new EntryBinding(root, next, privacy, switchAnalytics, switchCrashlytics, 0);
 
                                             ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding());
-                                            setContentView((FrameLayout) binding.root);
+                                            setContentView(binding.root);
 
 
-                                            ((ButtonPrimary) binding.nextButton).setOnTouchListener(new TouchListener(1));
-                                            ((SwitchMaterial) binding.analyticsSwitch).setChecked(getSharedPreferences("consent_prefs", MODE_PRIVATE).getBoolean("consent_analytics", false));
-                                            ((SwitchMaterial) binding.crashlyticsSwitch).setChecked(getSharedPreferences("consent_prefs", MODE_PRIVATE).getBoolean("consent_crashlytics", false));
+                                            binding.nextButton.setOnTouchListener(new TouchListener(1));
+                                            binding.analyticsSwitch.setChecked(getSharedPreferences("consent_prefs", MODE_PRIVATE).getBoolean("consent_analytics", false));
+                                            binding.crashlyticsSwitch.setChecked(getSharedPreferences("consent_prefs", MODE_PRIVATE).getBoolean("consent_crashlytics", false));
 
-                                            ((ButtonPrimary) binding.nextButton).setOnClickListener(new EntryClickListener(this,0));
+                                            binding.nextButton.setOnClickListener(new EntryClickListener(this,0));
                                             // The string contains HTML. API 24 and above use the
                                             // flags overload; older versions fall back to the
                                             // single-argument form.
                                             String privacyText = getString(R.string.agree_to_privacy);
                                             binding.privacy.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? HtmlCompat.fromHtml(privacyText, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(privacyText));
-                                            ((TextView) binding.privacy).setOnClickListener(new EntryClickListener(this,1));
+                                            binding.privacy.setOnClickListener(new EntryClickListener(this,1));
                                             return;
                                         }
                                     }

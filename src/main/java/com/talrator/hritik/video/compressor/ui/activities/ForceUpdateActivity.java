@@ -66,10 +66,10 @@ public final class ForceUpdateActivity extends AppCompatActivity {
                                 binding = views;
 
                                 ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding());
-                                setContentView((ConstraintLayout) binding.root);
+                                setContentView(binding.root);
 
-                                ((ButtonSecondary) binding.exitButton).setOnClickListener(new UpdateClickListener(this,0));
-                                ((ButtonPrimary) binding.proceedButton).setOnClickListener(new UpdateClickListener(this,1));
+                                binding.exitButton.setOnClickListener(new UpdateClickListener(this,0));
+                                binding.proceedButton.setOnClickListener(new UpdateClickListener(this,1));
                                 Analytics.getLogger().logEvent("view_force_update_activity", null);
                                 return;
                             }
@@ -91,7 +91,7 @@ public final class ForceUpdateActivity extends AppCompatActivity {
                 // On cancel, the error text is revealed and the screen stays open.
                 if (resultCode == RESULT_CANCELED) {
                     Analytics.getLogger().logEvent("in_app_update_cancelled", new EventBundleFiller(12));
-                    ((TextView) binding.errorText).setVisibility(View.VISIBLE);
+                    binding.errorText.setVisibility(View.VISIBLE);
                 } else if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
                     // On failure, the user is sent to the store listing instead.
                     Analytics.getLogger().logEvent("in_app_update_failed", new EventBundleFiller(13));

@@ -158,16 +158,16 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
         }
         progressUpdater = new FragmentRef(this);
         requireContext().bindService(new Intent(requireContext(), CompressionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-        ((ButtonSecondary) binding.cancelButton).setOnClickListener(new ClickListener(this, 0));
-        ((LinearLayout) binding.tipsContainer).setOnClickListener(new ClickListener(this, 1));
+        binding.cancelButton.setOnClickListener(new ClickListener(this, 0));
+        binding.tipsContainer.setOnClickListener(new ClickListener(this, 1));
     }
 
     private void loadInterstitial() {
         try {
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            ((FrameLayout) binding.bannerAdContainer).postDelayed(new DelayedRunnable(this, 0), 300L);
-            ((FrameLayout) binding.bannerAdContainer).postDelayed(new DelayedRunnable(this, 1), 5000L);
+            binding.bannerAdContainer.postDelayed(new DelayedRunnable(this, 0), 300L);
+            binding.bannerAdContainer.postDelayed(new DelayedRunnable(this, 1), 5000L);
             Context context = requireContext();
             JSONObject adsConfig;
             try {
@@ -180,7 +180,7 @@ public final class CompressionStatsFragment extends BottomSheetHolder {
             String adUnitId = adsConfig.optString("stats_interstitial_ad_unit_id", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             InterstitialAd.load(context, adUnitId, adRequest, new AdLoadCallback(this));
         } catch (Exception e) {
-            ((FrameLayout) binding.bannerAdContainer).setVisibility(View.GONE);
+            binding.bannerAdContainer.setVisibility(View.GONE);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
