@@ -344,7 +344,7 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
     public final void onViewCreated(@NonNull View view) {
         view.getClass();
 
-        sheetBehavior = BottomSheetBehavior.from((ConstraintLayout) binding.bottomSheet.rootView);
+        sheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.rootView);
         sheetBehavior.setHideable(true);
         sheetBehavior.setPeekHeight(0);
         // The sheet starts hidden. applyResolutionChoice expands it only for the custom option.
@@ -359,19 +359,19 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         IntHolder intHolder = new IntHolder();
         intHolder.value = 20;
 
-        ((EditText) binding.bottomSheet.sizeInput).setText(String.valueOf(intHolder.value));
-        ((TextView) binding.bottomSheet.originalFileSize).setText(getString(R.string.original_file_size, VideoFileUtils.formatFileSize(
+        binding.bottomSheet.sizeInput.setText(String.valueOf(intHolder.value));
+        binding.bottomSheet.originalFileSize.setText(getString(R.string.original_file_size, VideoFileUtils.formatFileSize(
                 false, getVideo().sizeKb * 1000L)));
-        ((SeekBar) binding.bottomSheet.seekbar).setMax(95); // The progress range is 0 to 95
-        ((ImageView) binding.bottomSheet.close).setOnClickListener(new DetailsClickListener(this, 2));
+        binding.bottomSheet.seekbar.setMax(95); // The progress range is 0 to 95
+        binding.bottomSheet.close.setOnClickListener(new DetailsClickListener(this, 2));
 
-        ((SeekBar) binding.bottomSheet.seekbar).setOnSeekBarChangeListener(new SeekBarChangeListener(intHolder, this));
-        ((ImageView) binding.bottomSheet.minus).setOnClickListener(new DetailsClickListener(this, 3));
+        binding.bottomSheet.seekbar.setOnSeekBarChangeListener(new SeekBarChangeListener(intHolder, this));
+        binding.bottomSheet.minus.setOnClickListener(new DetailsClickListener(this, 3));
 
-        ((ImageView) binding.bottomSheet.add).setOnClickListener(new DetailsClickListener(this, 4));
+        binding.bottomSheet.add.setOnClickListener(new DetailsClickListener(this, 4));
 
-        ((SeekBar) binding.bottomSheet.seekbar).setProgress(intHolder.value);
-        ((ButtonPrimary) binding.bottomSheet.dialogCompress).setOnClickListener(new DetailsClickListener(this, 5));
+        binding.bottomSheet.seekbar.setProgress(intHolder.value);
+        binding.bottomSheet.dialogCompress.setOnClickListener(new DetailsClickListener(this, 5));
 
         this.adapter = new AlbumAdapter();
         adapter.fragmentHost = this;
@@ -436,7 +436,7 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         // The name is cut to 70 characters before the extension is added. The dot and extension
         // are added only when the name does not already end with the extension.
         name = StringsKt.take(name, 70);
-        valueHolder.value = (Object) name;
+        valueHolder.value = name;
         if (!name.endsWith(extension)) {
             valueHolder.value = valueHolder.value + "." + extension;
         }
