@@ -407,18 +407,18 @@ public final class CompressionService extends LifecycleService {
             VideoOptions options = (VideoOptions) compressionJob.getSecond();
             CommandBuilder sessionBuilder = new CommandBuilder(this, video, options);
             mu1 outputPath = new mu1();
-            Object builtOutputPath = sessionBuilder.outputPath;
-            outputPath.t = (String) builtOutputPath;
+            String builtOutputPath = sessionBuilder.outputPath;
+            outputPath.t = builtOutputPath;
             long originalSize = video.sizeKb;
             SessionResultHandler listener = new SessionResultHandler(this, compressionJob, outputPath, originalSize, videoExtension);
             boolean ready = App.ready;
             AnalyticsTracker tracker = Analytics.getTracker();
             tracker.mixpanel.timeEvent(this.successEvent);
-            String outPath = (String) builtOutputPath;
-            String customArgs = (String) sessionBuilder.extraArgs;
-            String vfArgs = (String) sessionBuilder.videoArgs;
-            String header = (String) sessionBuilder.inputOptions;
-            String input = (String) sessionBuilder.sourcePath;
+            String outPath = builtOutputPath;
+            String customArgs = sessionBuilder.extraArgs;
+            String vfArgs = sessionBuilder.videoArgs;
+            String header = sessionBuilder.inputOptions;
+            String input = sessionBuilder.sourcePath;
             String inputExtension = video.getExtension();
             long durationSec = video.durationSeconds;
             String cmd;
@@ -473,9 +473,9 @@ public final class CompressionService extends LifecycleService {
                     // The buffer size is half the max rate. For example, a maxrate of 800k gives a
                     // bufsize of 400k.
                     long bufsize = maxrate / 2L;
-                    String audioFilterArgs = (String) sessionBuilder.audioFilterArgs;
+                    String audioFilterArgs = sessionBuilder.audioFilterArgs;
                     long audioKbits = target.audioKbits;
-                    String audioExtraArgs = (String) sessionBuilder.audioExtraArgs;
+                    String audioExtraArgs = sessionBuilder.audioExtraArgs;
                     cmd = "-y  -i \"" + input + "\" " + header + " -vcodec libx264 -preset veryfast -b:v " + videoKbits + "k -maxrate " + maxrate + "k -bufsize " + bufsize + "k " + vfArgs + " " + audioFilterArgs + " -b:a " + audioKbits + "k " + audioExtraArgs + " " + customArgs + " \"" + outPath + "\"";
                 }
             } else {
