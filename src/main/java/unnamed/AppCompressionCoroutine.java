@@ -25,6 +25,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -64,7 +65,7 @@ public final class AppCompressionCoroutine implements Function2 {
       case 1:
          return new AppCompressionCoroutine((CompressionResultsFragment)this.target, (SuccessStatsEntry)payload, completion, 1);
       case 2:
-         return new AppCompressionCoroutine((CompressionService)this.target, (ValueHolder)payload, completion, 2);
+         return new AppCompressionCoroutine((CompressionService)this.target, (Ref.ObjectRef)payload, completion, 2);
       case 3:
          return new AppCompressionCoroutine((CompressionService)this.target, (FFmpegSession)payload, completion, 3);
       case 4:
@@ -152,7 +153,7 @@ public final class AppCompressionCoroutine implements Function2 {
          CompressionService service = (CompressionService)this.target;
          boolean active = CompressionService.isRunning;
          // Duration 1 is the long toast length.
-         Toast.makeText((Context)service, (CharSequence)("App killed. Retrying compression... (" + String.valueOf(((VideoInfo)((ValueHolder)payload).value).name) + ")"), 1).show();
+         Toast.makeText((Context)service, (CharSequence)("App killed. Retrying compression... (" + String.valueOf(((VideoInfo)((Ref.ObjectRef)payload).element).name) + ")"), 1).show();
          return unit;
       }
       case 3: {

@@ -10,6 +10,7 @@ import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragmen
 import com.talrator.hritik.video.compressor.ui.fragments.HomeFragment
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 
 // The app's kinds of the merged SuspendLambdaImpl (kept out of the build with its library kinds).
 // Several coroutine bodies share this class: kind selects the body, progress is also the resume label.
@@ -94,7 +95,7 @@ class AppSuspendLambda : (Any?, Any?) -> Any? {
                         val loader = UriLoader.INSTANCE
                         // A launch intent without data throws NullPointerException here.
                         val data = activity.intent.data!!
-                        val reference = cm as ValueHolder
+                        val reference = cm as Ref.ObjectRef<*>
                         val callback = VideoSelectionHandler(activity, reference)
                         progress = 1
                         loader.load(activity, data, "external", callback)

@@ -23,6 +23,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * kind picks which types first and second are cast to and which keys get written. Constructor
@@ -192,13 +193,13 @@ public final class BundleFiller2 implements Function1<Object, Object> {
          }
          case 8: {
             String originalName = (String)this.first;
-            ValueHolder valueHolder = (ValueHolder)this.second;
+            Ref.ObjectRef valueHolder = (Ref.ObjectRef)this.second;
             Bundle bundle = (Bundle)arg;
             bundle.getClass();
             bundle.putString("original_filename", originalName);
-            bundle.putString("new_filename", (String)valueHolder.value);
+            bundle.putString("new_filename", (String)valueHolder.element);
             // For example, "a.mp4" and "b.mp4" give "a.mp4 -> b.mp4".
-            bundle.putString("result", originalName + " -> " + valueHolder.value);
+            bundle.putString("result", originalName + " -> " + valueHolder.element);
             return Unit.INSTANCE;
          }
          case 9: {

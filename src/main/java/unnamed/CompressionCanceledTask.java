@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Parameters of "compression_canceled": the job's details and the end of ffmpeg's log.
@@ -21,9 +22,9 @@ public final class CompressionCanceledTask implements Function1 {
     public final CompressionService service;
     public final Pair job;
     public final String videoExtension;
-    public final mu1 outputPath;
+    public final Ref.ObjectRef<String> outputPath;
 
-    public CompressionCanceledTask(FFmpegSession session, ArrayList messages, ArrayList filteredMessages, CompressionService service, Pair job, String videoExtension, mu1 outputPath) {
+    public CompressionCanceledTask(FFmpegSession session, ArrayList messages, ArrayList filteredMessages, CompressionService service, Pair job, String videoExtension, Ref.ObjectRef<String> outputPath) {
         this.session = session;
         this.messages = messages;
         this.filteredMessages = filteredMessages;

@@ -16,6 +16,8 @@ import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragmen
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * One class serves eleven lambda bodies, selected by variant. create, invoke and invokeSuspend
  * switch on the same numbers, so a variant added to one must be added to all three.
@@ -63,7 +65,7 @@ public final class CompressionCoroutine extends SuspendLambdaBase implements Sus
       case 1:
          return new CompressionCoroutine((CompressionResultsFragment)this.target, (SuccessStatsEntry)payload, completion, 1);
       case 2:
-         return new CompressionCoroutine((CompressionService)this.target, (ValueHolder)payload, completion, 2);
+         return new CompressionCoroutine((CompressionService)this.target, (Ref.ObjectRef)payload, completion, 2);
       case 3:
          return new CompressionCoroutine((CompressionService)this.target, (SessionResult)payload, completion, 3);
       case 4:
@@ -181,7 +183,7 @@ public final class CompressionCoroutine extends SuspendLambdaBase implements Sus
          CompressionService service = (CompressionService)this.target;
          boolean active = CompressionService.active;
          // Duration 1 is the long toast length.
-         Toast.makeText((Context)service, (CharSequence)("App killed. Retrying compression... (" + TextFormat.format(((VideoInfo)((ValueHolder)payload).value).title) + ")"), 1).show();
+         Toast.makeText((Context)service, (CharSequence)("App killed. Retrying compression... (" + TextFormat.format(((VideoInfo)((Ref.ObjectRef)payload).element).title) + ")"), 1).show();
          return unit;
       }
       case 3: {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Parameters of "compression_failed": the reason shown to the user, the trace id shared with the
@@ -24,9 +25,9 @@ public final class CompressionFailedTask implements Function1 {
     public final CompressionService service;
     public final Pair job;
     public final String videoExtension;
-    public final mu1 outputPath;
+    public final Ref.ObjectRef<String> outputPath;
 
-    public CompressionFailedTask(String reason, FFmpegSession session, String traceId, ArrayList messages, ArrayList filteredMessages, CompressionService service, Pair job, String videoExtension, mu1 outputPath) {
+    public CompressionFailedTask(String reason, FFmpegSession session, String traceId, ArrayList messages, ArrayList filteredMessages, CompressionService service, Pair job, String videoExtension, Ref.ObjectRef<String> outputPath) {
         this.reason = reason;
         this.session = session;
         this.traceId = traceId;

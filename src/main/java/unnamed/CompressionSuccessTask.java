@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Ref;
  */
 public final class CompressionSuccessTask implements Function1 {
     public final Pair job;
-    public final mu1 record;
+    public final Ref.ObjectRef<CompressionRecord> record;
     public final long originalSize;
     public final Ref.DoubleRef savedPercent;
     public final FFmpegSession session;
     public final CompressionService service;
     public final String videoExtension;
-    public final mu1 outputPath;
+    public final Ref.ObjectRef<String> outputPath;
 
-    public CompressionSuccessTask(Pair job, mu1 record, long originalSize, Ref.DoubleRef savedPercent, FFmpegSession session, CompressionService service, String videoExtension, mu1 outputPath) {
+    public CompressionSuccessTask(Pair job, Ref.ObjectRef<CompressionRecord> record, long originalSize, Ref.DoubleRef savedPercent, FFmpegSession session, CompressionService service, String videoExtension, Ref.ObjectRef<String> outputPath) {
         this.job = job;
         this.record = record;
         this.originalSize = originalSize;
@@ -40,7 +40,7 @@ public final class CompressionSuccessTask implements Function1 {
         CompressionService.addAnalyticsExtras(service, job, videoExtension, outputPath, bundle);
         bundle.putDouble("compression_percentage", savedPercent.element);
         bundle.putLong("time_taken_ms", System.currentTimeMillis() - service.startTimeMillis);
-        CompressionRecord compressed = (CompressionRecord) record.t;
+        CompressionRecord compressed = record.element;
         if (compressed != null) {
             bundle.putLong("compressed_file_size", compressed.outputSize);
             bundle.putInt("compressed_width", compressed.width);

@@ -22,6 +22,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 import timber.log.Timber;
@@ -277,8 +278,8 @@ public final class DetailsClickListener implements View.OnClickListener {
                     Analytics.get().logEvent("compress_clicked", new BundleFiller(fragment, 4));
                     // Both dialog listeners share this holder. Its value is set to the warning
                     // reason after the dialog is built, so the listeners read the reason shown.
-                    ValueHolder valueHolder = new ValueHolder();
-                    valueHolder.value = "unknown";
+                    Ref.ObjectRef valueHolder = new Ref.ObjectRef();
+                    valueHolder.element = "unknown";
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext(), R.style.dialog);
                     dialogBuilder.setPositiveButton("Yes", new WarningDialogListener(fragment, valueHolder, 0));
                     WarningDialogListener noListener = new WarningDialogListener(fragment, valueHolder, 1);
@@ -291,7 +292,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     if (StringsKt.contains(videoOptions6.extraArgs, "whatsapp", true) && fragment.getVideo().sizeKb < 15950) {
                         warningDialog.setMessage("Video is already smaller than 16 MB required by WhatsApp.\n\nDo you still want to proceed?");
                         warningDialog.show();
-                        valueHolder.value = "whatsapp";
+                        valueHolder.element = "whatsapp";
                         Analytics.get().logEvent("size_warning_shown", new WarningEventParams(2, valueHolder));
                     } else {
                         VideoOptions videoOptions7 = fragment.selectedResolution;
@@ -299,7 +300,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                         if (StringsKt.contains(videoOptions7.extraArgs, "gmail", true) && fragment.getVideo().sizeKb < 24950) {
                             warningDialog.setMessage("Video is already smaller than 25 MB required by Gmail.\n\nDo you still want to proceed?");
                             warningDialog.show();
-                            valueHolder.value = "gmail";
+                            valueHolder.element = "gmail";
                             Analytics.get().logEvent("size_warning_shown", new WarningEventParams(3, valueHolder));
                         } else {
                             VideoOptions videoOptions8 = fragment.selectedResolution;
@@ -316,7 +317,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                                 // 8000 gives 10.
                                 warningDialog.setMessage("Video is already smaller than " + (videoOptions9.durationMs / 8000) + " MB.\n\nDo you still want to proceed?");
                                 warningDialog.show();
-                                valueHolder.value = "others";
+                                valueHolder.element = "others";
                                 Analytics.get().logEvent("size_warning_shown", new SizeWarningParams(valueHolder, fragment));
                             }
                         }

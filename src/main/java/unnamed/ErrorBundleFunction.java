@@ -8,6 +8,7 @@ import com.talrator.hritik.video.compressor.ui.fragments.CompressionResultsFragm
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Fills a Bundle with diagnostic fields for a failure. The type decides the keys and what primary
@@ -84,16 +85,16 @@ public final class ErrorBundleFunction implements Function1<Object, Object> {
 			break;
 		}
 		case 2: {
-			final ValueHolder valueHolder = (ValueHolder) primary;
-			final ValueHolder valueHolder2 = (ValueHolder) secondary;
+			final Ref.ObjectRef valueHolder = (Ref.ObjectRef) primary;
+			final Ref.ObjectRef valueHolder2 = (Ref.ObjectRef) secondary;
 			final Bundle bundle3 = (Bundle) o;
 			final boolean isRunning = CompressionService.isRunning;
 			final String message3 = exception.getMessage();
 			bundle3.putString("message", message3 != null ? message3 : value);
 			// Only records whether each holder's value is null; the values themselves are not
 			// stored.
-			bundle3.putBoolean("is_null_video", valueHolder.value == null);
-			bundle3.putBoolean("is_null_quality", valueHolder2.value == null);
+			bundle3.putBoolean("is_null_video", valueHolder.element == null);
+			bundle3.putBoolean("is_null_quality", valueHolder2.element == null);
 			break;
 		}
 		case 3: {

@@ -7,6 +7,7 @@ import com.talrator.hritik.video.compressor.service.CompressionService;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Parameters of "compression_ffmpeg_started": the command and the job's details.
@@ -16,9 +17,9 @@ public final class FfmpegStartEvent implements Function1 {
     public final CompressionService service;
     public final Pair job;
     public final String videoExtension;
-    public final mu1 outputPath;
+    public final Ref.ObjectRef<String> outputPath;
 
-    public FfmpegStartEvent(String command, CompressionService service, Pair job, String videoExtension, mu1 outputPath) {
+    public FfmpegStartEvent(String command, CompressionService service, Pair job, String videoExtension, Ref.ObjectRef<String> outputPath) {
         this.command = command;
         this.service = service;
         this.job = job;

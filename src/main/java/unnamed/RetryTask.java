@@ -7,6 +7,7 @@ import com.talrator.hritik.video.compressor.service.CompressionService;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Job events that carry the job's details: kind 2 "compression_already_optimal", 3 output
@@ -16,10 +17,10 @@ public final class RetryTask implements Function1 {
     public final CompressionService service;
     public final Pair job;
     public final String videoExtension;
-    public final mu1 outputPath;
+    public final Ref.ObjectRef<String> outputPath;
     public final int kind;
 
-    public RetryTask(CompressionService service, Pair job, String videoExtension, mu1 outputPath, int kind) {
+    public RetryTask(CompressionService service, Pair job, String videoExtension, Ref.ObjectRef<String> outputPath, int kind) {
         this.service = service;
         this.job = job;
         this.videoExtension = videoExtension;
@@ -27,7 +28,7 @@ public final class RetryTask implements Function1 {
         this.kind = kind;
     }
 
-    public RetryTask(Pair job, CompressionService service, String videoExtension, mu1 outputPath, int kind) {
+    public RetryTask(Pair job, CompressionService service, String videoExtension, Ref.ObjectRef<String> outputPath, int kind) {
         this(service, job, videoExtension, outputPath, kind);
     }
 

@@ -47,11 +47,11 @@ import timber.log.Timber;
 public final class SessionResultHandler implements FFmpegSessionCompleteCallback {
     public final CompressionService service;
     public final Pair job;
-    public final mu1 outputRef;
+    public final Ref.ObjectRef<String> outputRef;
     public final long originalSize;
     public final String requestId;
 
-    public SessionResultHandler(CompressionService service, Pair job, mu1 outputRef, long originalSize, String requestId) {
+    public SessionResultHandler(CompressionService service, Pair job, Ref.ObjectRef<String> outputRef, long originalSize, String requestId) {
         this.service = service;
         this.job = job;
         this.outputRef = outputRef;
@@ -63,13 +63,13 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
     public final void apply(FFmpegSession session) {
         CompressionService service = this.service;
         Pair job = this.job;
-        mu1 outputRef = this.outputRef;
+        Ref.ObjectRef<String> outputRef = this.outputRef;
         long originalSize = this.originalSize;
         String requestId = this.requestId;
         boolean debugMode = CompressionService.isRunning;
         // Only the success branch and a user cancel fill this. If it stays null, no database row
         // is written at the end.
-        mu1 recordRef = new mu1();
+        Ref.ObjectRef<CompressionRecord> recordRef = new Ref.ObjectRef<>();
         // 0 means success, 255 means cancelled, anything else is a failure
         int returnCode = session.getReturnCode().getValue();
         if (returnCode == 0) {
@@ -86,7 +86,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             // joined with the preset.
             if (options.filterChain != null) {
                 List extensions = VideoFileUtils.VIDEO_EXTENSIONS;
-                outputRef.t = VideoFileUtils.getDefaultOutputDirectory() + "/" + ((VideoOptions) job.getSecond()).preset;
+                outputRef.element = VideoFileUtils.getDefaultOutputDirectory() + "/" + ((VideoOptions) job.getSecond()).preset;
             }
             service.isProcessing = false;
             try {
@@ -100,17 +100,17 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                 }
                 // The record type is 1 here, 2 in the failure branch and 3 for a user cancel; only
                 // success passes an output path.
-                recordRef.t = CompressionRecord.create(1, originalSize, name, (String) outputRef.t);
+                recordRef.element = CompressionRecord.create(1, originalSize, name, outputRef.element);
             } catch (Exception e) {
                 // If no record can be built, the summary below uses -1 for width, height and size.
-                recordRef.t = null;
+                recordRef.element = null;
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
-            CompressionRecord record = (CompressionRecord) recordRef.t;
+            CompressionRecord record = recordRef.element;
             CompressionSummary summary = new CompressionSummary(record != null ? record.width : -1,
                     record != null ? record.height : -1, record != null ? record.outputSize : -1L,
-                    (String) outputRef.t);
+                    outputRef.element);
             Ref.DoubleRef savedPercent = new Ref.DoubleRef();
             // This sentinel survives when the record is null, or when originalSize is 0 and the
             // long division throws. It always falls into the else branch below.
@@ -118,7 +118,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             try {
                 // Integer division truncates before the subtraction. For example, 305 bytes out of
                 // 1000 gives 30500 / 1000 = 30, so the result is 70.0.
-                savedPercent.element = 100.0 - ((CompressionRecord) recordRef.t).outputSize * 100L / originalSize;
+                savedPercent.element = 100.0 - recordRef.element.outputSize * 100L / originalSize;
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -172,7 +172,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             Object systemService = service.getSystemService("notification");
             ((NotificationManager) systemService).notify(notificationId, notification);
             // Scanning makes the new file visible to other apps through the media store.
-            MediaScannerConnection.scanFile(service, new String[]{(String) outputRef.t}, new String[]{"video/*"}, null);
+            MediaScannerConnection.scanFile(service, new String[]{outputRef.element}, new String[]{"video/*"}, null);
         } else if (returnCode == 255) {
             service.isProcessing = false;
             service.automaticRetryCount = 0;
@@ -238,9 +238,9 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                     } else {
                         name = ((VideoInfo) job.getFirst()).path;
                     }
-                    recordRef.t = CompressionRecord.create(3, originalSize, name, null);
+                    recordRef.element = CompressionRecord.create(3, originalSize, name, null);
                 } catch (Exception e) {
-                    recordRef.t = null;
+                    recordRef.element = null;
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
@@ -403,7 +403,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             FirebaseCrashlytics.getInstance().setCustomKey("height", Integer.toString(((VideoInfo) job.getFirst()).height));
             FirebaseCrashlytics.getInstance().setCustomKey("traceId", traceId);
             FirebaseCrashlytics.getInstance().setCustomKey("name", ((VideoInfo) job.getFirst()).name);
-            String outputPath = (String) outputRef.t;
+            String outputPath = outputRef.element;
             // A null output path is stored as an empty string.
             FirebaseCrashlytics.getInstance().setCustomKey("output", outputPath == null ? "" : outputPath);
             FirebaseCrashlytics.getInstance().setCustomKey("FullOutputLogEnd", StringsKt.takeLast(session.getAllLogsAsString(), 1000));
@@ -417,9 +417,9 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                 } else {
                     name = ((VideoInfo) job.getFirst()).path;
                 }
-                recordRef.t = CompressionRecord.create(2, originalSize, name, null);
+                recordRef.element = CompressionRecord.create(2, originalSize, name, null);
             } catch (Exception e) {
-                recordRef.t = null;
+                recordRef.element = null;
                 e.printStackTrace();
             }
             int notificationId = Random.Default.nextInt();
@@ -445,12 +445,12 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             ((NotificationManager) systemService).notify(notificationId, notification);
         }
         // A record is saved only when the branch above built one.
-        if (recordRef.t != null) {
+        if (recordRef.element != null) {
             AppDatabase database = DatabaseProvider.getDatabase(service);
             CompressionDao dao;
             Long resultId;
             if (database != null && (dao = database.getCompressedVideoStatsDao()) != null) {
-                CompressionRecord record = (CompressionRecord) recordRef.t;
+                CompressionRecord record = recordRef.element;
                 // The timestamp is the save time, not the time the session ended.
                 record.timestamp = Calendar.getInstance().getTimeInMillis();
                 resultId = dao.insert(record);

@@ -7,6 +7,7 @@ import com.talrator.hritik.video.compressor.service.CompressionService;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Parameters of "compression_started" (kind 1) and "automatic_retry_started" (kind 0).
@@ -15,10 +16,10 @@ public final class StartEvent implements Function1 {
     public final CompressionService service;
     public final Pair job;
     public final String videoExtension;
-    public final mu1 outputPath;
+    public final Ref.ObjectRef<String> outputPath;
     public final int kind;
 
-    public StartEvent(CompressionService service, Pair job, String videoExtension, mu1 outputPath, int kind) {
+    public StartEvent(CompressionService service, Pair job, String videoExtension, Ref.ObjectRef<String> outputPath, int kind) {
         this.service = service;
         this.job = job;
         this.videoExtension = videoExtension;

@@ -18,6 +18,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
 
 // Several coroutine bodies share this class: kind selects the body, progress is also the resume label.
 class SuspendLambdaImpl : rb2, us0 {
@@ -65,7 +66,7 @@ class SuspendLambdaImpl : rb2, us0 {
             }
             1 -> return SuspendLambdaImpl(subject as CompressionStatsFragment?, progress, captured as CompressionJob?, continuation)
             2 -> return SuspendLambdaImpl(subject as us0?, captured as yn1?, continuation, 2)
-            3 -> return SuspendLambdaImpl(subject as us0?, captured as mu1?, continuation, 3)
+            3 -> return SuspendLambdaImpl(subject as us0?, captured as Ref.ObjectRef<*>?, continuation, 3)
             4 -> {
                 val lambda = SuspendLambdaImpl(captured as ey?, continuation, 4)
                 lambda.subject = value
@@ -78,7 +79,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 return lambda
             }
             7 -> return SuspendLambdaImpl(subject as HomeFragment?, captured as Uri?, continuation, 7)
-            8 -> return SuspendLambdaImpl(subject as MainActivity?, captured as mu1?, continuation, 8)
+            8 -> return SuspendLambdaImpl(subject as MainActivity?, captured as Ref.ObjectRef<*>?, continuation, 8)
             9 -> return SuspendLambdaImpl(subject as UriActionHolder?, captured as Uri?, continuation, 9)
             10 -> return SuspendLambdaImpl(subject as u12?, captured as String?, continuation, 10)
             11 -> return SuspendLambdaImpl(subject as uu2?, captured as ArrayList<*>?, continuation, 11)
@@ -179,7 +180,7 @@ class SuspendLambdaImpl : rb2, us0 {
                     0 -> {
                         g50.E(result)
                         val function = subject as us0
-                        val element = (cm as mu1).t
+                        val element = (cm as Ref.ObjectRef<*>).element
                         progress = 1
                         val value = function.j(element, this)
                         if (value === suspended) return suspended
@@ -313,7 +314,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         val loader = UriLoader.INSTANCE
                         // A launch intent without data throws NullPointerException here.
                         val data = activity.intent.data!!
-                        val reference = cm as mu1
+                        val reference = cm as Ref.ObjectRef<*>
                         val callback = ActivityAction(activity, reference)
                         progress = 1
                         if (loader.load(activity, data, "external", callback, this) === suspended) return suspended

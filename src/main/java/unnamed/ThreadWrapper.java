@@ -9,15 +9,17 @@ import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.service.CompressionService;
 import com.talrator.hritik.video.compressor.ui.activities.MainActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Kind 16: opens the details of a video shared from another app, unless a compression is running.
  */
 public final class ThreadWrapper implements Runnable {
     public final MainActivity activity;
     public final int kind;
-    public final ValueHolder holder;
+    public final Ref.ObjectRef holder;
 
-    public ThreadWrapper(MainActivity activity, int kind, ValueHolder holder) {
+    public ThreadWrapper(MainActivity activity, int kind, Ref.ObjectRef holder) {
         this.activity = activity;
         this.kind = kind;
         this.holder = holder;
@@ -31,7 +33,7 @@ public final class ThreadWrapper implements Runnable {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("video", (VideoInfo) holder.value);
+        bundle.putSerializable("video", (VideoInfo) holder.element);
         bundle.putString("source", "external");
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_homeFragment_to_videoDetailsFragment, bundle);
     }

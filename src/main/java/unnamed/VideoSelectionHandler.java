@@ -14,13 +14,14 @@ import com.talrator.hritik.video.compressor.ui.activities.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One class serves two callbacks; which constructor ran decides the kind.
  */
 public final class VideoSelectionHandler implements Function1 {
     public final MainActivity activity;
-    public final ValueHolder holder;
+    public final Ref.ObjectRef holder;
 
     // Kind 0 handles the loaded video; any other kind fills the analytics bundle.
     @Override
@@ -33,11 +34,11 @@ public final class VideoSelectionHandler implements Function1 {
                 ((FrameLayout) this.activity.getBinding().loadingContainer).setVisibility(View.GONE);
                 // The loading view is hidden and the result is stored even when null, so a failed
                 // load clears any earlier video.
-                this.holder.value = result;
+                this.holder.element = result;
                 if (result != null) {
                     boolean ready = App.ready;
 
-                    // The kind 1 handler fills the event bundle from holder.value, which was set
+                    // The kind 1 handler fills the event bundle from holder.element, which was set
                     // just above.
                     Analytics.getInstance().logEvent("video_selected", new VideoSelectionHandler(this.holder, this.activity));
 
@@ -51,20 +52,20 @@ public final class VideoSelectionHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                // Assumes holder.value is non-null; a null value throws NullPointerException at
+                // Assumes holder.element is non-null; a null value throws NullPointerException at
                 // getClass. mime_type may be null when the resolver cannot tell the type.
                 Bundle params = (Bundle) obj;
 
                 params.putString("source", "external");
                 params.putBoolean("new_approach", true);
-                Object value = this.holder.value;
+                Object value = this.holder.element;
                 value.getClass();
                 params.putLong("duration", ((VideoInfo) value).durationSeconds);
-                value = this.holder.value;
+                value = this.holder.element;
                 value.getClass();
                 params.putLong("file_size", ((VideoInfo) value).sizeKb);
                 ContentResolver resolver = this.activity.getContentResolver();
-                value = this.holder.value;
+                value = this.holder.element;
                 value.getClass();
                 Uri uri = ((VideoInfo) value).getUri();
                 String mimeType = resolver.getType(uri);
@@ -78,14 +79,14 @@ public final class VideoSelectionHandler implements Function1 {
     /**
      * Argument order alone selects kind 0 here and kind 1 below.
      */
-    public VideoSelectionHandler(MainActivity activity, ValueHolder holder) {
+    public VideoSelectionHandler(MainActivity activity, Ref.ObjectRef holder) {
         this.kind = 0;
 
         this.activity = activity;
         this.holder = holder;
     }
 
-    public VideoSelectionHandler(ValueHolder valueHolder, MainActivity mainActivity) {
+    public VideoSelectionHandler(Ref.ObjectRef valueHolder, MainActivity mainActivity) {
         this.kind = 1;
 
         this.holder = valueHolder;

@@ -7,6 +7,7 @@ import com.talrator.hritik.video.compressor.ui.fragments.VideoDetailsFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The size warning before compressing: kind 0 is Yes (compress anyway), kind 1 is No. The holder
@@ -14,10 +15,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class WarningDialogListener implements DialogInterface.OnClickListener {
     public final VideoDetailsFragment fragment;
-    public final ValueHolder reason;
+    public final Ref.ObjectRef reason;
     public final int kind;
 
-    public WarningDialogListener(VideoDetailsFragment fragment, ValueHolder reason, int kind) {
+    public WarningDialogListener(VideoDetailsFragment fragment, Ref.ObjectRef reason, int kind) {
         this.fragment = fragment;
         this.reason = reason;
         this.kind = kind;
@@ -26,7 +27,7 @@ public final class WarningDialogListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Function1<Bundle, Unit> params = bundle -> {
-            bundle.putString("reason", String.valueOf(reason.value));
+            bundle.putString("reason", String.valueOf(reason.element));
             return Unit.INSTANCE;
         };
         if (kind == 0) {

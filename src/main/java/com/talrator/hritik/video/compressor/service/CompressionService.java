@@ -33,6 +33,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.random.Random;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -69,8 +70,6 @@ import unnamed.VideoEventExtras;
 import unnamed.VideoFileUtils;
 import unnamed.VideoInfo;
 import unnamed.VideoOptions;
-import unnamed.ValueHolder;
-import unnamed.mu1;
 
 public final class CompressionService extends LifecycleService {
     /**
@@ -169,7 +168,7 @@ public final class CompressionService extends LifecycleService {
      * content resolver only on SDK 30+; below that the method returns without deleting anything.
      * Any exception is reported and swallowed, so cleanup never throws to the caller.
      */
-    public static final void deleteIncompleteFile(Pair compressionJob, CompressionService service, mu1 outputPath) {
+    public static final void deleteIncompleteFile(Pair compressionJob, CompressionService service, Ref.ObjectRef<String> outputPath) {
         Object options = compressionJob.getSecond();
         try {
             if (((VideoOptions) options).twoPass && ((VideoOptions) options).filterChain != null) {
@@ -182,7 +181,7 @@ public final class CompressionService extends LifecycleService {
             }
 
             //noinspection ResultOfMethodCallIgnored
-            new File((String) outputPath.t).delete();
+            new File(outputPath.element).delete();
         } catch (Exception e) {
             boolean ready = App.ready;
             Analytics.getTracker().sendEvent("incomplete_file_delete_failed", null);
@@ -195,7 +194,7 @@ public final class CompressionService extends LifecycleService {
      * Each filesystem probe has its own try block, so one failing check does not drop the
      * remaining fields from the event.
      */
-    public static final void addAnalyticsExtras(CompressionService service, Pair compressionJob, String videoExtension, mu1 outputPath, Bundle event) {
+    public static final void addAnalyticsExtras(CompressionService service, Pair compressionJob, String videoExtension, Ref.ObjectRef<String> outputPath, Bundle event) {
         try {
             List videoExtensions = VideoFileUtils.VIDEO_EXTENSIONS;
             String outputDirectory = VideoFileUtils.getDefaultOutputDirectory();
@@ -230,7 +229,7 @@ public final class CompressionService extends LifecycleService {
         }
 
         event.putString("input_uri", ((VideoInfo) compressionJob.getFirst()).uri);
-        event.putString("output_path", (String) outputPath.t);
+        event.putString("output_path", outputPath.element);
         event.putLong("original_file_size", ((VideoInfo) compressionJob.getFirst()).sizeKb);
         event.putLong("video_duration", ((VideoInfo) compressionJob.getFirst()).durationSeconds);
         event.putInt("original_height", ((VideoInfo) compressionJob.getFirst()).height);
@@ -405,9 +404,9 @@ public final class CompressionService extends LifecycleService {
 
             VideoOptions options = (VideoOptions) compressionJob.getSecond();
             CommandBuilder sessionBuilder = new CommandBuilder(this, video, options);
-            mu1 outputPath = new mu1();
+            Ref.ObjectRef<String> outputPath = new Ref.ObjectRef<>();
             Object builtOutputPath = sessionBuilder.outputPath;
-            outputPath.t = (String) builtOutputPath;
+            outputPath.element = (String) builtOutputPath;
             long originalSize = video.sizeKb;
             SessionResultHandler listener = new SessionResultHandler(this, compressionJob, outputPath, originalSize, videoExtension);
             boolean ready = App.ready;
@@ -658,7 +657,7 @@ public final class CompressionService extends LifecycleService {
         Analytics.getTracker().sendEvent("compression_service_started", null);
         isRunning = true;
 
-        ValueHolder video = new ValueHolder();
+        Ref.ObjectRef video = new Ref.ObjectRef();
         Bundle videoExtras;
         Serializable serializedVideo;
         // Intent extras may be absent, and so may the intent itself after a sticky restart.
@@ -669,9 +668,9 @@ public final class CompressionService extends LifecycleService {
         }
         VideoInfo videoInfo = serializedVideo instanceof VideoInfo ? (VideoInfo) serializedVideo : null;
         // A missing extra, or one of the wrong type, falls back to the static default.
-        video.value = videoInfo == null ? defaultVideo : videoInfo;
+        video.element = videoInfo == null ? defaultVideo : videoInfo;
 
-        ValueHolder quality = new ValueHolder();
+        Ref.ObjectRef quality = new Ref.ObjectRef();
         Bundle qualityExtras;
         Serializable serializedQuality;
         if (intent != null && (qualityExtras = intent.getExtras()) != null) {
@@ -680,7 +679,7 @@ public final class CompressionService extends LifecycleService {
             serializedQuality = null;
         }
         VideoOptions videoOptions = serializedQuality instanceof VideoOptions ? (VideoOptions) serializedQuality : null;
-        quality.value = videoOptions == null ? defaultQuality : videoOptions;
+        quality.element = videoOptions == null ? defaultQuality : videoOptions;
 
         // A failure to build or post the notification is reported but does not stop the service
         // from proceeding to compression.
@@ -715,7 +714,7 @@ public final class CompressionService extends LifecycleService {
         FFmpegKitConfig.enableStatisticsCallback(new AppTaskDispatcher(4, this));
         // The saved job is restored only when the video or the quality could not be obtained from
         // the intent or the static defaults.
-        if (video.value == null || quality.value == null) {
+        if (video.element == null || quality.element == null) {
             // Restore the last job saved in preferences, e.g. after the app was killed.
             Pair job;
             try {
@@ -740,10 +739,10 @@ public final class CompressionService extends LifecycleService {
                 job = null;
             }
 
-            video.value = job != null ? (VideoInfo) job.getFirst() : null;
+            video.element = job != null ? (VideoInfo) job.getFirst() : null;
             VideoOptions restoredOptions = job != null ? (VideoOptions) job.getSecond() : null;
-            quality.value = restoredOptions;
-            Object restoredVideo = video.value;
+            quality.element = restoredOptions;
+            Object restoredVideo = video.element;
             // Gives up once the video's URI has four or more recorded retries, or when nothing
             // could be restored. It returns 2 (START_NOT_STICKY) so the system does not keep
             // restarting a job that keeps getting killed.
@@ -755,7 +754,7 @@ public final class CompressionService extends LifecycleService {
                 return 2;
             }
 
-            String uri = ((VideoInfo) video.value).uri;
+            String uri = ((VideoInfo) video.element).uri;
             boolean appReady = App.ready;
             Analytics.ensureInit();
             // The retry count lives in preferences keyed by the video URI itself. It is
@@ -771,7 +770,7 @@ public final class CompressionService extends LifecycleService {
         // The queue and completed list are rebuilt on every start command. Any job still pending
         // from an earlier start is dropped and replaced by this single job.
         this.compressionQueue = new LinkedBlockingQueue<>();
-        this.compressionQueue.add(new Pair(video.value, quality.value));
+        this.compressionQueue.add(new Pair(video.element, quality.element));
         this.resultIdsList = new ArrayList<>();
         // 3540000 ms is 59 minutes. The lock releases itself after that even if it is never
         // released explicitly.

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrator.hritik.proton.video.compressor.R;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -18,7 +19,6 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.MainBinding;
 import unnamed.AppSuspendLambda;
 import unnamed.AppTaskDispatcher;
-import unnamed.ValueHolder;
 
 /**
  * Hosts the main navigation graph. It starts the ads consent step, loads a video shared from
@@ -48,7 +48,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         if (getIntent().getData() != null) {
             ((FrameLayout) binding.loadingContainer).setVisibility(View.VISIBLE);
-            ValueHolder reference = new ValueHolder();
+            Ref.ObjectRef reference = new Ref.ObjectRef();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSuspendLambda(this, reference, null, 8));
         }
     }

@@ -62,6 +62,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -83,11 +84,9 @@ import unnamed.ResolutionBottomSheet;
 import unnamed.CheckedChangeListener;
 import unnamed.VideoFileUtils;
 import unnamed.VideoDetailsLoader;
-import unnamed.IntHolder;
 import unnamed.ResolutionManager;
 import unnamed.SeekBarChangeListener;
 import unnamed.VideoInfo;
-import unnamed.ValueHolder;
 import unnamed.Analytics;
 import unnamed.ResolutionProvider;
 import unnamed.SubscriberRegistry;
@@ -355,10 +354,10 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
 
         // The holder is shared with the seek bar listener, so the text and the seek bar read the
         // same value. The starting value is 20.
-        IntHolder intHolder = new IntHolder();
-        intHolder.value = 20;
+        Ref.IntRef intHolder = new Ref.IntRef();
+        intHolder.element = 20;
 
-        ((EditText) binding.bottomSheet.sizeInput).setText(String.valueOf(intHolder.value));
+        ((EditText) binding.bottomSheet.sizeInput).setText(String.valueOf(intHolder.element));
         ((TextView) binding.bottomSheet.originalFileSize).setText(getString(R.string.original_file_size, VideoFileUtils.formatFileSize(
                 false, getVideo().sizeKb * 1000L)));
         ((SeekBar) binding.bottomSheet.seekbar).setMax(95); // The progress range is 0 to 95
@@ -369,7 +368,7 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
 
         ((ImageView) binding.bottomSheet.add).setOnClickListener(new DetailsClickListener(this, 4));
 
-        ((SeekBar) binding.bottomSheet.seekbar).setProgress(intHolder.value);
+        ((SeekBar) binding.bottomSheet.seekbar).setProgress(intHolder.element);
         ((ButtonPrimary) binding.bottomSheet.dialogCompress).setOnClickListener(new DetailsClickListener(this, 5));
 
         this.adapter = new AlbumAdapter();
@@ -431,25 +430,25 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
             String.valueOf(System.currentTimeMillis());
         }
         
-        ValueHolder valueHolder = new ValueHolder();
+        Ref.ObjectRef valueHolder = new Ref.ObjectRef();
         // The name is cut to 70 characters before the extension is added. The dot and extension
         // are added only when the name does not already end with the extension.
         name = StringsKt.take(name, 70);
-        valueHolder.value = (Object) name;
+        valueHolder.element = (Object) name;
         if (!name.endsWith(extension)) {
-            valueHolder.value = valueHolder.value + "." + extension;
+            valueHolder.element = valueHolder.element + "." + extension;
         }
         
         // This flag chooses between the two numbering schemes below.
         boolean isNewFileNamingEnabled = FirebaseRemoteConfig.getInstance().getBoolean("isNewFileNamingEnabled");
-        String oldFileName = String.valueOf(valueHolder.value);
+        String oldFileName = String.valueOf(valueHolder.element);
         
         // Files are probed under the name as it will be saved, with colons as dashes (see below).
-        File file = new File(VideoFileUtils.getDefaultOutputDirectory(), String.valueOf(valueHolder.value).replace(":", "-"));
+        File file = new File(VideoFileUtils.getDefaultOutputDirectory(), String.valueOf(valueHolder.element).replace(":", "-"));
         if (file.exists()) {
             // Try numbered names until one is free
             for (int i = 1; i < 101; i++) {
-                Object desiredName = valueHolder.value;
+                Object desiredName = valueHolder.element;
                 // With the flag on, each candidate is built from the previous one by bumping its
                 // leading "(N) " counter, or by adding "(1) " when there is none. For example,
                 // "clip.mp4" becomes "(1) clip.mp4", then "(2) clip.mp4". A name that already
@@ -489,8 +488,8 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
                     desiredName = "(" + i + ") " + oldFileName;
                 }
                 
-                valueHolder.value = desiredName;
-                File nextFile = new File(VideoFileUtils.getDefaultOutputDirectory(), ((String) valueHolder.value).replace(":", "-"));
+                valueHolder.element = desiredName;
+                File nextFile = new File(VideoFileUtils.getDefaultOutputDirectory(), ((String) valueHolder.element).replace(":", "-"));
                 if (!nextFile.exists()) {
                     break;
                 }
@@ -498,20 +497,20 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         }
         
         // This runs after the existence checks, which probed the files under this dashed form.
-        if (StringsKt.contains((CharSequence) valueHolder.value, ":", false)) {
-            valueHolder.value = ((String) valueHolder.value).replace(":", "-");
+        if (StringsKt.contains((CharSequence) valueHolder.element, ":", false)) {
+            valueHolder.element = ((String) valueHolder.element).replace(":", "-");
         }
         
         // oldFileName was captured after truncation and extension handling. The event fires only
         // when numbering or colon replacement changed the name.
-        if (!Intrinsics.areEqual(oldFileName, (String) valueHolder.value)) {
+        if (!Intrinsics.areEqual(oldFileName, (String) valueHolder.element)) {
             Analytics.getInstance().logEvent(
                     "output_filename_auto_changed",
                     new BundleFiller2(oldFileName, 8, valueHolder)
             );
         }
         
-        outputFileName = (String) valueHolder.value;
+        outputFileName = (String) valueHolder.element;
         binding.outputFileName.setText(outputFileName);
         binding.outputFileName.setOnClickListener(new DetailsClickListener(this, 12));
         binding.thumbContainer.setOnClickListener(new DetailsClickListener(this, 1));
