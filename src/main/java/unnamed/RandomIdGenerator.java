@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.UUID;
 
-public final class IdGenerator3 {
+public final class RandomIdGenerator {
    public static final byte lowNibbleMask;
    public static final byte versionBits;
 
@@ -25,8 +25,7 @@ public final class IdGenerator3 {
       // Keep the original first byte at the end and stamp the version bits into the first one.
       bytes[16] = bytes[0];
       bytes[0] = (byte)(bytes[16] & lowNibbleMask | versionBits);
-      // Flags 11 combine NO_PADDING, NO_WRAP and URL_SAFE. 17 bytes encode to 23 characters, and
-      // 22 are kept.
-      return new String(Base64.encode(bytes, 11), Charset.defaultCharset()).substring(0, 22);
+      // 17 bytes encode to 23 characters, and 22 are kept.
+      return new String(Base64.encode(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), Charset.defaultCharset()).substring(0, 22);
    }
 }
