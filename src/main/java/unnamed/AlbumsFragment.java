@@ -123,7 +123,7 @@ public final class AlbumsFragment extends BottomSheetHolder implements ListSourc
         bundle.putString("source", "albums");
 
         Analytics.getInstance().logEvent("video_selected",
-                new BundleFiller2(videoInfo, 0, this));
+                new PairBundleFiller(videoInfo, 0, this));
 
         try {
             // The back callback is disabled before navigating. If navigation throws, the exception

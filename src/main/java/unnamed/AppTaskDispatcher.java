@@ -203,7 +203,7 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
         if (!compressionService.isFallbackUsed) {
             compressionService.isFallbackUsed = true;
             boolean ready = App.ready;
-            Analytics.getInstance().logEvent("compression_first_stats", new BundleFiller2(compressionService, 2, iterationStats));
+            Analytics.getInstance().logEvent("compression_first_stats", new PairBundleFiller(compressionService, 2, iterationStats));
         }
         try {
             Pair job = compressionService.currentJob;

@@ -135,7 +135,7 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
      */
     public final void showError(String str) {
         boolean ready = App.ready;
-        Analytics.getInstance().logEvent("custom_filename_error_shown", new BundleFiller2(str, 4, this));
+        Analytics.getInstance().logEvent("custom_filename_error_shown", new PairBundleFiller(str, 4, this));
         DialogBinding dialogBinding = binding;
         if (dialogBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

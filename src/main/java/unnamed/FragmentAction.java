@@ -43,7 +43,7 @@ public final class FragmentAction implements Function1<VideoInfo, Unit> {
             Toast.makeText(fragment.requireContext(), "Another compression is still running, please wait for it to complete", Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         }
-        Analytics.getInstance().logEvent("video_selected", new BundleFiller2(video, 6, fragment));
+        Analytics.getInstance().logEvent("video_selected", new PairBundleFiller(video, 6, fragment));
         Bundle bundle = new Bundle();
         bundle.putSerializable("video", video);
         bundle.putString("source", "browse");

@@ -69,7 +69,7 @@ public final class TaskListener implements OnCompleteListener, PopupMenu.OnMenuI
         CompressionResultsFragment fragment = (CompressionResultsFragment) adapter.host;
         Uri uri = entry.info.getUri();
         fragment.outputUri = uri;
-        Analytics.getInstance().logEvent("delete_original_clicked", new BundleFiller2(fragment, 1, uri));
+        Analytics.getInstance().logEvent("delete_original_clicked", new PairBundleFiller(fragment, 1, uri));
         if (Build.VERSION.SDK_INT >= 30) {
             // The system asks the user; on consent the result comes to AppTaskDispatcher kind 3.
             try {

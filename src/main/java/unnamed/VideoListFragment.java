@@ -42,7 +42,7 @@ public final class VideoListFragment extends BottomSheetHolder implements ListSo
         Bundle bundle = new Bundle();
         bundle.putSerializable("video", video);
         bundle.putString("source", "video_list");
-        Analytics.getInstance().logEvent("video_selected", new BundleFiller2(video, 9, this));
+        Analytics.getInstance().logEvent("video_selected", new PairBundleFiller(video, 9, this));
         // A navigation failure is printed and ignored, so the fragment stays where it is.
         try {
             NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_videoDetailsFragment, bundle);

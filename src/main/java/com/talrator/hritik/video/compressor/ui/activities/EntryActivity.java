@@ -22,7 +22,7 @@ import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import unnamed.Analytics;
-import unnamed.BundleFiller2;
+import unnamed.PairBundleFiller;
 import unnamed.CampaignBundleFiller;
 import unnamed.EntryBinding;
 import unnamed.EntryClickListener;
@@ -223,7 +223,7 @@ public final class EntryActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(EntryActivity.this, "Unable to read video file", Toast.LENGTH_SHORT).show();
             }
-            Analytics.getLogger().logEvent("app_opened_externally_failed", new BundleFiller2(this,5,e));
+            Analytics.getLogger().logEvent("app_opened_externally_failed", new PairBundleFiller(this,5,e));
             startActivity(new Intent(EntryActivity.this, MainActivity.class));
         }
 

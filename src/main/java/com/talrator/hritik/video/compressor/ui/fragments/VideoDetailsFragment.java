@@ -74,7 +74,7 @@ import unnamed.AlbumAdapter;
 import unnamed.ErrorLog;
 import unnamed.DetailsClickListener;
 import unnamed.BundleFiller;
-import unnamed.BundleFiller2;
+import unnamed.PairBundleFiller;
 import unnamed.SheetStateCallback;
 import unnamed.FragmentBinding;
 import unnamed.NotificationBuilderFactory;
@@ -506,7 +506,7 @@ public final class VideoDetailsFragment extends BottomSheetHolder {
         if (!Intrinsics.areEqual(oldFileName, (String) valueHolder.element)) {
             Analytics.getInstance().logEvent(
                     "output_filename_auto_changed",
-                    new BundleFiller2(oldFileName, 8, valueHolder)
+                    new PairBundleFiller(oldFileName, 8, valueHolder)
             );
         }
         

@@ -29,12 +29,12 @@ import kotlin.jvm.internal.Ref;
  * kind picks which types first and second are cast to and which keys get written. Constructor
  * order is first, kind, second.
  */
-public final class BundleFiller2 implements Function1<Object, Object> {
+public final class PairBundleFiller implements Function1<Object, Object> {
    public final int kind;
    public final Object first;
    public final Object second;
 
-   public BundleFiller2(Object first, int kind, Object second) {
+   public PairBundleFiller(Object first, int kind, Object second) {
       this.kind = kind;
       this.first = first;
       this.second = second;
