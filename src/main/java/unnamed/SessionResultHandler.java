@@ -49,14 +49,14 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
     public final Pair job;
     public final Ref.ObjectRef<String> outputRef;
     public final long originalSize;
-    public final String requestId;
+    public final String videoExtension;
 
-    public SessionResultHandler(CompressionService service, Pair job, Ref.ObjectRef<String> outputRef, long originalSize, String requestId) {
+    public SessionResultHandler(CompressionService service, Pair job, Ref.ObjectRef<String> outputRef, long originalSize, String videoExtension) {
         this.service = service;
         this.job = job;
         this.outputRef = outputRef;
         this.originalSize = originalSize;
-        this.requestId = requestId;
+        this.videoExtension = videoExtension;
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
         Pair job = this.job;
         Ref.ObjectRef<String> outputRef = this.outputRef;
         long originalSize = this.originalSize;
-        String requestId = this.requestId;
-        boolean debugMode = CompressionService.isRunning;
+        String videoExtension = this.videoExtension;
+        boolean running = CompressionService.isRunning;
         // Only the success branch and a user cancel fill this. If it stays null, no database row
         // is written at the end.
         Ref.ObjectRef<CompressionRecord> recordRef = new Ref.ObjectRef<>();
@@ -146,7 +146,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                 }
             }
             Analytics.getInstance().logEvent(service.successEvent,
-                    new CompressionSuccessTask(job, recordRef, originalSize, savedPercent, session, service, requestId, outputRef));
+                    new CompressionSuccessTask(job, recordRef, originalSize, savedPercent, session, service, videoExtension, outputRef));
             // A new id for each notification keeps earlier notifications from being replaced.
             int notificationId = Random.Default.nextInt();
             String fileName = ((VideoInfo) job.getFirst()).name;
@@ -183,7 +183,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             // database record.
             if (service.isAutoCancelled) {
                 boolean ready = App.ready;
-                Analytics.getInstance().logEvent("compression_already_optimal", new RetryTask(service, job, requestId, outputRef, 2));
+                Analytics.getInstance().logEvent("compression_already_optimal", new RetryTask(service, job, videoExtension, outputRef, 2));
                 FragmentRef fragmentRef = service.errorHandler;
                 if (fragmentRef != null) {
                     Pair current = service.currentJob;
@@ -229,7 +229,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                 }
                 boolean ready = App.ready;
                 Analytics.getInstance().logEvent("compression_canceled",
-                        new CompressionCanceledTask(session, messages, filteredMessages, service, job, requestId, outputRef));
+                        new CompressionCanceledTask(session, messages, filteredMessages, service, job, videoExtension, outputRef));
                 try {
                     String displayName = ((VideoInfo) job.getFirst()).name;
                     String name;
@@ -300,7 +300,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                     if (CompressionService.isPermissionDenied(session.getAllLogsAsString())) {
                         ((VideoOptions) job.getSecond()).twoPass = true;
                         boolean ready = App.ready;
-                        Analytics.getInstance().logEvent("output_permission_uri_retry", new RetryTask(job, service, requestId, outputRef, 3));
+                        Analytics.getInstance().logEvent("output_permission_uri_retry", new RetryTask(job, service, videoExtension, outputRef, 3));
                     } else if (StringsKt.contains(session.getAllLogsAsString(), "File exists", false)) {
                         int suffix = Random.Default.nextInt(1000);
                         VideoOptions renamed = (VideoOptions) job.getSecond();
@@ -310,14 +310,14 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
                         if (CompressionService.isRematrixError(session.getAllLogsAsString())) {
                             ((VideoOptions) job.getSecond()).asyncResample = true;
                             boolean ready = App.ready;
-                            Analytics.getInstance().logEvent("audio_channel_downmix_retry", new RetryTask(job, service, requestId, outputRef, 4));
+                            Analytics.getInstance().logEvent("audio_channel_downmix_retry", new RetryTask(job, service, videoExtension, outputRef, 4));
                         } else {
                             // Lower-casing makes this match case-insensitive.
                             String lowerOutput = session.getAllLogsAsString().toLowerCase(Locale.ROOT);
                             if (StringsKt.contains(lowerOutput, "not divisible by 2", false)) {
                                 ((VideoOptions) job.getSecond()).trim = true;
                                 boolean ready = App.ready;
-                                Analytics.getInstance().logEvent("odd_dimension_retry", new RetryTask(job, service, requestId, outputRef, 5));
+                                Analytics.getInstance().logEvent("odd_dimension_retry", new RetryTask(job, service, videoExtension, outputRef, 5));
                             }
                         }
                     } else {
@@ -395,7 +395,7 @@ public final class SessionResultHandler implements FFmpegSessionCompleteCallback
             }
             boolean appReady = App.ready;
             Analytics.getInstance().logEvent("compression_failed",
-                    new CompressionFailedTask(reason, session, traceId, messages, filteredMessages, service, job, requestId, outputRef));
+                    new CompressionFailedTask(reason, session, traceId, messages, filteredMessages, service, job, videoExtension, outputRef));
             service.automaticRetryCount = 0;
             // These keys are set before the throwable below is recorded, so they are attached to
             // it.
