@@ -358,7 +358,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 bundle2.putString("original", originalName);
                 bundle2.putString("extension", extension);
                 fileNameBottomSheet.setArguments(bundle2);
-                fileNameBottomSheet.sharedViewModel = new BundleFiller(fragment, 3);
+                fileNameBottomSheet.fileNameCallback = new BundleFiller(fragment, 3);
                 fileNameBottomSheet.show(fragment.requireActivity().getSupportFragmentManager(), "CustomFileSizeBottomSheet");
                 break;
         }

@@ -29,7 +29,7 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
     public DialogBinding binding;
     public String originalName = "";
     public String extension = "";
-    public BundleFiller sharedViewModel;
+    public BundleFiller fileNameCallback;
 
     @Override
     public final void onCreate(Bundle bundle) {

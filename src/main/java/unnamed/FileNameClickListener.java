@@ -118,7 +118,7 @@ public final class FileNameClickListener implements View.OnClickListener {
                             }
                             // The callback is optional, and the sheet closes whether or not one is
                             // set.
-                            BundleFiller callback = sheet.sharedViewModel;
+                            BundleFiller callback = sheet.fileNameCallback;
                             if (callback != null) {
                                 callback.invoke(fileName);
                             }
