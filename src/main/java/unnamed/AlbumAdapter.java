@@ -87,21 +87,21 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 card.setAlpha(0.8f);
                 if (n == this.selectedPosition) {
                     card.setBackground(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.item_selected));
-                    checkIcon.setVisibility(0);
+                    checkIcon.setVisibility(View.VISIBLE);
                     card.animate().setDuration(200L).alpha(1.0f).start();
                 }
                 else {
                     card.setBackground(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.item_unselected));
                     // INVISIBLE keeps the icon's space, so selected and unselected rows keep the
                     // same layout.
-                    checkIcon.setVisibility(4);
+                    checkIcon.setVisibility(View.INVISIBLE);
                     card.setAlpha(1.0f);
                 }
                 final VideoOptions videoOptions = (VideoOptions)this.items.get(n);
                 ((TextView)binding.titleText).setText(videoOptions.extraArgs);
-                final String outputPath = videoOptions.format;
+                final String subtitle = videoOptions.format;
                 // A null or empty subtitle (format) is hidden instead of showing a blank line.
-                if (outputPath == null || outputPath.length() == 0) {
+                if (subtitle == null || subtitle.length() == 0) {
                     ((TextView)binding.subtitleText).setVisibility(View.GONE);
                 }
                 else {
