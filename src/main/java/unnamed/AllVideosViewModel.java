@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.talrator.hritik.video.compressor.App;
@@ -42,29 +43,28 @@ public final class AllVideosViewModel extends AndroidViewModel {
     }
 
     /**
-     * When z is true, this reloads even if videos already holds items. Otherwise it loads only
+     * When forceReload is true, this reloads even if videos already holds items. Otherwise it loads only
      * when the list is empty.
      */
-    public final void loadVideos(boolean z) {
-        boolean z2;
+    public final void loadVideos(boolean forceReload) {
+        boolean granted;
         // On API 34+, either full video access or user-selected partial access is enough. API 33
-        // needs READ_MEDIA_VIDEO, and older levels need READ_EXTERNAL_STORAGE. A result of 0
-        // counts as granted.
+        // needs READ_MEDIA_VIDEO, and older levels need READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= 34) {
-            z2 =
-                    ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0 ||
-                            ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+            granted =
+                    ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED;
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                z2 = ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+                granted = ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
             } else {
-                z2 = ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                granted = ContextCompat.checkSelfPermission(Analytics.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             }
         }
 
         // Without permission nothing happens and loading keeps its previous value.
-        if (z2) {
-            if (((ArrayList) this.videos.getValue()).isEmpty() || z) {
+        if (granted) {
+            if (this.videos.getValue().isEmpty() || forceReload) {
                 // loading is set before the IO work is launched, so observers see it first.
                 this.loading.setValue(Boolean.TRUE);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TaskCoroutine(this, null, 0));
