@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -57,9 +58,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     // A null or empty path falls back to the URI.
                     Object object = (videoInfo.path == null || videoInfo.path.length() == 0) ? videoInfo.getUri() : videoInfo.path;
-                    RequestManager listenerRemover = (RequestManager)videoListAdapter.selectedPaths;
+                    RequestManager requestManager = (RequestManager)videoListAdapter.selectedPaths;
 
-                    listenerRemover.asDrawable().load(object).apply((RequestOptions)videoListAdapter.requestOptions).into((ImageView) videoItemBinding.thumbView);
+                    requestManager.asDrawable().load(object).apply((RequestOptions)videoListAdapter.requestOptions).into((ImageView) videoItemBinding.thumbView);
                 } catch (Exception e) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
@@ -259,11 +260,11 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Results mode: when a result's menu binds, requestOptions is checked for source paths and
      * selectedPaths for source names.
      */
-    public VideoListAdapter(Context context, CompressionResultsFragment getItemsVm) {
+    public VideoListAdapter(Context context, CompressionResultsFragment resultsFragment) {
         super();
         this.viewType = 1;
         this.context = context;
-        this.host = getItemsVm;
+        this.host = resultsFragment;
         this.items     = new ArrayList();
         this.selectedPaths = new ArrayList();
         this.requestOptions = new ArrayList();
@@ -276,15 +277,15 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.host    = listSource;
         this.items   = new ArrayList();
 
-        RequestManager listenerRemover = Glide.with(context);
+        RequestManager requestManager = Glide.with(context);
         // Options are fixed at 300x300 with a placeholder colour and set as defaults on the
         // request manager that rows later use.
-        RequestOptions requestOptions = new RequestOptions().override(300, 300).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(new ColorDrawable(-16777216));
-        synchronized (listenerRemover) {
-            listenerRemover.applyDefaultRequestOptions(requestOptions);
+        RequestOptions requestOptions = new RequestOptions().override(300, 300).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(new ColorDrawable(Color.BLACK));
+        synchronized (requestManager) {
+            requestManager.applyDefaultRequestOptions(requestOptions);
         }
 
-        this.selectedPaths = listenerRemover;
+        this.selectedPaths = requestManager;
 
         // Per-row options with size 150, applied on top in onBindViewHolder.
         RequestOptions requestOptions2 = new RequestOptions().override(150);
