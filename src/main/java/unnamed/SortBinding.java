@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 public final class SortBinding {
     public final LinearLayout root;
 
-    public SortBinding(int unused, LinearLayout root) {
+    public SortBinding(LinearLayout root) {
         this.root = root;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,8 +38,8 @@ public final class SortFragment extends BottomSheetDialogFragment {
         }
 
         // viewCreated adds its rows to this binding, so it must be set here first.
-        binding = new SortBinding( 16, ( LinearLayout ) rootView );
-        return (LinearLayout) rootView;
+        binding = new SortBinding( ( LinearLayout ) rootView );
+        return rootView;
     }
 
     @Override
@@ -58,8 +59,7 @@ public final class SortFragment extends BottomSheetDialogFragment {
             TextView textView = new TextView( requireContext() );
             textView.setText( sortOrder.label );
             textView.setPadding( 36, 42, 36, 42 );
-            // -1 is opaque white as an ARGB int.
-            textView.setTextColor( -1 );
+            textView.setTextColor( Color.WHITE );
             if (((AllVideosViewModel) viewModel.getValue() ).sortOrder.label.equals( sortOrder.label ))
                 textView.setBackgroundResource( R.color.colorPrimaryVariant );
             else
