@@ -23,7 +23,7 @@ public final class ConsentCheckListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         switch (type) {
             case 0: {
-                SharedPreferences prefs = this.context.getSharedPreferences("consent_prefs", 0);
+                SharedPreferences prefs = this.context.getSharedPreferences("consent_prefs", Context.MODE_PRIVATE);
                 // apply() updates the in-memory preferences before returning, so applyConsent
                 // reads the new value even though the disk write is still pending.
                 prefs.edit().putBoolean("consent_analytics", checked).apply();
@@ -32,7 +32,7 @@ public final class ConsentCheckListener implements CompoundButton.OnCheckedChang
                 return;
             }
             default: {
-                SharedPreferences prefs = this.context.getSharedPreferences("consent_prefs", 0);
+                SharedPreferences prefs = this.context.getSharedPreferences("consent_prefs", Context.MODE_PRIVATE);
                 prefs.edit().putBoolean("consent_crashlytics", checked).apply();
                 boolean onResume = App.ready;
                 Analytics.consent().applyConsent();

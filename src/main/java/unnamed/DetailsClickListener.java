@@ -63,14 +63,14 @@ public final class DetailsClickListener implements View.OnClickListener {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     Analytics.get().logEvent("video_details_play_video_failed", new ExceptionParams(3, e));
                     if (e instanceof ActivityNotFoundException) {
-                        Toast.makeText(fragment.requireContext(), "No app found to play video", 0).show();
+                        Toast.makeText(fragment.requireContext(), "No app found to play video", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case 2:
                 BottomSheetBehavior bottomSheetBehavior = fragment.sheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.setState(5);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     break;
                 } else {
                     // If the helper returns instead of throwing, throw null still stops here with
@@ -90,7 +90,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // The size never goes below 2 MB. For example, 2 decremented to 1 is rejected and
                 // the field keeps 2.
                 if (decreasedSize < 2) {
-                    Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", 0).show();
+                    Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     FragmentBinding fragmentBinding2 = fragment.binding;
@@ -126,7 +126,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // An empty field only shows a toast.
                 if (string != null && string.length() != 0) {
                     if (Integer.parseInt(string) < 2) {
-                        Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", 0).show();
+                        Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", Toast.LENGTH_SHORT).show();
                         break;
                     } else if (Integer.parseInt(string) * 1000 > fragment.getVideo().sizeKb) {
                         Analytics.get().logEvent("custom_file_size_error_shown", new SizeEventParams(fragment, string, 1));
@@ -135,7 +135,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) fragmentBinding6.bottomSheet.sizeError).setVisibility(0);
+                        ((TextView) fragmentBinding6.bottomSheet.sizeError).setVisibility(View.VISIBLE);
                         FragmentBinding fragmentBinding7 = fragment.binding;
                         if (fragmentBinding7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -149,7 +149,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) fragmentBinding8.bottomSheet.sizeError).setVisibility(8);
+                        ((TextView) fragmentBinding8.bottomSheet.sizeError).setVisibility(View.GONE);
                         // Without a selected resolution, a valid size does nothing.
                         if (fragment.selectedResolution != null) {
                             // Target size in kilobits: MB × 8000, so 10 MB gives 80000.
@@ -188,7 +188,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((TextView) fragmentBinding9.bottomSheet.sizeError).setVisibility(0);
+                                ((TextView) fragmentBinding9.bottomSheet.sizeError).setVisibility(View.VISIBLE);
                                 FragmentBinding fragmentBinding10 = fragment.binding;
                                 if (fragmentBinding10 != null) {
                                     ((TextView) fragmentBinding10.bottomSheet.sizeError).setText(fragment.getString(R.string.file_size_too_small));
@@ -218,7 +218,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(fragment.requireContext(), "Please enter a size", 0).show();
+                    Toast.makeText(fragment.requireContext(), "Please enter a size", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -245,7 +245,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 videoOptions3.preset = fragment.outputFileName;
                 videoOptions3.deinterlace = fragment.binding.metadata.isChecked();
                 videoOptions3.metadata = fragment.outputPath;
-                Intent intent2 = new Intent(context, (Class<?>) PreviewActivity.class);
+                Intent intent2 = new Intent(context, PreviewActivity.class);
                 intent2.putExtra("video", video);
                 intent2.putExtra("quality", videoOptions3);
                 context.startActivity(intent2);
@@ -254,7 +254,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 break;
             case 8:
                 if (fragment.selectedResolution == null) {
-                    Toast.makeText(fragment.requireContext(), "Please select a resolution", 0).show();
+                    Toast.makeText(fragment.requireContext(), "Please select a resolution", Toast.LENGTH_SHORT).show();
                 } else {
                     String outputFileName = fragment.outputFileName;
                     outputFileName.getClass();

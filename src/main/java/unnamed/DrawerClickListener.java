@@ -113,7 +113,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     boolean ready = App.ready;
                     Analytics.getInstance().logEvent("browse_clicked_fail", new ErrorAttributes(2, e));
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    Toast.makeText(this.fragment.requireContext(), "No application found to browse content", 0).show();
+                    Toast.makeText(this.fragment.requireContext(), "No application found to browse content", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 6: {

@@ -31,12 +31,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 1));
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
-                // Visibility 8 is View.GONE, so the emoji row also gives up its layout space after
-                // one rating.
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", Toast.LENGTH_SHORT).show();
+                // The emoji row goes GONE, so it also gives up its layout space after one rating.
                 ResultsBinding resultsBinding = compressionResultsFragment.binding;
-                ((LinearLayout) ((FeedbackViews) resultsBinding.feedbackViews).emojiFeedback).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding.feedbackViews).emojiFeedback).setVisibility(View.GONE);
                 FeedbackTracker.logRating(FeedbackRating.EXCELLENT);
                 return;
             case 1:
@@ -55,20 +53,20 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // Whitespace-only input counts as empty. It warns and returns without logging or
                 // hiding anything.
                 if (StringsKt.trim((CharSequence) ((EditText) resultsBinding3.feedbackEditText).getText().toString()).toString().length() == 0) {
-                    Toast.makeText(compressionResultsFragment.requireContext(), "Please write something", 0).show();
+                    Toast.makeText(compressionResultsFragment.requireContext(), "Please write something", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Analytics.getInstance().logEvent("feedback_submitted", new FeedbackEventParams(compressionResultsFragment, 0));
                 // This is set before the layout is hidden so that the close branch later skips its
                 // own feedback_submitted event.
                 compressionResultsFragment.isReviewRequested = true;
-                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", Toast.LENGTH_SHORT).show();
                 Analytics.flush();
                 // apply() writes the flag asynchronously. The flag records that feedback was
                 // given.
                 App.getPreferences().edit().putBoolean("feedback_submitted", true).apply();
                 ResultsBinding resultsBinding4 = compressionResultsFragment.binding;
-                ((LinearLayout) resultsBinding4.feedbackContainer).setVisibility(8);
+                ((LinearLayout) resultsBinding4.feedbackContainer).setVisibility(View.GONE);
                 return;
             case 3:
                 Analytics.getInstance().logEvent("share_app_clicked", new ShareEventParams(3));
@@ -85,33 +83,33 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // Only the two low ratings open the feedback form and store a label in
                 // errorMessage. The other ratings just thank the user.
                 compressionResultsFragment.showFeedback(true);
-                Toast.makeText(compressionResultsFragment.requireContext(), "Sorry to hear that. Please share your feedback with us", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Sorry to hear that. Please share your feedback with us", Toast.LENGTH_SHORT).show();
                 ResultsBinding resultsBinding5 = compressionResultsFragment.binding;
-                ((LinearLayout) ((FeedbackViews) resultsBinding5.feedbackViews).emojiFeedback).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding5.feedbackViews).emojiFeedback).setVisibility(View.GONE);
                 FeedbackTracker.logRating(FeedbackRating.VERY_BAD);
                 compressionResultsFragment.errorMessage = "very_bad";
                 return;
             case 5:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 4));
                 compressionResultsFragment.showFeedback(true);
-                Toast.makeText(compressionResultsFragment.requireContext(), "Sorry to hear that. Please share your feedback with us", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Sorry to hear that. Please share your feedback with us", Toast.LENGTH_SHORT).show();
                 ResultsBinding resultsBinding6 = compressionResultsFragment.binding;
-                ((LinearLayout) ((FeedbackViews) resultsBinding6.feedbackViews).emojiFeedback).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding6.feedbackViews).emojiFeedback).setVisibility(View.GONE);
                 FeedbackTracker.logRating(FeedbackRating.BAD);
                 compressionResultsFragment.errorMessage = "bad";
                 return;
             case 6:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 2));
-                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", Toast.LENGTH_SHORT).show();
                 ResultsBinding resultsBinding7 = compressionResultsFragment.binding;
-                ((LinearLayout) ((FeedbackViews) resultsBinding7.feedbackViews).emojiFeedback).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding7.feedbackViews).emojiFeedback).setVisibility(View.GONE);
                 FeedbackTracker.logRating(FeedbackRating.OKOK);
                 return;
             default:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 3));
-                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", 0).show();
+                Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", Toast.LENGTH_SHORT).show();
                 ResultsBinding resultsBinding8 = compressionResultsFragment.binding;
-                ((LinearLayout) ((FeedbackViews) resultsBinding8.feedbackViews).emojiFeedback).setVisibility(8);
+                ((LinearLayout) ((FeedbackViews) resultsBinding8.feedbackViews).emojiFeedback).setVisibility(View.GONE);
                 FeedbackTracker.logRating(FeedbackRating.GOOD);
                 return;
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -122,9 +123,8 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
         Dialog onCreateDialog = super.onCreateDialog(bundle);
         Window window = onCreateDialog.getWindow();
         if (window != null) {
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the window rather than
-            // covering the name field.
-            window.setSoftInputMode(16);
+            // The keyboard resizes the window rather than covering the name field.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         return onCreateDialog;
     }
@@ -141,7 +141,7 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) dialogBinding.error).setVisibility(0);
+        ((TextView) dialogBinding.error).setVisibility(View.VISIBLE);
         DialogBinding dialogBinding2 = binding;
         if (dialogBinding2 != null) {
             ((TextView) dialogBinding2.error).setText(str);

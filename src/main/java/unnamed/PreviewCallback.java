@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,10 +94,10 @@ public final class PreviewCallback implements Function1 {
             case 2: {
                 String str = (String) obj;
                 int initialIndex = PreviewActivity.INITIAL_INDEX;
-                // Null or empty messages show no toast; 1 is Toast.LENGTH_LONG.
+                // Null or empty messages show no toast.
                 if (str != null && str.length() != 0) {
                     PreviewActivity previewActivity = this.activity;
-                    Toast.makeText(previewActivity, str, 1).show();
+                    Toast.makeText(previewActivity, str, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -140,17 +141,16 @@ public final class PreviewCallback implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            seekBinding.seekLayout.setVisibility(8);
+                            seekBinding.seekLayout.setVisibility(View.GONE);
                             PreviewBinding generatingBinding = previewActivity.binding;
                             if (generatingBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            generatingBinding.generatingLayout.setVisibility(0);
+                            generatingBinding.generatingLayout.setVisibility(View.VISIBLE);
                             PreviewBinding resultBinding = previewActivity.binding;
                             if (resultBinding != null) {
-                                resultBinding.resultLayout.setVisibility(8);
+                                resultBinding.resultLayout.setVisibility(View.GONE);
                                 // Start time for the elapsed seconds put in the Bundles.
                                 previewActivity.savedPosition = System.currentTimeMillis();
                                 long seekPosition = previewActivity.getViewModel().seekPositionMs;
@@ -203,19 +203,19 @@ public final class PreviewCallback implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            seekBinding.seekLayout.setVisibility(8);
+                            seekBinding.seekLayout.setVisibility(View.GONE);
                             PreviewBinding generatingBinding = previewActivity.binding;
                             if (generatingBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            generatingBinding.generatingLayout.setVisibility(8);
+                            generatingBinding.generatingLayout.setVisibility(View.GONE);
                             PreviewBinding resultBinding = previewActivity.binding;
                             if (resultBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            resultBinding.resultLayout.setVisibility(0);
+                            resultBinding.resultLayout.setVisibility(View.VISIBLE);
                             File file = previewActivity.getViewModel().previewFile;
                             // A missing preview file counts as 0 bytes.
                             long length = file != null ? file.length() : 0;
@@ -243,7 +243,7 @@ public final class PreviewCallback implements Function1 {
                             // A missing or deleted preview sends the screen back to SEEK with
                             // progress 0 and no preview file.
                             if (previewFile == null || !previewFile.exists()) {
-                                Toast.makeText(previewActivity, "Preview file not found", 0).show();
+                                Toast.makeText(previewActivity, "Preview file not found", Toast.LENGTH_SHORT).show();
                                 FrameCache viewModel = previewActivity.getViewModel();
                                 File staleFile = viewModel.previewFile;
                                 if (staleFile != null) {
@@ -298,19 +298,19 @@ public final class PreviewCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        seekBinding.seekLayout.setVisibility(0);
+                        seekBinding.seekLayout.setVisibility(View.VISIBLE);
                         PreviewBinding generatingBinding = previewActivity.binding;
                         if (generatingBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        generatingBinding.generatingLayout.setVisibility(8);
+                        generatingBinding.generatingLayout.setVisibility(View.GONE);
                         PreviewBinding resultBinding = previewActivity.binding;
                         if (resultBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        resultBinding.resultLayout.setVisibility(8);
+                        resultBinding.resultLayout.setVisibility(View.GONE);
                         // Going back to seek frees the player made for the result layout.
                         previewActivity.releasePlayer();
                     }

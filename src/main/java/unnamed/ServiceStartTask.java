@@ -63,7 +63,7 @@ public final class ServiceStartTask implements Function2 {
         switch (this.kind) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                Toast.makeText(service, "Compression failed due to app killed in background", 1).show();
+                Toast.makeText(service, "Compression failed due to app killed in background", Toast.LENGTH_LONG).show();
                 return unit;
             default:
                 ResultKt.throwOnFailure(result);

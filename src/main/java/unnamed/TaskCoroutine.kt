@@ -123,11 +123,11 @@ suspend fun AllVideosViewModel.loadAllVideos() {
                             val mediaMetadataRetriever = MediaMetadataRetriever()
                             try {
                                 mediaMetadataRetriever.setDataSource(context, withAppendedId)
-                                val string = mediaMetadataRetriever.extractMetadata(18)
+                                val string = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                                 // A non-numeric value makes toInt throw. The catch below then
                                 // leaves that side at 0, and the video is skipped.
                                 width = if (string != null) string.toInt() else 0
-                                val string2 = mediaMetadataRetriever.extractMetadata(19)
+                                val string2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                                 height = if (string2 != null) string2.toInt() else 0
                             } catch (e4: Exception) {
                                 e4.printStackTrace()

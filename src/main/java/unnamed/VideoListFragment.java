@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public final class VideoListFragment extends BottomSheetHolder implements ListSo
         // Only one compression runs at a time. A selection made while one is running is refused
         // with a toast.
         if (CompressionService.isRunning) {
-            Toast.makeText(requireContext(), "Another compression is still running, please wait for it to complete", 1).show();
+            Toast.makeText(requireContext(), "Another compression is still running, please wait for it to complete", Toast.LENGTH_LONG).show();
             return;
         }
         Bundle bundle = new Bundle();
@@ -106,17 +107,16 @@ public final class VideoListFragment extends BottomSheetHolder implements ListSo
     public final void onResume() {
         super.onResume();
         Analytics.getInstance().logEvent("view_video_list_fragment", null);
-        // Shows the manage container only on API 34 and above, when the first result for the
-        // user-selected permission is 0 and the video permission's is not. Otherwise the container
-        // is hidden (8 = GONE).
-        if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0 && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") != 0) {
+        // Shows the manage container only on API 34 and above, when the user-selected permission
+        // is granted and the video permission is not. Otherwise the container is hidden.
+        if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
             this.binding.getClass();
-            ((LinearLayout) this.binding.third).setVisibility(0);
+            ((LinearLayout) this.binding.third).setVisibility(View.VISIBLE);
             this.binding.getClass();
             ((TextView) this.binding.second).setOnClickListener(new ClickAction(12, this));
         } else {
             this.binding.getClass();
-            ((LinearLayout) this.binding.third).setVisibility(8);
+            ((LinearLayout) this.binding.third).setVisibility(View.GONE);
         }
     }
 
