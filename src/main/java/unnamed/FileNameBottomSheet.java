@@ -133,9 +133,9 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
      * Logs the message, then shows it under the field. This throws if called before onCreateView
      * has set binding.
      */
-    public final void showError(String str) {
+    public final void showError(String message) {
         boolean ready = App.ready;
-        Analytics.getInstance().logEvent("custom_filename_error_shown", new PairBundleFiller(str, 4, this));
+        Analytics.getInstance().logEvent("custom_filename_error_shown", new PairBundleFiller(message, 4, this));
         DialogBinding dialogBinding = binding;
         if (dialogBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -144,7 +144,7 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
         ((TextView) dialogBinding.error).setVisibility(View.VISIBLE);
         DialogBinding dialogBinding2 = binding;
         if (dialogBinding2 != null) {
-            ((TextView) dialogBinding2.error).setText(str);
+            ((TextView) dialogBinding2.error).setText(message);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -162,10 +162,10 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
      * Fills the result bundle with the raw input, the name without extension, and the original
      * name and extension as received.
      */
-    public static final void putResultArguments(String str, String str2, FileNameBottomSheet this$, Bundle bundle) {
-        bundle.putString("user_input", str);
-        bundle.putString("name_without_extension", str2);
-        bundle.putString("original_name", this$.originalName);
-        bundle.putString("extension", this$.extension);
+    public static final void putResultArguments(String userInput, String nameWithoutExtension, FileNameBottomSheet sheet, Bundle bundle) {
+        bundle.putString("user_input", userInput);
+        bundle.putString("name_without_extension", nameWithoutExtension);
+        bundle.putString("original_name", sheet.originalName);
+        bundle.putString("extension", sheet.extension);
     }
 }
