@@ -51,10 +51,10 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Switches on the viewType field, so all rows in one adapter share a layout.
         switch (this.viewType) {
             case 0: {
-                VideoViewHolder successEntry = (VideoViewHolder)viewHolder;
+                VideoViewHolder holder = (VideoViewHolder)viewHolder;
                 VideoInfo videoInfo = (VideoInfo)this.items.get(position);
-                VideoListAdapter videoListAdapter = successEntry.adapter;
-                VideoItemBinding videoItemBinding = successEntry.binding;
+                VideoListAdapter videoListAdapter = holder.adapter;
+                VideoItemBinding videoItemBinding = holder.binding;
                 try {
                     // A null or empty path falls back to the URI.
                     Object object = (videoInfo.path == null || videoInfo.path.length() == 0) ? videoInfo.getUri() : videoInfo.path;
@@ -93,12 +93,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             }
             default: {
-                CompressedViewHolder successEntry = (CompressedViewHolder)viewHolder;
+                CompressedViewHolder holder = (CompressedViewHolder)viewHolder;
                 StatsEntry statsEntry = (StatsEntry)this.items.get(position);
-                PopupMenu menuHolder = successEntry.menuHolder;
-                VideoListAdapter adapter = successEntry.adapter;
+                PopupMenu menuHolder = holder.menuHolder;
+                VideoListAdapter adapter = holder.adapter;
                 Context context = adapter.context;
-                final ItemCompressedBinding binding = successEntry.binding;
+                final ItemCompressedBinding binding = holder.binding;
                 TextView videoSizeTextView = binding.sizeView;
                 ImageView thumbnailImageView = binding.thumbView;
                 TextView summaryNameTextView = binding.nameView;
@@ -138,7 +138,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     group_progress_container.setVisibility(View.VISIBLE);
                     group_content_error_state.setVisibility(View.GONE);
                     group_content_success_state.setVisibility(View.VISIBLE);
-                    binding.thumbButton.setOnClickListener(new ItemButtonListener(successEntry, successStatsEntry, 0));
+                    binding.thumbButton.setOnClickListener(new ItemButtonListener(holder, successStatsEntry, 0));
                     // A null context fails here before any load starts.
                     Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                     RequestManager requestManager = Glide.with(context);
@@ -153,7 +153,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     summaryResolutionTextView.setText(context.getString(R.string.wxh, Integer.valueOf(successStatsEntry.summary.width), Integer.valueOf(successStatsEntry.summary.height)));
                     summarySizeTextView.setText(VideoFileUtils.formatFileSize(true, successStatsEntry.summary.size * 1000L));
                     summaryNameTextView.setText(new File(successStatsEntry.summary.path).getName());
-                    thumbnailImageView.setOnClickListener(new ItemButtonListener(successEntry, successStatsEntry, 1));
+                    thumbnailImageView.setOnClickListener(new ItemButtonListener(holder, successStatsEntry, 1));
                     group_actions_succeed.setVisibility(View.VISIBLE);
                     group_actions_succeed.setOnClickListener(new DeleteListener(adapter, successStatsEntry, 0));
                     binding.shareButton.setOnClickListener(new DeleteListener(adapter, successStatsEntry, 1));
@@ -163,7 +163,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // source name is in selectedPaths. The listener is replaced on each bind so it
                     // acts on this entry.
                     menuHolder.setOnMenuItemClickListener(new TaskListener(adapter, 15, successStatsEntry));
-                    v_progress_bar.setOnClickListener(new ActionClickListener(5, successEntry));
+                    v_progress_bar.setOnClickListener(new ActionClickListener(5, holder));
                 } else if ((statsEntry instanceof FailedStatsEntry)) {
                     v_progress_bar.setVisibility(View.GONE);
                     group_progress_container.setVisibility(View.GONE);
