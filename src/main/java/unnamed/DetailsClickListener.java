@@ -42,10 +42,9 @@ public final class DetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         VideoDetailsFragment fragment = this.fragment;
         boolean ready = App.ready;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 Analytics.get().logEvent("back_or_cancel_clicked", null);
                 NavHostFragment.findNavController(fragment).navigateUp();

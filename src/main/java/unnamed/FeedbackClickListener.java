@@ -26,9 +26,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         final CompressionResultsFragment compressionResultsFragment = this.fragment;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 Analytics.getInstance().logEvent("emoji_feedback_shared", new FeedbackEventParams(compressionResultsFragment, 1));
                 Toast.makeText(compressionResultsFragment.requireContext(), "Thanks for your feedback!", Toast.LENGTH_SHORT).show();
