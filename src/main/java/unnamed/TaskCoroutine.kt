@@ -83,7 +83,7 @@ suspend fun AllVideosViewModel.loadAllVideos() {
         }
     }
     if (cursor != null && cursor.count != 0) {
-        val pathCOl = cursor.getColumnIndexOrThrow("_data")
+        val pathCol = cursor.getColumnIndexOrThrow("_data")
         val sizeCol = cursor.getColumnIndexOrThrow("_size")
         val dateCol = cursor.getColumnIndexOrThrow("date_modified")
         val durationCol = cursor.getColumnIndexOrThrow("duration")
@@ -107,7 +107,7 @@ suspend fun AllVideosViewModel.loadAllVideos() {
                     var height = cursor.getInt(heightCol)
                     val bucketName = (if (cursor.isNull(bucketNameCol)) null else cursor.getString(bucketNameCol)) ?: "Others"
                     val filePath = try {
-                        if (cursor.isNull(pathCOl)) null else cursor.getString(pathCOl)
+                        if (cursor.isNull(pathCol)) null else cursor.getString(pathCol)
                     } catch (e3: Exception) {
                         CrashReporter.getInstance().recordException(e3)
                         null
