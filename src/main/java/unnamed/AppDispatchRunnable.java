@@ -1,43 +1,16 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
-
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.work.Worker;
 
 import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
 import com.talrator.hritik.video.compressor.service.CompressionService;
 import com.talrator.hritik.video.compressor.ui.activities.MainActivity;
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionStatsFragment;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
-
-import java.lang.ref.ReferenceQueue;
-import java.util.Date;
-import java.util.WeakHashMap;
-import java.util.concurrent.ScheduledExecutorService;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -48,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The app's kind of the merged AppDispatchRunnable (kept out of the build with its library kinds).
+ * The app's kind of the merged DispatchRunnable (kept out of the build with its library kinds).
  *
  * Runs one of many small tasks, picked by kind, against target. Each kind casts target to its own
  * type, so a target of the wrong type throws ClassCastException when run. The app builds only
@@ -102,9 +75,8 @@ public final class AppDispatchRunnable implements Runnable {
                     builder.setSmallIcon(R.drawable.foreground_without_dots);
                     Intent intent = new Intent(compressionService, MainActivity.class);
                     intent.putExtra("start_stats", true);
-                    // The fixed request code 1029 is the same on every tick. The flag passed
-                    // depends on SDK level: 31 and up uses a different value from older versions.
-                    builder.setContentIntent(sdkInt >= 31 ? PendingIntent.getActivity(compressionService, 1029, intent, 33554432) : PendingIntent.getActivity(compressionService, 1029, intent, 134217728));
+                    // The fixed request code 1029 is the same on every tick.
+                    builder.setContentIntent(sdkInt >= 31 ? PendingIntent.getActivity(compressionService, 1029, intent, PendingIntent.FLAG_MUTABLE) : PendingIntent.getActivity(compressionService, 1029, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                     if (sdkInt >= 31) {
                         builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
                     }

@@ -1,15 +1,10 @@
 package unnamed;
 
-import android.app.PendingIntent;
-import android.content.ClipData;
-import android.database.sqlite.SQLiteDatabase;
+import android.app.Activity;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcelable;
-import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,32 +18,11 @@ import com.talrator.hritik.video.compressor.ui.activities.PreviewActivity;
 import com.talrator.hritik.video.compressor.ui.fragments.CompressionResultsFragment;
 import com.talrator.hritik.video.compressor.ui.fragments.HomeFragment;
 import com.talrator.hritik.video.compressor.ui.fragments.VideoDetailsFragment;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.chip.ChipGroup;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -74,7 +48,7 @@ import kotlinx.coroutines.Dispatchers;
 import timber.log.Timber;
 
 /**
- * The app's kinds of the merged AppTaskDispatcher (kept out of the build with its library kinds).
+ * The app's kinds of the merged TaskDispatcher (kept out of the build with its library kinds).
  *
  * One callback object for many listener interfaces. kind picks the branch in the multi-case
  * methods, and target is cast to the type that branch expects, so a kind paired with the wrong
@@ -87,18 +61,18 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
     /** Set only by the kind-17 constructor: the manager that starts the update flow. */
     public AppUpdateManager updateManager;
 
-    public AppTaskDispatcher(int n, Object obj) {
-        this.kind = n;
-        this.target = obj;
+    public AppTaskDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * kind is always 17 here; the launcher starts the update flow once the info arrives.
      */
-    public AppTaskDispatcher(ForceUpdateActivity forceUpdateActivity, AppUpdateManager updateFlowLauncher) {
+    public AppTaskDispatcher(ForceUpdateActivity forceUpdateActivity, AppUpdateManager updateManager) {
         this.kind = 17;
         this.target = forceUpdateActivity;
-        this.updateManager = updateFlowLauncher;
+        this.updateManager = updateManager;
     }
 
     /**
@@ -126,8 +100,8 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
             case 3: {
                 CompressionResultsFragment fragment = (CompressionResultsFragment) target;
                 ActivityResult launchResult = (ActivityResult) object;
-                // -1 is Activity.RESULT_OK; a cancelled or other result does nothing.
-                if (launchResult.getResultCode() == -1) {
+                // A cancelled or other result does nothing.
+                if (launchResult.getResultCode() == Activity.RESULT_OK) {
                     try {
                         Uri uri = fragment.outputUri;
                         // With no output URI set, the original of the first successful result is used
@@ -150,7 +124,7 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
                     Analytics.getInstance().logEvent("browse_null_video", null);
                 }
                 if (uri != null) {
-                    ((FrameLayout) ((MainActivity) fragment.getMainActivity()).getBinding().progressContainer).setVisibility(0);
+                    ((FrameLayout) ((MainActivity) fragment.getMainActivity()).getBinding().progressContainer).setVisibility(View.VISIBLE);
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSuspendLambda(fragment, uri, null, 7));
                 }
                 return;
@@ -158,7 +132,7 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
             default: {
                 VideoDetailsFragment fragment = (VideoDetailsFragment) target;
                 ActivityResult launchResult = (ActivityResult) object;
-                if (launchResult.getResultCode() == -1) {
+                if (launchResult.getResultCode() == Activity.RESULT_OK) {
                     try {
                         NavHostFragment.findNavController(fragment).popBackStack();
                     } catch (Exception exception) {
@@ -197,7 +171,7 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
     @Override
     public void apply(Statistics iterationStats) {
         CompressionService compressionService = (CompressionService) this.target;
-        boolean debugEnabled = CompressionService.isRunning;
+        boolean running = CompressionService.isRunning;
         compressionService.retryCounter = (int) iterationStats.getTime();
         // Only the first progress sample is sent to analytics.
         if (!compressionService.isFallbackUsed) {
@@ -208,13 +182,13 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
         try {
             Pair job = compressionService.currentJob;
             VideoInfo videoInfo;
-            long durationMs;
+            long originalSizeKb;
             // A missing job or video info gives 0, which turns off the percent, the ETA and the
             // auto-cancel check below.
             if (job != null && (videoInfo = (VideoInfo) job.getFirst()) != null) {
-                durationMs = videoInfo.sizeKb;
+                originalSizeKb = videoInfo.sizeKb;
             } else {
-                durationMs = 0L;
+                originalSizeKb = 0L;
             }
             VideoInfo secondsInfo;
             long durationSeconds;
@@ -226,8 +200,8 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
             // Percent is based on durationSeconds. For example, 90 s gives totalMs 90000, and
             // processedMs 45000 then gives 50.
             long totalMs = durationSeconds * 1000L;
-            // Bytes to kilobytes, to compare with the original size (durationMs holds sizeKb).
-            long positionMs = iterationStats.getSize() / 1000L;
+            // Bytes to kilobytes, to compare with the original size.
+            long outputSizeKb = iterationStats.getSize() / 1000L;
             int percent;
             if (totalMs > 0L) {
                 percent = (int) (iterationStats.getTime() * 100.0 / totalMs);
@@ -266,12 +240,12 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
             }
             // The first sample with position at or past duration stores the percent at that
             // moment. Auto-cancel is checked on every sample where both values are positive.
-            if (durationMs > 0L && positionMs > 0L) {
-                if (positionMs >= durationMs && !compressionService.isNegativeRatioFound) {
+            if (originalSizeKb > 0L && outputSizeKb > 0L) {
+                if (outputSizeKb >= originalSizeKb && !compressionService.isNegativeRatioFound) {
                     compressionService.isNegativeRatioFound = true;
                     compressionService.negativeRatioFoundAt = percent;
                 }
-                compressionService.autoCancelIfOptimal(job, positionMs, durationMs, percent);
+                compressionService.autoCancelIfOptimal(job, outputSizeKb, originalSizeKb, percent);
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
@@ -326,7 +300,7 @@ public final class AppTaskDispatcher implements OnCompleteListener, ActivityResu
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) failedBinding.errorText).setVisibility(0);
+                    ((TextView) failedBinding.errorText).setVisibility(View.VISIBLE);
                 }
                 return;
             }
