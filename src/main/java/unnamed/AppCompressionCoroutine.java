@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The app's kinds of the merged AppCompressionCoroutine (kept out of the build with its library kinds).
+ * The app's kinds of the merged CompressionCoroutine (kept out of the build with its library kinds).
  *
  * One class serves eleven lambda bodies, selected by variant. create, invoke and invokeSuspend
  * switch on the same numbers, so a variant added to one must be added to all three.
@@ -124,12 +124,11 @@ public final class AppCompressionCoroutine implements Function2 {
       case 1: {
          ResultKt.throwOnFailure(result);
          CompressionResultsFragment resultsFragment = (CompressionResultsFragment)this.target;
-         // Duration 0 is the short toast length.
-         Toast.makeText(resultsFragment.requireContext(), (CharSequence)"Deleted Successfully", 0).show();
+         Toast.makeText(resultsFragment.requireContext(), "Deleted Successfully", Toast.LENGTH_SHORT).show();
          // The activity is finished first, but the overlay and adapter updates below still run in
          // this same call.
          resultsFragment.requireActivity().finish();
-         ((FrameLayout)resultsFragment.binding.fullScreenLoader).setVisibility(0);
+         ((FrameLayout)resultsFragment.binding.fullScreenLoader).setVisibility(View.VISIBLE);
          VideoListAdapter videoAdapter = resultsFragment.adapter;
          // A null adapter at either read ends in the uninitialized-property error, so the throw
          // after it is never reached.
@@ -152,8 +151,7 @@ public final class AppCompressionCoroutine implements Function2 {
          ResultKt.throwOnFailure(result);
          CompressionService service = (CompressionService)this.target;
          boolean active = CompressionService.isRunning;
-         // Duration 1 is the long toast length.
-         Toast.makeText((Context)service, (CharSequence)("App killed. Retrying compression... (" + String.valueOf(((VideoInfo)((Ref.ObjectRef)payload).element).name) + ")"), 1).show();
+         Toast.makeText(service, "App killed. Retrying compression... (" + String.valueOf(((VideoInfo)((Ref.ObjectRef)payload).element).name) + ")", Toast.LENGTH_LONG).show();
          return unit;
       }
       case 3: {
@@ -200,7 +198,7 @@ public final class AppCompressionCoroutine implements Function2 {
       }
       case 4:
          ResultKt.throwOnFailure(result);
-         Toast.makeText((Context)((CompressionService)this.target), (CharSequence)((String)payload), 0).show();
+         Toast.makeText((CompressionService)this.target, (String)payload, Toast.LENGTH_SHORT).show();
          return unit;
       case 5: {
          ResultKt.throwOnFailure(result);
