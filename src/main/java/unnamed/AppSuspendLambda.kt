@@ -20,37 +20,37 @@ class AppSuspendLambda : (Any?, Any?) -> Any? {
     val kind: Int
     var subject: Any? = null
     var progress = 0
-    val cm: Any?
+    val captured: Any?
 
-    constructor(fragment: CompressionStatsFragment?, progress: Int, cm: Pair<*, *>?, continuation: Continuation<*>?) {
+    constructor(fragment: CompressionStatsFragment?, progress: Int, captured: Pair<*, *>?, continuation: Continuation<*>?) {
         kind = 1
         subject = fragment
         // In kind 1, progress carries the percentage, not a resume label. This body never
         // suspends.
         this.progress = progress
-        this.cm = cm
+        this.captured = captured
     }
-    constructor(subject: Any?, cm: Any?, continuation: Continuation<*>?, kind: Int) {
+    constructor(subject: Any?, captured: Any?, continuation: Continuation<*>?, kind: Int) {
         this.kind = kind
         this.subject = subject
-        this.cm = cm
+        this.captured = captured
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(argument: Any?, completion: Any?): Any? {
-        val body: suspend () -> Any? = { m(Unit) }
+        val body: suspend () -> Any? = { invokeSuspend(Unit) }
         return body.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
     }
 
-    suspend fun m(result: Any?): Any? {
+    suspend fun invokeSuspend(result: Any?): Any? {
         when (kind) {
             1 -> {
                 val fragment = subject as CompressionStatsFragment
-                val p = progress
-                fragment.resultCount = p
-                (fragment.binding.progressBar as CircularProgressBar).setProgress(p.toFloat())
-                (fragment.binding.percentText as TextView).text = when { p >= 100 -> "100%"; else -> "$p%" }
-                val label = ((cm as Pair<*, *>?)?.first as VideoInfo?)?.name
+                val percent = progress
+                fragment.resultCount = percent
+                (fragment.binding.progressBar as CircularProgressBar).setProgress(percent.toFloat())
+                (fragment.binding.percentText as TextView).text = when { percent >= 100 -> "100%"; else -> "$percent%" }
+                val label = ((captured as Pair<*, *>?)?.first as VideoInfo?)?.name
                 // A null name leaves both name views as they were, so a name shown for an earlier
                 // job stays visible.
                 if (label != null) {
@@ -60,7 +60,7 @@ class AppSuspendLambda : (Any?, Any?) -> Any? {
                 }
                 // bannerShown makes the 1.05 scale pulse run once, on the first update above 0. A
                 // first update of 0 does not trigger it.
-                if (!fragment.bannerShown && p > 0) {
+                if (!fragment.bannerShown && percent > 0) {
                     fragment.bannerShown = true
                     val progressBar = fragment.binding.progressBar as CircularProgressBar
                     progressBar.animate().scaleX(1.05f).scaleY(1.05f).setDuration(850L).withEndAction(ViewRunnable(progressBar, 0)).start()
@@ -73,7 +73,7 @@ class AppSuspendLambda : (Any?, Any?) -> Any? {
                     0 -> {
                         val loader = UriLoader.INSTANCE
                         val context: Context = fragment.requireContext()
-                        val uri = cm as Uri
+                        val uri = captured as Uri
                         val callback = FragmentAction(fragment, 2)
                         progress = 1
                         // "browse" here and "external" in kind 8 are the tags passed to the same
@@ -95,7 +95,7 @@ class AppSuspendLambda : (Any?, Any?) -> Any? {
                         val loader = UriLoader.INSTANCE
                         // A launch intent without data throws NullPointerException here.
                         val data = activity.intent.data!!
-                        val reference = cm as Ref.ObjectRef<*>
+                        val reference = captured as Ref.ObjectRef<*>
                         val callback = VideoSelectionHandler(activity, reference)
                         progress = 1
                         loader.load(activity, data, "external", callback)
