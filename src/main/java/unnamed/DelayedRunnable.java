@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -47,7 +48,7 @@ public final class DelayedRunnable implements Runnable {
                 adView.setAdUnitId(BANNER_AD_UNIT_ID);
                 container.removeAllViews();
                 container.addView(adView);
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 adView.loadAd(new AdRequest.Builder().build());
             }
         }

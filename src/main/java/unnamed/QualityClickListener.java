@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talrator.hritik.video.compressor.ui.fragments.VideoDetailsFragment;
 
 /**
@@ -25,7 +27,7 @@ public final class QualityClickListener implements View.OnClickListener {
             return;
         }
         int position = holder.getAdapterPosition();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         int previous = adapter.selectedPosition;
