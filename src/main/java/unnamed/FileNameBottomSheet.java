@@ -37,12 +37,12 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
         super.onCreate(bundle);
         // A missing key falls back to "". The getClass() call throws only when the key is present
         // but holds null.
-        String m = requireArguments().getString("original", "");
-        m.getClass();
-        this.originalName = m;
-        String m2 = requireArguments().getString("extension", "");
-        m2.getClass();
-        this.extension = m2;
+        String original = requireArguments().getString("original", "");
+        original.getClass();
+        this.originalName = original;
+        String extension = requireArguments().getString("extension", "");
+        extension.getClass();
+        this.extension = extension;
         // The field cannot be prefilled or the result reported without both values, so the sheet
         // closes at once if either is empty.
         if (this.originalName.length() == 0 || this.extension.length() == 0) {
