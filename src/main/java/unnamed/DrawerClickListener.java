@@ -29,8 +29,8 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final int action;
     public final HomeFragment fragment;
 
-    public DrawerClickListener(HomeFragment homeFragment, int i) {
-        this.action = i;
+    public DrawerClickListener(HomeFragment homeFragment, int action) {
+        this.action = action;
         this.fragment = homeFragment;
     }
 

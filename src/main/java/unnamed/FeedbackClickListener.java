@@ -19,8 +19,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final int action;
     public final CompressionResultsFragment fragment;
 
-    public FeedbackClickListener(CompressionResultsFragment compressionResultsFragment, int i) {
-        this.action = i;
+    public FeedbackClickListener(CompressionResultsFragment compressionResultsFragment, int action) {
+        this.action = action;
         this.fragment = compressionResultsFragment;
     }
 

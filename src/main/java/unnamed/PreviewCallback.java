@@ -33,8 +33,8 @@ public final class PreviewCallback implements Function1 {
     public final int kind;
     public final PreviewActivity activity;
 
-    public PreviewCallback(PreviewActivity previewActivity, int i) {
-        this.kind = i;
+    public PreviewCallback(PreviewActivity previewActivity, int kind) {
+        this.kind = kind;
         this.activity = previewActivity;
     }
 
