@@ -22,6 +22,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 import timber.log.Timber;
@@ -41,10 +42,9 @@ public final class DetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         VideoDetailsFragment fragment = this.fragment;
         boolean ready = App.ready;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 Analytics.get().logEvent("back_or_cancel_clicked", null);
                 NavHostFragment.findNavController(fragment).navigateUp();
@@ -62,14 +62,14 @@ public final class DetailsClickListener implements View.OnClickListener {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     Analytics.get().logEvent("video_details_play_video_failed", new ExceptionParams(3, e));
                     if (e instanceof ActivityNotFoundException) {
-                        Toast.makeText(fragment.requireContext(), "No app found to play video", 0).show();
+                        Toast.makeText(fragment.requireContext(), "No app found to play video", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case 2:
                 BottomSheetBehavior bottomSheetBehavior = fragment.sheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.setState(5);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     break;
                 } else {
                     // If the helper returns instead of throwing, throw null still stops here with
@@ -89,7 +89,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // The size never goes below 2 MB. For example, 2 decremented to 1 is rejected and
                 // the field keeps 2.
                 if (decreasedSize < 2) {
-                    Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", 0).show();
+                    Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     FragmentBinding fragmentBinding2 = fragment.binding;
@@ -125,7 +125,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // An empty field only shows a toast.
                 if (string != null && string.length() != 0) {
                     if (Integer.parseInt(string) < 2) {
-                        Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", 0).show();
+                        Toast.makeText(fragment.requireContext(), "File size must be greater than or equal to 2 MB", Toast.LENGTH_SHORT).show();
                         break;
                     } else if (Integer.parseInt(string) * 1000 > fragment.getVideo().sizeKb) {
                         Analytics.get().logEvent("custom_file_size_error_shown", new SizeEventParams(fragment, string, 1));
@@ -134,7 +134,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) fragmentBinding6.bottomSheet.sizeError).setVisibility(0);
+                        ((TextView) fragmentBinding6.bottomSheet.sizeError).setVisibility(View.VISIBLE);
                         FragmentBinding fragmentBinding7 = fragment.binding;
                         if (fragmentBinding7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -148,7 +148,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) fragmentBinding8.bottomSheet.sizeError).setVisibility(8);
+                        ((TextView) fragmentBinding8.bottomSheet.sizeError).setVisibility(View.GONE);
                         // Without a selected resolution, a valid size does nothing.
                         if (fragment.selectedResolution != null) {
                             // Target size in kilobits: MB × 8000, so 10 MB gives 80000.
@@ -187,7 +187,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((TextView) fragmentBinding9.bottomSheet.sizeError).setVisibility(0);
+                                ((TextView) fragmentBinding9.bottomSheet.sizeError).setVisibility(View.VISIBLE);
                                 FragmentBinding fragmentBinding10 = fragment.binding;
                                 if (fragmentBinding10 != null) {
                                     ((TextView) fragmentBinding10.bottomSheet.sizeError).setText(fragment.getString(R.string.file_size_too_small));
@@ -217,7 +217,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(fragment.requireContext(), "Please enter a size", 0).show();
+                    Toast.makeText(fragment.requireContext(), "Please enter a size", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -244,7 +244,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 videoOptions3.preset = fragment.outputFileName;
                 videoOptions3.deinterlace = fragment.binding.metadata.isChecked();
                 videoOptions3.metadata = fragment.moovTestResult;
-                Intent intent2 = new Intent(context, (Class<?>) PreviewActivity.class);
+                Intent intent2 = new Intent(context, PreviewActivity.class);
                 intent2.putExtra("video", video);
                 intent2.putExtra("quality", videoOptions3);
                 context.startActivity(intent2);
@@ -253,7 +253,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 break;
             case 8:
                 if (fragment.selectedResolution == null) {
-                    Toast.makeText(fragment.requireContext(), "Please select a resolution", 0).show();
+                    Toast.makeText(fragment.requireContext(), "Please select a resolution", Toast.LENGTH_SHORT).show();
                 } else {
                     String outputFileName = fragment.outputFileName;
                     outputFileName.getClass();
@@ -277,8 +277,8 @@ public final class DetailsClickListener implements View.OnClickListener {
                     Analytics.get().logEvent("compress_clicked", new BundleFiller(fragment, 4));
                     // Both dialog listeners share this holder. Its value is set to the warning
                     // reason after the dialog is built, so the listeners read the reason shown.
-                    ValueHolder valueHolder = new ValueHolder();
-                    valueHolder.value = "unknown";
+                    Ref.ObjectRef valueHolder = new Ref.ObjectRef();
+                    valueHolder.element = "unknown";
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext(), R.style.dialog);
                     dialogBuilder.setPositiveButton("Yes", new WarningDialogListener(fragment, valueHolder, 0));
                     WarningDialogListener noListener = new WarningDialogListener(fragment, valueHolder, 1);
@@ -291,7 +291,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     if (StringsKt.contains(videoOptions6.extraArgs, "whatsapp", true) && fragment.getVideo().sizeKb < 15950) {
                         warningDialog.setMessage("Video is already smaller than 16 MB required by WhatsApp.\n\nDo you still want to proceed?");
                         warningDialog.show();
-                        valueHolder.value = "whatsapp";
+                        valueHolder.element = "whatsapp";
                         Analytics.get().logEvent("size_warning_shown", new WarningEventParams(2, valueHolder));
                     } else {
                         VideoOptions videoOptions7 = fragment.selectedResolution;
@@ -299,7 +299,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                         if (StringsKt.contains(videoOptions7.extraArgs, "gmail", true) && fragment.getVideo().sizeKb < 24950) {
                             warningDialog.setMessage("Video is already smaller than 25 MB required by Gmail.\n\nDo you still want to proceed?");
                             warningDialog.show();
-                            valueHolder.value = "gmail";
+                            valueHolder.element = "gmail";
                             Analytics.get().logEvent("size_warning_shown", new WarningEventParams(3, valueHolder));
                         } else {
                             VideoOptions videoOptions8 = fragment.selectedResolution;
@@ -316,7 +316,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                                 // 8000 gives 10.
                                 warningDialog.setMessage("Video is already smaller than " + (videoOptions9.durationMs / 8000) + " MB.\n\nDo you still want to proceed?");
                                 warningDialog.show();
-                                valueHolder.value = "others";
+                                valueHolder.element = "others";
                                 Analytics.get().logEvent("size_warning_shown", new SizeWarningParams(valueHolder, fragment));
                             }
                         }
@@ -357,7 +357,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 bundle2.putString("original", originalName);
                 bundle2.putString("extension", extension);
                 fileNameBottomSheet.setArguments(bundle2);
-                fileNameBottomSheet.sharedViewModel = new BundleFiller(fragment, 3);
+                fileNameBottomSheet.fileNameCallback = new BundleFiller(fragment, 3);
                 fileNameBottomSheet.show(fragment.requireActivity().getSupportFragmentManager(), "CustomFileSizeBottomSheet");
                 break;
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,19 +30,19 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
     public DialogBinding binding;
     public String originalName = "";
     public String extension = "";
-    public BundleFiller sharedViewModel;
+    public BundleFiller fileNameCallback;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A missing key falls back to "". The getClass() call throws only when the key is present
         // but holds null.
-        String m = requireArguments().getString("original", "");
-        m.getClass();
-        this.originalName = m;
-        String m2 = requireArguments().getString("extension", "");
-        m2.getClass();
-        this.extension = m2;
+        String original = requireArguments().getString("original", "");
+        original.getClass();
+        this.originalName = original;
+        String extension = requireArguments().getString("extension", "");
+        extension.getClass();
+        this.extension = extension;
         // The field cannot be prefilled or the result reported without both values, so the sheet
         // closes at once if either is empty.
         if (this.originalName.length() == 0 || this.extension.length() == 0) {
@@ -122,9 +123,8 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
         Dialog onCreateDialog = super.onCreateDialog(bundle);
         Window window = onCreateDialog.getWindow();
         if (window != null) {
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the window rather than
-            // covering the name field.
-            window.setSoftInputMode(16);
+            // The keyboard resizes the window rather than covering the name field.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         return onCreateDialog;
     }
@@ -133,18 +133,18 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
      * Logs the message, then shows it under the field. This throws if called before onCreateView
      * has set binding.
      */
-    public final void showError(String str) {
+    public final void showError(String message) {
         boolean ready = App.ready;
-        Analytics.getInstance().logEvent("custom_filename_error_shown", new BundleFiller2(str, 4, this));
+        Analytics.getInstance().logEvent("custom_filename_error_shown", new PairBundleFiller(message, 4, this));
         DialogBinding dialogBinding = binding;
         if (dialogBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) dialogBinding.error).setVisibility(0);
+        ((TextView) dialogBinding.error).setVisibility(View.VISIBLE);
         DialogBinding dialogBinding2 = binding;
         if (dialogBinding2 != null) {
-            ((TextView) dialogBinding2.error).setText(str);
+            ((TextView) dialogBinding2.error).setText(message);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -162,10 +162,10 @@ public final class FileNameBottomSheet extends BottomSheetDialogFragment {
      * Fills the result bundle with the raw input, the name without extension, and the original
      * name and extension as received.
      */
-    public static final void putResultArguments(String str, String str2, FileNameBottomSheet this$, Bundle bundle) {
-        bundle.putString("user_input", str);
-        bundle.putString("name_without_extension", str2);
-        bundle.putString("original_name", this$.originalName);
-        bundle.putString("extension", this$.extension);
+    public static final void putResultArguments(String userInput, String nameWithoutExtension, FileNameBottomSheet sheet, Bundle bundle) {
+        bundle.putString("user_input", userInput);
+        bundle.putString("name_without_extension", nameWithoutExtension);
+        bundle.putString("original_name", sheet.originalName);
+        bundle.putString("extension", sheet.extension);
     }
 }

@@ -83,7 +83,7 @@ suspend fun AllVideosViewModel.loadAllVideos() {
         }
     }
     if (cursor != null && cursor.count != 0) {
-        val pathCOl = cursor.getColumnIndexOrThrow("_data")
+        val pathCol = cursor.getColumnIndexOrThrow("_data")
         val sizeCol = cursor.getColumnIndexOrThrow("_size")
         val dateCol = cursor.getColumnIndexOrThrow("date_modified")
         val durationCol = cursor.getColumnIndexOrThrow("duration")
@@ -107,7 +107,7 @@ suspend fun AllVideosViewModel.loadAllVideos() {
                     var height = cursor.getInt(heightCol)
                     val bucketName = (if (cursor.isNull(bucketNameCol)) null else cursor.getString(bucketNameCol)) ?: "Others"
                     val filePath = try {
-                        if (cursor.isNull(pathCOl)) null else cursor.getString(pathCOl)
+                        if (cursor.isNull(pathCol)) null else cursor.getString(pathCol)
                     } catch (e3: Exception) {
                         CrashReporter.getInstance().recordException(e3)
                         null
@@ -123,11 +123,11 @@ suspend fun AllVideosViewModel.loadAllVideos() {
                             val mediaMetadataRetriever = MediaMetadataRetriever()
                             try {
                                 mediaMetadataRetriever.setDataSource(context, withAppendedId)
-                                val string = mediaMetadataRetriever.extractMetadata(18)
+                                val string = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                                 // A non-numeric value makes toInt throw. The catch below then
                                 // leaves that side at 0, and the video is skipped.
                                 width = if (string != null) string.toInt() else 0
-                                val string2 = mediaMetadataRetriever.extractMetadata(19)
+                                val string2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                                 height = if (string2 != null) string2.toInt() else 0
                             } catch (e4: Exception) {
                                 e4.printStackTrace()
