@@ -2,11 +2,13 @@ package unnamed;
 
 import android.app.PendingIntent;
 
-public final class mw2 extends sx1 {
+import com.google.android.play.core.review.ReviewInfo;
+
+public final class ReviewInfoImpl extends ReviewInfo {
     public final PendingIntent pendingIntent;
     public final boolean isNoOp;
 
-    public mw2(PendingIntent pendingIntent, boolean isNoOp) {
+    public ReviewInfoImpl(PendingIntent pendingIntent, boolean isNoOp) {
         // A null pendingIntent is reported. Then throw null raises NullPointerException, so no
         // instance is built.
         if (pendingIntent != null) {
@@ -20,7 +22,7 @@ public final class mw2 extends sx1 {
 
     @Override
     public boolean equals(Object obj) {
-        return obj == this || ((obj instanceof sx1) && this.pendingIntent.equals(((mw2) obj).pendingIntent) && this.isNoOp == ((mw2) obj).isNoOp);
+        return obj == this || ((obj instanceof ReviewInfo) && this.pendingIntent.equals(((ReviewInfoImpl) obj).pendingIntent) && this.isNoOp == ((ReviewInfoImpl) obj).isNoOp);
     }
 
     @Override
