@@ -359,14 +359,14 @@ public final class PlayerEventListener implements
     }
 
     @Override
-    public final void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
         ListenerEvent event = new EventInvoker(28);
         this.notifyListeners(eventTime, 1001, event);
     }
 
     @Override
-    public final void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
         ListenerEvent event = new EventInvoker(26);
         this.notifyListeners(eventTime, 1002, event);
@@ -402,7 +402,7 @@ public final class PlayerEventListener implements
 
     @Override
     public final void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId,
-                                  IdGenerator loadEventInfo, MediaLoadData mediaLoadData,
+                                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData,
                                   IOException error, boolean wasCanceled) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
         ListenerEvent event = new TaskDispatcher3(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
@@ -410,7 +410,7 @@ public final class PlayerEventListener implements
     }
 
     @Override
-    public final void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
         ListenerEvent event = new EventInvoker(25);
         this.notifyListeners(eventTime, 1000, event);

@@ -880,7 +880,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadStartedEvent(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public void dispatchLoadStartedEvent(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadEventTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));
@@ -896,7 +896,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadStopped(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public void dispatchLoadStopped(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadEventTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 2));
@@ -905,7 +905,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadRequested(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public void dispatchLoadRequested(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadEventTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 0));
@@ -925,7 +925,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadException(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+    public void dispatchLoadException(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadErrorTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled, 1));

@@ -23,7 +23,7 @@ public final class TaskDispatcher3 implements ListenerEvent, IdleCallback, Value
       this.kind = kind;
    }
 
-   public TaskDispatcher3(EventTimeInfo eventTime, IdGenerator loadInfo, MediaLoadInfo mediaLoad, IOException error, boolean canceled) {
+   public TaskDispatcher3(EventTimeInfo eventTime, LoadEventInfo loadInfo, MediaLoadInfo mediaLoad, IOException error, boolean canceled) {
       this.kind = 1;
    }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Holds no instance state. The only shared state is the static counter.
  */
-public final class IdGenerator
+public final class LoadEventInfo
 {
     /**
      * A single counter shared by all instances, starting at 0.
@@ -20,12 +20,12 @@ public final class IdGenerator
         idCounter = new AtomicLong();
     }
     
-    public IdGenerator(final RequestSpec spec) {
+    public LoadEventInfo(final RequestSpec spec) {
         // The URI and an empty header map are computed but not kept
         final Uri uri = spec.uri;
         final Map map = Collections.EMPTY_MAP;
     }
     
-    public IdGenerator() {
+    public LoadEventInfo() {
     }
 }
