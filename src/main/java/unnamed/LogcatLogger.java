@@ -6,9 +6,9 @@ import android.graphics.drawable.TransitionDrawable;
 import android.util.Log;
 import android.widget.ImageView;
 
-public final class Logger2 implements DrawableTransition {
+public final class LogcatLogger implements DrawableTransition {
 
-    public static volatile Logger2 instance;
+    public static volatile LogcatLogger instance;
 
     public static final Object LOCK = new Object();
 
@@ -20,10 +20,10 @@ public final class Logger2 implements DrawableTransition {
      * Creates one shared logger at Log.DEBUG under LOCK, so two concurrent first calls never build
      * two instances.
      */
-    public static Logger2 getInstance() {
+    public static LogcatLogger getInstance() {
         synchronized (LOCK) {
             if (instance == null) {
-                instance = new Logger2(3, 0);
+                instance = new LogcatLogger(3, 0);
             }
             return instance;
         }
@@ -45,7 +45,7 @@ public final class Logger2 implements DrawableTransition {
         return tagBuilder.toString();
     }
 
-    public Logger2(int level, int kind) {
+    public LogcatLogger(int level, int kind) {
         this.kind = kind;
         this.level = level;
     }
@@ -127,9 +127,9 @@ public final class Logger2 implements DrawableTransition {
         return true;
     }
 
-    public void warning(String classTag, String tag2) {
+    public void warning(String tag, String message) {
         if (level <= Log.WARN) {
-            Log.w(classTag, tag2);
+            Log.w(tag, message);
         }
     }
 }
