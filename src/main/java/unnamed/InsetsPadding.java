@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads a screen's root by the system bars, for the activities laid out edge to edge (the insets kind of
- * the merged TaskDispatcher3, which is kept out of the build).
+ * the merged StatelessTaskDispatcher, which is kept out of the build).
  */
 public final class InsetsPadding implements OnApplyWindowInsetsListener {
    @Override

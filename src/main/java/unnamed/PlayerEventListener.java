@@ -129,14 +129,14 @@ public final class PlayerEventListener implements
     @Override
     public final void onPlayerError(PlayerErrorDetails error) {
         EventTime eventTime = this.getCurrentMediaPeriodEventTime();
-        ListenerEvent event = new TaskDispatcher3(12);
+        ListenerEvent event = new StatelessTaskDispatcher(12);
         this.notifyListeners(eventTime, 14, event);
     }
 
     @Override
     public final void onDrmSessionAcquired(int windowIndex, MediaPeriodId mediaPeriodId) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
-        ListenerEvent event = new TaskDispatcher3(3);
+        ListenerEvent event = new StatelessTaskDispatcher(3);
         this.notifyListeners(eventTime, 1027, event);
     }
 
@@ -225,7 +225,7 @@ public final class PlayerEventListener implements
     @Override
     public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
         EventTime eventTime = this.getPlayingPeriodEventTime();
-        ListenerEvent event = new TaskDispatcher3(2);
+        ListenerEvent event = new StatelessTaskDispatcher(2);
         this.notifyListeners(eventTime, 23, event);
     }
 
@@ -299,14 +299,14 @@ public final class PlayerEventListener implements
     @Override
     public final void onDrmSessionReleased(int windowIndex, MediaPeriodId mediaPeriodId) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
-        ListenerEvent event = new TaskDispatcher3(6);
+        ListenerEvent event = new StatelessTaskDispatcher(6);
         this.notifyListeners(eventTime, 1023, event);
     }
 
     @Override
     public final void onDrmSessionStateChanged(int windowIndex, MediaPeriodId mediaPeriodId, int state) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
-        ListenerEvent event = new TaskDispatcher3(5);
+        ListenerEvent event = new StatelessTaskDispatcher(5);
         this.notifyListeners(eventTime, 1022, event);
     }
 
@@ -375,28 +375,28 @@ public final class PlayerEventListener implements
     @Override
     public final void onDrmSessionManagerError(int windowIndex, MediaPeriodId mediaPeriodId, Exception error) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
-        ListenerEvent event = new TaskDispatcher3(4);
+        ListenerEvent event = new StatelessTaskDispatcher(4);
         this.notifyListeners(eventTime, 1024, event);
     }
 
     @Override
     public final void onDrmKeysRemoved(int windowIndex, MediaPeriodId mediaPeriodId) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
-        ListenerEvent event = new TaskDispatcher3(7);
+        ListenerEvent event = new StatelessTaskDispatcher(7);
         this.notifyListeners(eventTime, 1025, event);
     }
 
     @Override
     public final void onShuffleModeChanged(boolean shuffleModeEnabled) {
         EventTime eventTime = this.getCurrentMediaPeriodEventTime();
-        ListenerEvent event = new TaskDispatcher3(0);
+        ListenerEvent event = new StatelessTaskDispatcher(0);
         this.notifyListeners(eventTime, 7, event);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
         EventTime eventTime = this.getCurrentMediaPeriodEventTime();
-        ListenerEvent event = new TaskDispatcher3(10);
+        ListenerEvent event = new StatelessTaskDispatcher(10);
         this.notifyListeners(eventTime, 9, event);
     }
 
@@ -405,7 +405,7 @@ public final class PlayerEventListener implements
                                   LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData,
                                   IOException error, boolean wasCanceled) {
         EventTime eventTime = this.generateWindowEventTime(windowIndex, mediaPeriodId);
-        ListenerEvent event = new TaskDispatcher3(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
+        ListenerEvent event = new StatelessTaskDispatcher(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
         this.notifyListeners(eventTime, 1003, event);
     }
 

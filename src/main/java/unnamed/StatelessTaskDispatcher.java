@@ -16,18 +16,18 @@ import java.util.concurrent.ScheduledExecutorService;
  * kind selects the behaviour of every callback this class implements. Each method acts on a few
  * kinds and sends all others to its default.
  */
-public final class TaskDispatcher3 implements ListenerEvent, IdleCallback, ValueFunction, ComponentFactory, SimpleTask, InsetsListener {
+public final class StatelessTaskDispatcher implements ListenerEvent, IdleCallback, ValueFunction, ComponentFactory, SimpleTask, InsetsListener {
    public final int kind;
 
-   public TaskDispatcher3(int kind) {
+   public StatelessTaskDispatcher(int kind) {
       this.kind = kind;
    }
 
-   public TaskDispatcher3(EventTimeInfo eventTime, LoadEventInfo loadInfo, MediaLoadInfo mediaLoad, IOException error, boolean canceled) {
+   public StatelessTaskDispatcher(EventTimeInfo eventTime, LoadEventInfo loadInfo, MediaLoadInfo mediaLoad, IOException error, boolean canceled) {
       this.kind = 1;
    }
 
-   public TaskDispatcher3(VersionRegistrar registrar) {
+   public StatelessTaskDispatcher(VersionRegistrar registrar) {
       this.kind = 22;
    }
 
