@@ -522,7 +522,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
         if (targetsOreo != 0 && !isForeground) {
             task = startServiceTask(context, intent, isForeground);
         } else {
-            task = Tasks.c(new IntentCallable(context, 1, intent), executor).g(executor, new ResultMapper2(context, intent, isForeground));
+            task = Tasks.c(new IntentCallable(context, 1, intent), executor).g(executor, new StartServiceContinuation(context, intent, isForeground));
         }
 
         return task;

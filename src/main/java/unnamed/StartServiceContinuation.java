@@ -13,13 +13,13 @@ import java.util.Arrays;
  * How first and second are read depends on the method called. create casts them to TrackChooser
  * and SelectionParams; p casts them to Context and Intent.
  */
-public final class ResultMapper2 implements TrackInfoFactory, Continuation {
+public final class StartServiceContinuation implements TrackInfoFactory, Continuation {
     public final Object first;
     public final Object second;
 
     public final boolean enabled;
 
-    public ResultMapper2(Object first, Object second, boolean enabled) {
+    public StartServiceContinuation(Object first, Object second, boolean enabled) {
         this.first = first;
         this.second = second;
         this.enabled = enabled;
