@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.util.ArrayDeque;
 
 public final class HttpGlideUrlLoader implements ne1 {
@@ -23,13 +27,13 @@ public final class HttpGlideUrlLoader implements ne1 {
     }
 
     @Override
-    public final me1 b(Object o, int width, int height, ll1 options) {
-        su0 model = (su0) o;
-        su0 toFetch = model;
+    public final ModelLoader.LoadData b(Object o, int width, int height, ll1 options) {
+        GlideUrl model = (GlideUrl) o;
+        GlideUrl toFetch = model;
         if (modelCache != null) {
             r61 cache = (ke1) modelCache.u;
             le1 key = le1.a(model);
-            su0 cachedUrl = (su0) cache.b(key);
+            GlideUrl cachedUrl = (GlideUrl) cache.b(key);
             ArrayDeque keyPool = le1.b;
             // The lookup key goes back to the shared pool under its lock. The put below builds a
             // fresh key.
@@ -46,6 +50,6 @@ public final class HttpGlideUrlLoader implements ne1 {
         }
 
         int timeout = (Integer) options.c(TIMEOUT);
-        return new me1(toFetch, new ow0(toFetch, timeout));
+        return new ModelLoader.LoadData(toFetch, new HttpUrlFetcher(toFetch, timeout));
     }
 }
