@@ -90,7 +90,7 @@ class SuspendLambdaImpl : rb2, us0 {
     }
 
     override fun j(argument: Any?, completion: Any?): Any? {
-        val unit = hk2.a
+        val unit = Unit
         when (kind) {
             // Kind 1 returns unit regardless of what m returns.
             1 -> {
@@ -123,7 +123,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             1 -> {
                 g50.E(result)
@@ -147,7 +147,7 @@ class SuspendLambdaImpl : rb2, us0 {
                     val progressBar = fragment.binding.progressBar as CircularProgressBar
                     progressBar.animate().scaleX(1.05f).scaleY(1.05f).setDuration(850L).withEndAction(ViewRunnable(progressBar, 0)).start()
                 }
-                return hk2.a
+                return Unit
             }
             2 -> {
                 val suspended = x00.COROUTINE_SUSPENDED
@@ -238,7 +238,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             5 -> {
                 val suspended = x00.COROUTINE_SUSPENDED
@@ -279,7 +279,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             7 -> {
                 val fragment = subject as HomeFragment
@@ -302,7 +302,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             8 -> {
                 val activity = subject as MainActivity
@@ -324,7 +324,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             9 -> {
                 val suspended = x00.COROUTINE_SUSPENDED
@@ -342,7 +342,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             10 -> {
                 val suspended = x00.COROUTINE_SUSPENDED
@@ -376,7 +376,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             11 -> {
                 val messages = cm as ArrayList<*>
@@ -418,11 +418,11 @@ class SuspendLambdaImpl : rb2, us0 {
                             client.e(message)
                         }
                     }
-                    return hk2.a
+                    return Unit
                 } else {
                     Log.d("SessionLifecycleClient", "Data Collection is disabled for all subscribers. Skipping this Event")
                 }
-                return hk2.a
+                return Unit
             }
             12 -> {
                 val suspended = x00.COROUTINE_SUSPENDED
@@ -455,7 +455,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 // storage with the old map. The copy keeps iteration order.
                 val copy = LinkedHashMap(map)
                 a32.a(store, pf1(copy, true))
-                return hk2.a
+                return Unit
             }
             13 -> {
                 val owner = cm as m12
@@ -479,12 +479,12 @@ class SuspendLambdaImpl : rb2, us0 {
                         subject = null
                         progress = 2
                         if (collector.j(result, this) === suspended) return suspended
-                        if (counter.decrementAndGet() == 0) return hk2.a
+                        if (counter.decrementAndGet() == 0) return Unit
                     }
                     // Label 2 resumes after the collector call, so only the counter step remains.
                     2 -> {
                         g50.E(result)
-                        if (counter.decrementAndGet() == 0) return hk2.a
+                        if (counter.decrementAndGet() == 0) return Unit
                     }
                     else -> {
                         z91.f("call to 'resume' before 'invoke' with coroutine")
@@ -508,7 +508,7 @@ class SuspendLambdaImpl : rb2, us0 {
                     subject = null
                     progress = 2
                     if (collector.j(element, this) === suspended) break
-                    if (counter.decrementAndGet() == 0) return hk2.a
+                    if (counter.decrementAndGet() == 0) return Unit
                 }
                 return suspended
             }
@@ -576,7 +576,7 @@ class SuspendLambdaImpl : rb2, us0 {
                     throw e
                 }
                 lock.c()
-                return hk2.a
+                return Unit
             }
         }
     }
