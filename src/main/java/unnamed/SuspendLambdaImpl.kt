@@ -18,6 +18,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // Several coroutine bodies share this class: kind selects the body, progress is also the resume label.
 class SuspendLambdaImpl : rb2, us0 {
@@ -104,7 +105,7 @@ class SuspendLambdaImpl : rb2, us0 {
     override fun m(result: Any?): Any? {
         when (kind) {
             0 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -150,7 +151,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 return Unit
             }
             2 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -174,7 +175,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 }
             }
             3 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -196,7 +197,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 }
             }
             4 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -241,7 +242,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 return Unit
             }
             5 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -264,7 +265,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 }
             }
             6 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -283,7 +284,7 @@ class SuspendLambdaImpl : rb2, us0 {
             }
             7 -> {
                 val fragment = subject as HomeFragment
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -306,7 +307,7 @@ class SuspendLambdaImpl : rb2, us0 {
             }
             8 -> {
                 val activity = subject as MainActivity
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -327,7 +328,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 return Unit
             }
             9 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -345,7 +346,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 return Unit
             }
             10 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -381,7 +382,7 @@ class SuspendLambdaImpl : rb2, us0 {
             11 -> {
                 val messages = cm as ArrayList<*>
                 val client = subject as uu2
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var outcome = result
                 when (progress) {
                     0 -> {
@@ -425,7 +426,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 return Unit
             }
             12 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val store: a32
                 var outcome = result
                 when (progress) {
@@ -460,7 +461,7 @@ class SuspendLambdaImpl : rb2, us0 {
             13 -> {
                 val owner = cm as m12
                 val counter = owner.w as AtomicInteger
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -513,7 +514,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 return suspended
             }
             14 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -536,7 +537,7 @@ class SuspendLambdaImpl : rb2, us0 {
             }
             else -> {
                 val lock = cm as es0
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var outcome = result
                 when (progress) {
                     0 -> {
