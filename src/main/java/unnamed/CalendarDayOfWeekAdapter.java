@@ -35,14 +35,14 @@ public final class CalendarDayOfWeekAdapter extends BaseAdapter {
     public CalendarDayOfWeekAdapter() {
         Calendar calendar = CalendarUtils.getInstance(null);
         this.calendar = calendar;
-        // 7 is Calendar.DAY_OF_WEEK, so this is the number of weekday columns.
-        this.daysInWeek = calendar.getMaximum(7);
+        // This is the number of weekday columns.
+        this.daysInWeek = calendar.getMaximum(Calendar.DAY_OF_WEEK);
         this.firstDayOffset = calendar.getFirstDayOfWeek();
     }
 
     public CalendarDayOfWeekAdapter(int i) {
         this.calendar = CalendarUtils.getInstance(null);
-        this.daysInWeek = calendar.getMaximum(7);
+        this.daysInWeek = calendar.getMaximum(Calendar.DAY_OF_WEEK);
         // i is the Calendar day-of-week value (1..7) that heads the first column.
         this.firstDayOffset = i;
     }
@@ -81,9 +81,9 @@ public final class CalendarDayOfWeekAdapter extends BaseAdapter {
             i2 -= i3;
         }
         Calendar calendar = this.calendar;
-        calendar.set(7, i2);
+        calendar.set(Calendar.DAY_OF_WEEK, i2);
         Locale locale = textView.getResources().getConfiguration().locale;
-        textView.setText(calendar.getDisplayName(7, dayNameStyle, locale));
+        textView.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, dayNameStyle, locale));
         // The spoken label uses the long name (style 2) in the default locale, while the visible
         // text uses the view's locale.
         textView.setContentDescription(String.format(parent.getContext().getString(R.string.mtrl_picker_day_of_week_column_header), new Object[]{calendar.getDisplayName(7, 2, Locale.getDefault())}));

@@ -23,9 +23,9 @@ public final class DecorFrameLayout extends ContentFrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, so only the first touch of a gesture is checked. For a width of
-        // 100, x from -5 to 105 counts as inside.
-        if (motionEvent.getAction() == 0) {
+        // Only the first touch of a gesture is checked. For a width of 100, x from -5 to 105 counts
+        // as inside.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             // A touch down outside the bounds (with a 5px slop) closes the panel.

@@ -16,8 +16,8 @@ public final class RecyclerScrollListener extends ScrollCallback {
 
     @Override
     public final void onScrollStateChanged(RecyclerView rv, int newState) {
-        // State 0 is SCROLL_STATE_IDLE. A drag that moved nothing does not trigger onSettled.
-        if (newState == 0 && this.scrolled) {
+        // A drag that moved nothing does not trigger onSettled.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.scrolled) {
             this.scrolled = false;
             this.listener.onSettled();
         }

@@ -513,8 +513,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
             targetsOreo = 0;
         }
 
-        // FLAG_RECEIVER_FOREGROUND
-        if ((intent.getFlags() & 268435456) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0) {
             isForeground = true;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.database.sqlite.SQLiteDatabase;
@@ -203,8 +204,8 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
             case 3: {
                 CompressionResultsFragment fragment = (CompressionResultsFragment) target;
                 LaunchResult launchResult = (LaunchResult) object;
-                // -1 is Activity.RESULT_OK; a cancelled or other result does nothing.
-                if (launchResult.resultCode == -1) {
+                // A cancelled or other result does nothing.
+                if (launchResult.resultCode == Activity.RESULT_OK) {
                     try {
                         Uri uri = fragment.outputUri;
                         // With no output URI set, the source of the view found in results is used
@@ -235,7 +236,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
             default: {
                 VideoDetailsFragment fragment = (VideoDetailsFragment) target;
                 LaunchResult launchResult = (LaunchResult) object;
-                if (launchResult.resultCode == -1) {
+                if (launchResult.resultCode == Activity.RESULT_OK) {
                     try {
                         KtxUtils.navControllerOf(fragment).popBackStack();
                     } catch (Exception exception) {
