@@ -20,7 +20,7 @@ public final class CalendarDayOfWeekAdapter extends BaseAdapter {
 
     static {
         int i;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             i = 4;
         } else {
             i = 1;

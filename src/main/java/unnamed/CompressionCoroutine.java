@@ -157,7 +157,7 @@ public final class CompressionCoroutine extends SuspendLambdaBase implements Sus
          // The activity is finished first, but the overlay and adapter updates below still run in
          // this same call.
          resultsFragment.requireActivity().finish();
-         ((FrameLayout)resultsFragment.binding.overlayFrame).setVisibility(0);
+         ((FrameLayout)resultsFragment.binding.overlayFrame).setVisibility(View.VISIBLE);
          VideoListAdapter videoAdapter = resultsFragment.adapter;
          // A null adapter at either read ends in the uninitialized-property error, so the throw
          // after it is never reached.

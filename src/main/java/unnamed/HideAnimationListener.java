@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.WeakHashMap;
 
 public final class HideAnimationListener extends AnimationCallback {
@@ -24,8 +26,7 @@ public final class HideAnimationListener extends AnimationCallback {
             host.container.setTranslationY(0.0F);
          }
 
-         // 8 is View.GONE.
-         host.container.setVisibility(8);
+         host.container.setVisibility(View.GONE);
          host.container.setTransitioning(false);
          host.currentAnimation = null;
          // Hands the saved listener back before dropping both references, so it is not left

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Base64;
@@ -240,7 +241,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
      * the send result.
      */
     public static Task startServiceTask(Context context, Intent intent, boolean elapsedRealtime) {
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Binding to service");
         }
 
@@ -433,7 +434,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     public void onAnalyticsMessage(int messageId, Bundle extras) {
         Locale locale = Locale.US;
         String message = "Analytics listener received message. ID: " + messageId + ", Extras: " + extras;
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, (Throwable) null);
         }
 
@@ -507,7 +508,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
         Context context = (Context) this.primary;
         TopicsCallbackFactory executor = (TopicsCallbackFactory) this.secondary;
         int targetsOreo;
-        if (PlatformVersion.a() && context.getApplicationInfo().targetSdkVersion >= 26) {
+        if (PlatformVersion.a() && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
             targetsOreo = 1;
         } else {
             targetsOreo = 0;

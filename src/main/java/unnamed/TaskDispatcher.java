@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -228,7 +229,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
                     Analytics.getInstance().logEvent("browse_null_video", null);
                 }
                 if (uri != null) {
-                    ((FrameLayout) ((MainActivity) fragment.getMainActivity()).getBinding().progressContainer).setVisibility(0);
+                    ((FrameLayout) ((MainActivity) fragment.getMainActivity()).getBinding().progressContainer).setVisibility(View.VISIBLE);
                     CoroutineLauncher.launch(KtxUtils.createScope(CoroutineDispatchers.MAIN), null, new SuspendLambdaImpl(fragment, uri, null, 7), 3);
                 }
                 return;
@@ -405,7 +406,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
         TransportConfig transportConfig = (TransportConfig) this.target;
         URL url = (URL) sessionHolder.url;
         String logTag = CoroutineResultHandler.getLogTag("CctTransportBackend");
-        if (Log.isLoggable(logTag, 4)) {
+        if (Log.isLoggable(logTag, Log.INFO)) {
             Log.i(logTag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -446,7 +447,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
         int responseCode = connection.getResponseCode();
         Integer statusCode = responseCode;
         String statusTag = CoroutineResultHandler.getLogTag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", statusCode));
         }
         CoroutineResultHandler.logHeader(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
@@ -529,7 +530,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
                         PropertyChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((TextView) failedBinding.messageView).setVisibility(0);
+                    ((TextView) failedBinding.messageView).setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -546,7 +547,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
         switch (kind) {
             case 6: {
                 NativeComponentHolder nativeComponentHolder = (NativeComponentHolder) target;
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
                 }
                 nativeComponentHolder.componentRef.set((NativeComponentHolder) provider.get());
@@ -558,7 +559,7 @@ public final class TaskDispatcher implements OnCompleteListener, ResultNotifier,
                 ((Set) registry.listeners).add(rolloutsSubscriber);
                 Task task = ((ConfigSource) registry.source).getTask();
                 task.e((Executor) registry.executor, new RegistrationCallback(registry, task, rolloutsSubscriber, 4));
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null);
                 }
                 return;
