@@ -30,7 +30,7 @@ public final class SmallSortedMap extends AbstractMap {
     /**
      * Returns the previous value, or null when the key is new.
      */
-    public final Object put2(Comparable k, Object v) {
+    public final Object put(Comparable k, Object v) {
         checkMutable();
         int index = binarySearch(k);
         if (index >= 0) {
@@ -213,7 +213,7 @@ public final class SmallSortedMap extends AbstractMap {
     @Override // java.util.AbstractMap, java.util.Map
     public final Object put(Object key, Object value) {
         Comparable k = (Comparable) key;
-        return put2(k, value);
+        return put(k, value);
     }
 
     @Override // java.util.AbstractMap, java.util.Map
