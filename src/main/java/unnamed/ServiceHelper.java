@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Base64;
@@ -240,7 +241,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
      * the send result.
      */
     public static Task startServiceTask(Context context, Intent intent, boolean elapsedRealtime) {
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Binding to service");
         }
 
@@ -433,7 +434,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     public void onAnalyticsMessage(int messageId, Bundle extras) {
         Locale locale = Locale.US;
         String message = "Analytics listener received message. ID: " + messageId + ", Extras: " + extras;
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, (Throwable) null);
         }
 
@@ -507,14 +508,13 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
         Context context = (Context) this.primary;
         TopicsCallbackFactory executor = (TopicsCallbackFactory) this.secondary;
         int targetsOreo;
-        if (PlatformVersion.a() && context.getApplicationInfo().targetSdkVersion >= 26) {
+        if (PlatformVersion.a() && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
             targetsOreo = 1;
         } else {
             targetsOreo = 0;
         }
 
-        // FLAG_RECEIVER_FOREGROUND
-        if ((intent.getFlags() & 268435456) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0) {
             isForeground = true;
         }
 
@@ -522,7 +522,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
         if (targetsOreo != 0 && !isForeground) {
             task = startServiceTask(context, intent, isForeground);
         } else {
-            task = Tasks.c(new IntentCallable(context, 1, intent), executor).g(executor, new ResultMapper2(context, intent, isForeground));
+            task = Tasks.c(new IntentCallable(context, 1, intent), executor).g(executor, new StartServiceContinuation(context, intent, isForeground));
         }
 
         return task;
@@ -880,7 +880,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadStartedEvent(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public void dispatchLoadStartedEvent(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadEventTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));
@@ -896,7 +896,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadStopped(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public void dispatchLoadStopped(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadEventTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 2));
@@ -905,7 +905,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadRequested(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData) {
+    public void dispatchLoadRequested(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadEventTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 0));
@@ -925,7 +925,7 @@ public final class ServiceHelper implements MediaEventListener, DatabaseDriver, 
     }
 
     @Override
-    public void dispatchLoadException(int windowIndex, MediaPeriodId mediaPeriodId, IdGenerator loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+    public void dispatchLoadException(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         Pair windowAndMediaPeriodId = this.toWindowPair(windowIndex, mediaPeriodId);
         if (windowAndMediaPeriodId != null) {
             ((HandlerWrapper) ((PlaybackQueue) this.secondary).eventHandler).post(new LoadErrorTask(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled, 1));

@@ -18,6 +18,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 
 // Several coroutine bodies share this class: kind selects the body, progress is also the resume label.
@@ -91,7 +92,7 @@ class SuspendLambdaImpl : rb2, us0 {
     }
 
     override fun j(argument: Any?, completion: Any?): Any? {
-        val unit = hk2.a
+        val unit = Unit
         when (kind) {
             // Kind 1 returns unit regardless of what m returns.
             1 -> {
@@ -105,7 +106,7 @@ class SuspendLambdaImpl : rb2, us0 {
     override fun m(result: Any?): Any? {
         when (kind) {
             0 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -124,7 +125,7 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             1 -> {
                 g50.E(result)
@@ -148,10 +149,10 @@ class SuspendLambdaImpl : rb2, us0 {
                     val progressBar = fragment.binding.progressBar as CircularProgressBar
                     progressBar.animate().scaleX(1.05f).scaleY(1.05f).setDuration(850L).withEndAction(ViewRunnable(progressBar, 0)).start()
                 }
-                return hk2.a
+                return Unit
             }
             2 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -175,7 +176,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 }
             }
             3 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -197,7 +198,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 }
             }
             4 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -239,10 +240,10 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             5 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -265,7 +266,7 @@ class SuspendLambdaImpl : rb2, us0 {
                 }
             }
             6 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -280,11 +281,11 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             7 -> {
                 val fragment = subject as HomeFragment
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -303,11 +304,11 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             8 -> {
                 val activity = subject as MainActivity
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -325,10 +326,10 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             9 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -343,10 +344,10 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             10 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -377,12 +378,12 @@ class SuspendLambdaImpl : rb2, us0 {
                         return null
                     }
                 }
-                return hk2.a
+                return Unit
             }
             11 -> {
                 val messages = cm as ArrayList<*>
                 val client = subject as uu2
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var outcome = result
                 when (progress) {
                     0 -> {
@@ -419,14 +420,14 @@ class SuspendLambdaImpl : rb2, us0 {
                             client.e(message)
                         }
                     }
-                    return hk2.a
+                    return Unit
                 } else {
                     Log.d("SessionLifecycleClient", "Data Collection is disabled for all subscribers. Skipping this Event")
                 }
-                return hk2.a
+                return Unit
             }
             12 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val store: a32
                 var outcome = result
                 when (progress) {
@@ -456,12 +457,12 @@ class SuspendLambdaImpl : rb2, us0 {
                 // storage with the old map. The copy keeps iteration order.
                 val copy = LinkedHashMap(map)
                 a32.a(store, pf1(copy, true))
-                return hk2.a
+                return Unit
             }
             13 -> {
                 val owner = cm as m12
                 val counter = owner.w as AtomicInteger
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -480,12 +481,12 @@ class SuspendLambdaImpl : rb2, us0 {
                         subject = null
                         progress = 2
                         if (collector.j(result, this) === suspended) return suspended
-                        if (counter.decrementAndGet() == 0) return hk2.a
+                        if (counter.decrementAndGet() == 0) return Unit
                     }
                     // Label 2 resumes after the collector call, so only the counter step remains.
                     2 -> {
                         g50.E(result)
-                        if (counter.decrementAndGet() == 0) return hk2.a
+                        if (counter.decrementAndGet() == 0) return Unit
                     }
                     else -> {
                         z91.f("call to 'resume' before 'invoke' with coroutine")
@@ -509,12 +510,12 @@ class SuspendLambdaImpl : rb2, us0 {
                     subject = null
                     progress = 2
                     if (collector.j(element, this) === suspended) break
-                    if (counter.decrementAndGet() == 0) return hk2.a
+                    if (counter.decrementAndGet() == 0) return Unit
                 }
                 return suspended
             }
             14 -> {
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (progress) {
                     0 -> {
                         g50.E(result)
@@ -537,7 +538,7 @@ class SuspendLambdaImpl : rb2, us0 {
             }
             else -> {
                 val lock = cm as es0
-                val suspended = x00.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var outcome = result
                 when (progress) {
                     0 -> {
@@ -577,7 +578,7 @@ class SuspendLambdaImpl : rb2, us0 {
                     throw e
                 }
                 lock.c()
-                return hk2.a
+                return Unit
             }
         }
     }
