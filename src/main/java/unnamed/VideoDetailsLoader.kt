@@ -15,7 +15,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
     override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
-        // Kind 0 loads stats; every other value builds the resolution list.
+        // Kind 0 runs the moov test; every other value builds the resolution list.
         if (kind == 0) loadWithTimeout() else loadResolutions()
     }
 
@@ -24,7 +24,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
             // After 2000 ms the timeout throws. The same marker path is set for a timeout and for
             // any other failure.
             withTimeout(2000L) {
-                fragment.loadVideoStats()
+                fragment.runMoovTest()
             }
         } catch (e: Exception) {
             fragment.moovTestResult = "timeout_exception"
@@ -39,76 +39,76 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
         val stdSizes = manager.commonSizes
         val options = ArrayList<VideoOptions>()
 
-        val vo1 = VideoOptions()
+        val original = VideoOptions()
         // Odd sides are reduced by one to be even; even sides stay null. For example, 1081x1920
         // gives width 1080 and a null height.
         if (manager.currentJob().width % 2 == 0 && manager.currentJob().height % 2 == 0) {
-            vo1.width = null
-            vo1.height = null
+            original.width = null
+            original.height = null
         } else {
             if (manager.currentJob().width % 2 != 0) {
-                vo1.width = manager.currentJob().width - 1
+                original.width = manager.currentJob().width - 1
             }
             if (manager.currentJob().height % 2 != 0) {
-                vo1.height = manager.currentJob().height - 1
+                original.height = manager.currentJob().height - 1
             }
         }
-        vo1.extraArgs = "Original Resolution"
+        original.extraArgs = "Original Resolution"
         // The label shows the unadjusted size.
-        vo1.format = "(" + manager.currentJob().width + "x" + manager.currentJob().height + ") | Compress at original resolution"
-        vo1.videoCodec = "Original Resolution"
+        original.format = "(" + manager.currentJob().width + "x" + manager.currentJob().height + ") | Compress at original resolution"
+        original.videoCodec = "Original Resolution"
 
-        var vo2: VideoOptions? = null
+        var recommended: VideoOptions? = null
         // Recommended, medium and small options exist only when width exceeds 400.
         if (manager.currentJob().width > 400) {
-            vo2 = VideoOptions()
+            recommended = VideoOptions()
             val dim = if (manager.isPortrait()) manager.currentJob().width else manager.currentJob().height
             // The ladder uses width in portrait and height otherwise. For example, 1440 gives
             // 1080, 1080 gives 720, 720 gives 640, and 500 stays 500. When the target equals dim,
             // the side is left null.
             val target = if (dim >= 1440) 1080 else if (dim >= 1080) 720 else if (dim >= 720) 640 else dim
             if (manager.isPortrait()) {
-                vo2.width = if (dim == target) null else target
-                vo2.height = null
-                vo2.format = "" + target + "x" + manager.heightFor(target).toInt() + " | Optimal quality & file size"
+                recommended.width = if (dim == target) null else target
+                recommended.height = null
+                recommended.format = "" + target + "x" + manager.heightFor(target).toInt() + " | Optimal quality & file size"
             } else {
-                vo2.width = null
-                vo2.height = if (dim == target) null else target
-                vo2.format = "" + manager.widthFor(target).toInt() + "x" + target + " | Optimal quality & file size"
+                recommended.width = null
+                recommended.height = if (dim == target) null else target
+                recommended.format = "" + manager.widthFor(target).toInt() + "x" + target + " | Optimal quality & file size"
             }
-            vo2.extraArgs = "Recommended resolution (${target}p)"
-            vo2.videoCodec = "Recommended"
+            recommended.extraArgs = "Recommended resolution (${target}p)"
+            recommended.videoCodec = "Recommended"
         }
 
-        var vo3: VideoOptions? = null
+        var medium: VideoOptions? = null
         if (manager.currentJob().width > 400) {
-            vo3 = manager.scaled(0.6)
-            vo3.extraArgs = "Medium Resolution"
-            vo3.format = vo3.format + " | Medium quality & medium file size"
-            vo3.videoCodec = "Medium Resolution"
+            medium = manager.scaled(0.6)
+            medium.extraArgs = "Medium Resolution"
+            medium.format = medium.format + " | Medium quality & medium file size"
+            medium.videoCodec = "Medium Resolution"
         }
 
-        var vo4: VideoOptions? = null
+        var small: VideoOptions? = null
         if (manager.currentJob().width > 400) {
-            vo4 = manager.scaled(0.4)
-            vo4.extraArgs = "Small Resolution"
-            vo4.format = vo4.format + " | Low quality & small file size"
-            vo4.videoCodec = "Small Resolution"
+            small = manager.scaled(0.4)
+            small.extraArgs = "Small Resolution"
+            small.format = small.format + " | Low quality & small file size"
+            small.videoCodec = "Small Resolution"
         }
 
         // The list order is fixed: original, recommended, medium, small, custom, WhatsApp, Gmail,
         // custom size, then standard sizes. Adapter positions index into this list.
-        options.add(vo1)
-        if (vo2 != null) options.add(vo2)
-        if (vo3 != null) options.add(vo3)
-        if (vo4 != null) options.add(vo4)
+        options.add(original)
+        if (recommended != null) options.add(recommended)
+        if (medium != null) options.add(medium)
+        if (small != null) options.add(small)
 
-        val vo5 = VideoOptions()
-        vo5.extraArgs = "Custom Resolution"
-        vo5.format = "Tap to choose custom resolution"
-        vo5.videoCodec = "Custom Resolution"
-        vo5.flip = true
-        options.add(vo5)
+        val custom = VideoOptions()
+        custom.extraArgs = "Custom Resolution"
+        custom.format = "Tap to choose custom resolution"
+        custom.videoCodec = "Custom Resolution"
+        custom.flip = true
+        options.add(custom)
 
         val sizeKb = manager.video.sizeKb
         val starterDim = if (manager.isPortrait()) manager.currentJob().width else manager.currentJob().height
@@ -213,7 +213,7 @@ class VideoDetailsLoader(private val fragment: VideoDetailsFragment, private val
  * (moov) comes before the media data (mdat). The read runs on the IO dispatcher and stops when the
  * caller's timeout cancels it.
  */
-suspend fun VideoDetailsFragment.loadVideoStats() {
+suspend fun VideoDetailsFragment.runMoovTest() {
     val uri = getVideo().getUri()
     val resolver = requireContext().contentResolver
     val result = withContext(Dispatchers.IO) {
