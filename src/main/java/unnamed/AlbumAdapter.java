@@ -26,7 +26,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final int mode;
     public int selectedPosition;
     public ArrayList items;
-    public BottomSheetHolder fragmentHost;
+    public BaseFragment fragmentHost;
     
     /**
      * Quality mode leaves items null and selectedPosition 0. Items must be assigned before the

@@ -20,7 +20,7 @@ import com.talrator.hritik.video.compressor.service.CompressionService;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class AlbumsFragment extends BottomSheetHolder implements ListSource {
+public final class AlbumsFragment extends BaseFragment implements ListSource {
 
     public AlbumsBinding binding;
     public AlbumAdapter albumAdapter;

@@ -20,14 +20,14 @@ import androidx.fragment.app.FragmentActivity;
  * Lifecycle overrides must call super (the real Fragment checks it); the {@code called} field is
  * only kept so that old assignments compile, and it does nothing.
  */
-public class BottomSheetHolder extends Fragment {
+public class BaseFragment extends Fragment {
     public boolean called;
 
-    public BottomSheetHolder() {
+    public BaseFragment() {
         super();
     }
 
-    public BottomSheetHolder(int contentLayoutId) {
+    public BaseFragment(int contentLayoutId) {
         super(contentLayoutId);
     }
 

@@ -25,11 +25,11 @@ public final class DeferredAction extends IntValue implements ZeroArgFunction {
     /**
      * The entry and logger are not kept. This constructor always produces variant 1.
      */
-    public DeferredAction(NavBackStackEntry navBackStackEntry, FragmentNavigator fragmentNavigator, Logger logger, BottomSheetHolder bottomSheetHolder) {
+    public DeferredAction(NavBackStackEntry navBackStackEntry, FragmentNavigator fragmentNavigator, Logger logger, BaseFragment fragment) {
         super(0);
         this.variant = 1;
         this.target = fragmentNavigator;
-        this.argument = bottomSheetHolder;
+        this.argument = fragment;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class DeferredAction extends IntValue implements ZeroArgFunction {
                 return Unit.INSTANCE;
             case 1:
                 FragmentNavigator fragmentNavigator = (FragmentNavigator) this.target;
-                BottomSheetHolder fragment = (BottomSheetHolder) this.argument;
+                BaseFragment fragment = (BaseFragment) this.argument;
                 // Every entry on the current back stack is marked complete, whichever fragment it
                 // belongs to.
                 Iterator it = ((Iterable) fragmentNavigator.state.backStack.getValue()).iterator();

@@ -356,9 +356,9 @@ public final class DispatchRunnable implements Runnable {
                 valueAnimator.start();
                 return;
             case 11:
-                BottomSheetHolder bottomSheetHolder = (BottomSheetHolder) this.target;
-                if (bottomSheetHolder.host != null) {
-                    bottomSheetHolder.resolveSheet().getClass();
+                BaseFragment fragment = (BaseFragment) this.target;
+                if (fragment.host != null) {
+                    fragment.resolveSheet().getClass();
                     return;
                 }
                 return;

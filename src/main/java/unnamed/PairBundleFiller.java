@@ -49,7 +49,7 @@ public final class PairBundleFiller implements Function1<Object, Object> {
       switch(this.kind) {
          case 0: {
             VideoInfo videoInfo = (VideoInfo)this.first;
-            BottomSheetHolder holder = (AlbumsFragment)this.second;
+            BaseFragment holder = (AlbumsFragment)this.second;
             Bundle bundle = (Bundle)arg;
             // Throws NullPointerException on a null bundle before any key is written.
             bundle.getClass();
@@ -139,7 +139,7 @@ public final class PairBundleFiller implements Function1<Object, Object> {
          }
          case 6: {
             VideoInfo videoInfo = (VideoInfo)this.first;
-            BottomSheetHolder holder = (HomeFragment)this.second;
+            BaseFragment holder = (HomeFragment)this.second;
             Bundle bundle = (Bundle)arg;
             bundle.putString("source", "browse");
             // Only the browse source writes this flag.
@@ -204,7 +204,7 @@ public final class PairBundleFiller implements Function1<Object, Object> {
          }
          case 9: {
             VideoInfo videoInfo = (VideoInfo)this.first;
-            BottomSheetHolder holder = (VideoListFragment)this.second;
+            BaseFragment holder = (VideoListFragment)this.second;
             Bundle bundle = (Bundle)arg;
             bundle.getClass();
             bundle.putString("source", "video_list");

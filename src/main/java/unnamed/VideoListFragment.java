@@ -26,7 +26,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoListFragment extends BottomSheetHolder implements ListSource {
+public final class VideoListFragment extends BaseFragment implements ListSource {
     public SessionHolder binding;
     public VideoListAdapter adapter;
 

@@ -48,7 +48,7 @@ import unnamed.AppTaskDispatcher;
 import unnamed.TaskListener;
 import unnamed.VideoDeleteCoroutine;
 import unnamed.VideoListAdapter;
-import unnamed.BottomSheetHolder;
+import unnamed.BaseFragment;
 import unnamed.ViewBindings;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -69,7 +69,7 @@ import kotlinx.coroutines.Dispatchers;
  * review prompt and a cached native ad. Each optional view appears only when the fraction of space
  * saved passes its threshold.
  */
-public final class CompressionResultsFragment extends BottomSheetHolder {
+public final class CompressionResultsFragment extends BaseFragment {
     public ResultsBinding binding;
     public VideoListAdapter adapter;
     public boolean isReviewRequested;

@@ -34,7 +34,7 @@ import timber.log.Timber;
 import unnamed.AdLoadCallback;
 import unnamed.Analytics;
 import unnamed.BinderHolder;
-import unnamed.BottomSheetHolder;
+import unnamed.BaseFragment;
 import unnamed.ClickListener;
 import unnamed.CompressionStatsBinding;
 import unnamed.DelayedRunnable;
@@ -47,7 +47,7 @@ import unnamed.ViewBindings;
  * banner, an interstitial or no ad from the video duration. It moves to the completion screen once
  * a completed list is available.
  */
-public final class CompressionStatsFragment extends BottomSheetHolder {
+public final class CompressionStatsFragment extends BaseFragment {
     public CompressionService compressionService;
     public CompressionStatsBinding binding;
     public FragmentRef progressUpdater;

@@ -15,7 +15,7 @@ import com.talrator.hritik.video.compressor.customviews.ButtonPrimary;
 import com.talrator.hritik.video.compressor.customviews.FAQItemView;
 
 import unnamed.Analytics;
-import unnamed.BottomSheetHolder;
+import unnamed.BaseFragment;
 import unnamed.ErrorLog;
 import unnamed.FaqItemBinding;
 import unnamed.FaqButtonListener;
@@ -32,7 +32,7 @@ import unnamed.ViewBindings;
  * Static FAQ screen. It fills fixed question and answer items, adds action buttons to two of them,
  * and logs views and feedback.
  */
-public final class FAQFragment extends BottomSheetHolder {
+public final class FAQFragment extends BaseFragment {
     public SessionFile binding;
     public String source = "unknown";
 

@@ -35,7 +35,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.AllVideosViewModel;
 import unnamed.Analytics;
-import unnamed.BottomSheetHolder;
+import unnamed.BaseFragment;
 import unnamed.DrawerClickListener;
 import unnamed.DrawerContentsBinding;
 import unnamed.ErrorLog;
@@ -55,7 +55,7 @@ import unnamed.ViewModelDelegate;
  * Home screen: a drawer plus a tabbed pager of videos. Videos load only once media access is held,
  * and the runtime request is made from onViewCreated.
  */
-public final class HomeFragment extends BottomSheetHolder {
+public final class HomeFragment extends BaseFragment {
     public SessionHolder binding;
     public final Lazy viewModelDelegate;
     public ActivityResultLauncher pickVideo;

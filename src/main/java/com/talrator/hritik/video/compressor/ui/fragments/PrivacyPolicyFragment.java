@@ -7,12 +7,12 @@ import com.talrator.hritik.proton.video.compressor.R;
 import com.talrator.hritik.video.compressor.App;
 
 import unnamed.Analytics;
-import unnamed.BottomSheetHolder;
+import unnamed.BaseFragment;
 
 /**
  * Shows the policy page in a WebView and logs a view event.
  */
-public final class PrivacyPolicyFragment extends BottomSheetHolder {
+public final class PrivacyPolicyFragment extends BaseFragment {
     public final String policyUrl;
 
     public PrivacyPolicyFragment() {

@@ -15,7 +15,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import unnamed.BottomSheetHolder;
+import unnamed.BaseFragment;
 import unnamed.ConsentCheckListener;
 import unnamed.ErrorLog;
 import unnamed.Analytics;
@@ -28,7 +28,7 @@ import unnamed.SettingsClickListener;
  * Bottom sheet for the settings screen. The consent and size-increase switches are shown from
  * stored preferences, and edits go back through listeners.
  */
-public final class SettingsFragment extends BottomSheetHolder {
+public final class SettingsFragment extends BaseFragment {
     public FragmentSettingsBinding binding;
 
     public SettingsFragment() {

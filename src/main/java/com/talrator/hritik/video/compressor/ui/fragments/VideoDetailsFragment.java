@@ -92,12 +92,12 @@ import unnamed.Analytics;
 import unnamed.ResolutionProvider;
 import unnamed.SubscriberRegistry;
 import unnamed.ViewBindings;
-import unnamed.BottomSheetHolder;
+import unnamed.BaseFragment;
 import unnamed.VideoOptions;
 import unnamed.BottomSheetBinding;
 import unnamed.ProgressChangeListener;
 
-public final class VideoDetailsFragment extends BottomSheetHolder {
+public final class VideoDetailsFragment extends BaseFragment {
     public ActivityResultLauncher<Intent> statsLauncher;
     public VideoInfo video;
     public AlbumAdapter adapter;
